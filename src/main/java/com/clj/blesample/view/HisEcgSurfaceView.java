@@ -1,0 +1,162 @@
+package com.clj.blesample.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.PaintFlagsDrawFilter;
+import android.graphics.PixelFormat;
+import android.graphics.PorterDuff;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import app.ecg.data.config.EcgConfig;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+public class HisEcgSurfaceView extends SurfaceView implements SurfaceHolder.Callback,SurfaceHolder.Callback2, Runnable{
+	private Paint paint;            //画笔工具
+
+	private SurfaceHolder holder;
+	private Canvas canvas;
+	private boolean running = false;		//标志，判断绘图线程是否作业
+	private int cursor = 0;		//游标，从画布最左侧相对离开了多少距离
+	/**
+	 * The queue is static, so every instance shares it. setData adds on the caller's thread and
+	 * run polls on the drawing thread.
+	 */
+	public static Deque<Double> queue = new ArrayDeque<Double>();
+
+	float lastValue = 0;
+
+	private void initHolder() {
+		holder = this.getHolder();
+		holder.addCallback(this);
+		setKeepScreenOn(true);//当前view一直处于高亮状态，不会在播放的时候出现息屏
+		setZOrderOnTop(true);
+		this.getHolder().setFormat(PixelFormat.TRANSLUCENT);//设置展示为透明，兼容动画
+		//画笔初始化
+		paint = new Paint();
+		paint.setAntiAlias(true);//抗锯齿
+		paint.setColor(Color.parseColor("#999999"));
+		paint.setStrokeWidth(4.0f);
+		paint.setStyle(Paint.Style.STROKE);
+	}
+
+	public void start2(){
+		if(!running){
+			running = true;
+			new Thread(this).start();
+		}
+	}
+
+	public void run(){
+		while(running){
+			long start=System.currentTimeMillis();
+			// An empty queue skips locking, so the surface keeps its last frame while waiting.
+			if(!queue.isEmpty()){
+				try{
+					frame: {
+						if(cursor == 0){
+							canvas = holder.lockCanvas(new Rect(0, 0, this.getRight(), this.getHeight()));
+							if(canvas == null)break frame;
+							canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+							canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));   //抗锯齿
+							holder.unlockCanvasAndPost(canvas);
+						}
+						// Each sample advances one pixel, and the lock spans the queued count plus
+						// 20 pixels past the cursor.
+						canvas = holder.lockCanvas(new Rect(cursor, 0, cursor + queue.size() + 20,this.getHeight()));
+						if(canvas == null)break frame;
+						//抗锯齿
+						canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
+						canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+						// 队列长度每次循环重新读取
+						for(int i = 0; i < queue.size(); i++){
+							Double data0 = queue.poll();
+							// The first sample seeds lastValue and is still drawn, as a flat
+							// one-pixel segment. A sample of exactly 0 makes the next sample seed
+							// again.
+							if(lastValue == 0){
+								lastValue = data0.floatValue();
+							}
+							// 这个参数是第一个点的幅度
+							float yFirstDiffer = EcgConfig.fullScale / 2.0f - lastValue;
+							// 这个参数是接下来点的幅度
+							float yDiffer = EcgConfig.fullScale / 2.0f - data0.floatValue();
+							// With yScale 1 each unit is one pixel, and a value of fullScale / 2
+							// lands at mid-height.
+							float yScale = 1;
+							//先画前面的线，再更新画布参数，然后画右侧的线
+							canvas.drawLine(cursor,
+									yFirstDiffer / yScale + getHeight() / 2,  // 最初点，初始高度
+									cursor + 1,
+									yDiffer / yScale + getHeight() / 2, // 下一个点y轴的高度
+									paint);
+							lastValue = data0.floatValue();
+							cursor += 1;
+							// Passing the right edge ends this frame. The rest stays queued, and
+							// the next frame clears the surface at cursor 0.
+							if(cursor > this.getWidth()){	//画完了宽屏就从0再来一次
+								cursor = 0;
+								break;
+							}
+						}
+					}
+				}catch(Exception e){
+					e.printStackTrace();
+				}finally{	//内容没更新也要结束了
+					if(canvas != null)holder.unlockCanvasAndPost(canvas);
+				}
+			}
+			int timeSpan = (int)(System.currentTimeMillis()-start);
+			while(timeSpan<15){	//绘图频率
+				timeSpan = (int)(System.currentTimeMillis()-start);
+				Thread.yield();
+			}
+		}
+	}
+
+	//主线程插入数据
+	public void setData(double data){
+		queue.add(data);
+	}
+
+	@Override
+	public void surfaceCreated(SurfaceHolder holder) {
+		// Setup runs again before the drawing thread starts. start2 does nothing if the thread is
+		// already running.
+		initHolder();
+		start2();
+	}
+	@Override
+	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+
+	}
+
+	@Override
+	public void surfaceDestroyed(SurfaceHolder holder) {
+		running = false;
+	}
+
+	@Override
+	public void surfaceRedrawNeeded(SurfaceHolder holder) {
+
+	}
+
+	public HisEcgSurfaceView(Context context) {
+		super(context);
+	}
+
+	public HisEcgSurfaceView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		initHolder();
+	}
+
+	public HisEcgSurfaceView(Context context, AttributeSet attrs, int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
+	}
+}
