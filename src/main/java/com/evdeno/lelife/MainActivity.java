@@ -27,7 +27,7 @@ import com.evdeno.lelife.common.utils.Preferences;
 import com.evdeno.lelife.common.utils.SpHelper;
 import com.evdeno.lelife.common.utils.SyncWeatherUtil;
 import com.evdeno.lelife.databinding.ActivityMainBinding;
-import com.evdeno.lelife.db.step.StepDataEntity;
+import com.evdeno.component.db.step.StepDataEntity;
 import com.evdeno.lelife.main.device.DeviceFragment;
 import com.evdeno.lelife.main.home.HomeFragment;
 import com.evdeno.lelife.main.mine.MineFragment;

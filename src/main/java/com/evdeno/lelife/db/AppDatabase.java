@@ -7,14 +7,14 @@ import androidx.room.RoomDatabase;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import com.evdeno.lelife.db.dao.BloodOxygenDao;
-import com.evdeno.lelife.db.dao.BloodPressureDao;
-import com.evdeno.lelife.db.dao.GloryDao;
-import com.evdeno.lelife.db.dao.HeartRateDao;
-import com.evdeno.lelife.db.dao.SleepDao;
-import com.evdeno.lelife.db.dao.SportDao;
-import com.evdeno.lelife.db.dao.StepDao;
-import com.evdeno.lelife.db.dao.TemDao;
+import com.evdeno.component.db.dao.BloodOxygenDao;
+import com.evdeno.component.db.dao.BloodPressureDao;
+import com.evdeno.component.db.dao.GloryDao;
+import com.evdeno.component.db.dao.HeartRateDao;
+import com.evdeno.component.db.dao.SleepDao;
+import com.evdeno.component.db.dao.SportDao;
+import com.evdeno.component.db.dao.StepDao;
+import com.evdeno.component.db.dao.TemDao;
 
 import libs.tjd_module_base.log.core.TJDLog;
 

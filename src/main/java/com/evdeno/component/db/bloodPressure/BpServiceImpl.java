@@ -1,7 +1,7 @@
 package com.evdeno.component.db.bloodPressure;
 
-import com.evdeno.common.utils.BleDeviceUtil;
-import com.evdeno.component.db.AppDatabase;
+import com.evdeno.lelife.ble.BleDeviceUtil;
+import com.evdeno.lelife.db.AppDatabase;
 import com.evdeno.component.db.base.BaseDataListener;
 import com.evdeno.component.db.base.BaseDbService;
 import com.evdeno.component.db.dao.BloodPressureDao;

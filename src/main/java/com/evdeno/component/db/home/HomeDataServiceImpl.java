@@ -2,8 +2,8 @@ package com.evdeno.component.db.home;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.evdeno.common.log.LogUtils;
-import com.evdeno.common.utils.BleDeviceUtil;
-import com.evdeno.component.db.AppDatabase;
+import com.evdeno.lelife.ble.BleDeviceUtil;
+import com.evdeno.lelife.db.AppDatabase;
 import com.evdeno.component.db.base.BaseDataListener;
 import com.evdeno.component.db.statistics.home.HomeDataBean;
 

@@ -1,6 +1,6 @@
 package com.evdeno.component.db.sport;
 
-import com.evdeno.component.db.AppDatabase;
+import com.evdeno.lelife.db.AppDatabase;
 import com.evdeno.component.db.base.BaseDataListener;
 import com.evdeno.component.db.base.BaseDbService;
 import com.evdeno.component.db.dao.SportDao;

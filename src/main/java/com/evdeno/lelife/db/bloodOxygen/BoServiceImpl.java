@@ -1,12 +1,13 @@
 package com.evdeno.lelife.db.bloodOxygen;
 
 import com.evdeno.lelife.ble.BleDeviceUtil;
+import com.evdeno.component.db.bloodOxygen.BloodOxygenDataEntity;
 import com.evdeno.lelife.db.AppDatabase;
-import com.evdeno.lelife.db.base.BaseDataListener;
-import com.evdeno.lelife.db.base.BaseDbService;
-import com.evdeno.lelife.db.dao.BloodOxygenDao;
-import com.evdeno.lelife.db.statistics.guoup.MaxAvgMinGroupInt;
-import com.evdeno.lelife.db.statistics.maxavgmin.MaxMinAvgInt;
+import com.evdeno.component.db.base.BaseDataListener;
+import com.evdeno.component.db.base.BaseDbService;
+import com.evdeno.component.db.dao.BloodOxygenDao;
+import com.evdeno.component.db.statistics.guoup.MaxAvgMinGroupInt;
+import com.evdeno.component.db.statistics.maxavgmin.MaxMinAvgInt;
 
 import java.util.List;
 

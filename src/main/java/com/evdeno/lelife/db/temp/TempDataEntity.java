@@ -1,6 +1,6 @@
 package com.evdeno.lelife.db.temp;
 
-import com.evdeno.lelife.db.base.BaseDataEntity;
+import com.evdeno.component.db.base.BaseDataEntity;
 
 /**
  * 体温数据表

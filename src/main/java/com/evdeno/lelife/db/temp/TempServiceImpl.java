@@ -2,11 +2,13 @@ package com.evdeno.lelife.db.temp;
 
 import com.evdeno.lelife.ble.BleDeviceUtil;
 import com.evdeno.lelife.db.AppDatabase;
-import com.evdeno.lelife.db.base.BaseDataListener;
-import com.evdeno.lelife.db.base.BaseDbService;
-import com.evdeno.lelife.db.dao.TempDao;
-import com.evdeno.lelife.db.statistics.guoup.MaxAvgMinGroupInt;
-import com.evdeno.lelife.db.statistics.maxavgmin.MaxMinAvgFloat;
+import com.evdeno.component.db.base.BaseDataListener;
+import com.evdeno.component.db.base.BaseDbService;
+import com.evdeno.component.db.dao.TemDao;
+import com.evdeno.component.db.statistics.guoup.MaxAvgMinGroupInt;
+import com.evdeno.component.db.statistics.maxavgmin.MaxMinAvgFloat;
+import com.evdeno.component.db.statistics.maxavgmin.MaxMinAvgInt;
+import com.evdeno.component.db.tem.TemDataEntity;
 
 import java.util.List;
 
@@ -22,7 +24,7 @@ public class TempServiceImpl extends BaseDbService<TempDataEntity> {
     private static TempServiceImpl service = new TempServiceImpl();
 
     private TempServiceImpl() {
-        baseDao = AppDatabase.roomDatabase.tempDao();
+        baseDao = AppDatabase.roomDatabase.temDao();
     }
 
     public static TempServiceImpl getInstance() {
@@ -38,7 +40,7 @@ public class TempServiceImpl extends BaseDbService<TempDataEntity> {
         databaseWriteExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                ((TempDao) baseDao).insertData(entity);
+                ((TemDao) baseDao).insertData(toTem(entity));
             }
         });
     }
@@ -51,9 +53,9 @@ public class TempServiceImpl extends BaseDbService<TempDataEntity> {
         databaseWriteExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                TempDao dao = ((TempDao) baseDao);
+                TemDao dao = ((TemDao) baseDao);
                 for (TempDataEntity temp : entityList) {
-                    dao.insertData(temp);
+                    dao.insertData(toTem(temp));
                 }
             }
         });
@@ -73,7 +75,7 @@ public class TempServiceImpl extends BaseDbService<TempDataEntity> {
                 // The device MAC is read when the task runs, not when it was queued. Results
                 // follow whichever device is bound at that moment.
                 String macString = BleDeviceUtil.getInstance().getMac();
-                MaxMinAvgFloat maf = ((TempDao) baseDao).statisticsMaxMinAvg(macString);
+                MaxMinAvgFloat maf = toFloat(((TemDao) baseDao).statisticsMaxMinAvg(macString));
                 // With a null listener the query still runs and the result is dropped.
                 if (dataListener != null) {
                     dataListener.onDataResult(maf);
@@ -94,7 +96,7 @@ public class TempServiceImpl extends BaseDbService<TempDataEntity> {
                 String macString = BleDeviceUtil.getInstance().getMac();
                 // Date bounds are plain strings. Callers pass "yyyy-MM-dd", and for the year view
                 // "yyyy-MM-01" to "yyyy-MM-31".
-                MaxMinAvgFloat maf = ((TempDao) baseDao).statisticsMaxMinAvg(macString, startDate, endDate);
+                MaxMinAvgFloat maf = toFloat(((TemDao) baseDao).statisticsMaxMinAvg(macString, startDate, endDate));
                 if (dataListener != null) {
                     dataListener.onDataResult(maf);
                 }
@@ -115,7 +117,7 @@ public class TempServiceImpl extends BaseDbService<TempDataEntity> {
             @Override
             public void run() {
                 String macString = BleDeviceUtil.getInstance().getMac();
-                MaxAvgMinGroupInt[] maf = ((TempDao) baseDao).statisticsMaxMinAvgGroup(macString, startDate, endDate);
+                MaxAvgMinGroupInt[] maf = ((TemDao) baseDao).statisticsMaxMinAvgGroup(macString, startDate, endDate);
                 if (dataListener != null) {
                     dataListener.onDataResult(maf);
                 }
@@ -135,7 +137,7 @@ public class TempServiceImpl extends BaseDbService<TempDataEntity> {
             @Override
             public void run() {
                 String macString = BleDeviceUtil.getInstance().getMac();
-                MaxAvgMinGroupInt[] maf = ((TempDao) baseDao).statisticsMaxMinAvgGroupByMonth(macString, startDate, endDate);
+                MaxAvgMinGroupInt[] maf = ((TemDao) baseDao).statisticsMaxMinAvgGroupByMonth(macString, startDate, endDate);
                 if (dataListener != null) {
                     dataListener.onDataResult(maf);
                 }
@@ -156,7 +158,7 @@ public class TempServiceImpl extends BaseDbService<TempDataEntity> {
                 String macString = BleDeviceUtil.getInstance().getMac();
                 // formatDate is a single "yyyy-MM-dd" day. Groups come back per hour of that day
                 // for the bound device.
-                MaxAvgMinGroupInt[] maf = ((TempDao) baseDao).statisticsMaxMinAvgGroupByHour(macString, formatDate);
+                MaxAvgMinGroupInt[] maf = ((TemDao) baseDao).statisticsMaxMinAvgGroupByHour(macString, formatDate);
                 if (dataListener != null) {
                     dataListener.onDataResult(maf);
                 }
@@ -175,11 +177,37 @@ public class TempServiceImpl extends BaseDbService<TempDataEntity> {
             @Override
             public void run() {
                 String macString = BleDeviceUtil.getInstance().getMac();
-                TempDataEntity[] list = ((TempDao) baseDao).queryByMonth(macString, month);
+                TempDataEntity[] list = toTemp(((TemDao) baseDao).queryByMonth(macString, month));
                 if (dataListener != null) {
                     dataListener.onDataResult(list);
                 }
             }
         });
+    }
+
+    // The watch's readings are stored as TemDataEntity rows (temDao); these screens read them as
+    // TempDataEntity: headTemp is the forehead reading, handTemp the wrist reading.
+    private static TemDataEntity toTem(TempDataEntity t) {
+        TemDataEntity e = new TemDataEntity();
+        e.dataId = t.dataId; e.date = t.date; e.time = t.time; e.userId = t.userId; e.isSync = t.isSync;
+        e.macAddress = t.macAddress; e.deviceCode = t.deviceCode; e.foreHeadTem = t.headTemp; e.wristTem = t.handTemp;
+        return e;
+    }
+
+    private static TempDataEntity[] toTemp(TemDataEntity[] rows) {
+        TempDataEntity[] list = new TempDataEntity[rows.length];
+        for (int i = 0; i < rows.length; i++) {
+            TemDataEntity e = rows[i];
+            TempDataEntity t = list[i] = new TempDataEntity();
+            t.dataId = e.dataId; t.date = e.date; t.time = e.time; t.userId = e.userId; t.isSync = e.isSync;
+            t.macAddress = e.macAddress; t.deviceCode = e.deviceCode; t.headTemp = e.foreHeadTem; t.handTemp = e.wristTem;
+        }
+        return list;
+    }
+
+    private static MaxMinAvgFloat toFloat(MaxMinAvgInt m) {
+        MaxMinAvgFloat f = new MaxMinAvgFloat();
+        f.maxValue = m.maxValue; f.minValue = m.minValue; f.avgValue = m.avgValue;
+        return f;
     }
 }

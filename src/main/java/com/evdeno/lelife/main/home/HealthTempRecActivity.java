@@ -11,7 +11,7 @@ import com.evdeno.lelife.R;
 import com.evdeno.lelife.common.base.TitleActivity;
 import com.evdeno.lelife.common.utils.ClickUtils;
 import com.evdeno.lelife.databinding.ActivityHealthTempRecBinding;
-import com.evdeno.lelife.db.base.BaseDataListener;
+import com.evdeno.component.db.base.BaseDataListener;
 import com.evdeno.lelife.db.temp.TempDataEntity;
 import com.evdeno.lelife.db.temp.TempServiceImpl;
 import com.evdeno.lelife.main.home.adapter.RecDataAdapter;

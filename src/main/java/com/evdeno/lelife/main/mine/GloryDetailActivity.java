@@ -10,9 +10,9 @@ import com.evdeno.lelife.common.base.TitleActivity;
 import com.evdeno.lelife.common.utils.ClickUtils;
 import com.evdeno.lelife.common.utils.Preferences;
 import com.evdeno.lelife.databinding.ActivityGloryDetailBinding;
-import com.evdeno.lelife.db.base.BaseDataListener;
-import com.evdeno.lelife.db.glory.GloryDataEntity;
-import com.evdeno.lelife.db.glory.GloryServiceImpl;
+import com.evdeno.component.db.base.BaseDataListener;
+import com.evdeno.component.db.glory.GloryDataEntity;
+import com.evdeno.component.db.glory.GloryServiceImpl;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;

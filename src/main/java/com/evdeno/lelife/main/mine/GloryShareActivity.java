@@ -21,9 +21,9 @@ import com.evdeno.lelife.common.utils.ImageManager;
 import com.evdeno.lelife.common.utils.Preferences;
 import com.evdeno.lelife.common.utils.ScreenshotsUtil;
 import com.evdeno.lelife.databinding.ActivityGloryShareBinding;
-import com.evdeno.lelife.db.base.BaseDataListener;
-import com.evdeno.lelife.db.glory.GloryDataEntity;
-import com.evdeno.lelife.db.glory.GloryServiceImpl;
+import com.evdeno.component.db.base.BaseDataListener;
+import com.evdeno.component.db.glory.GloryDataEntity;
+import com.evdeno.component.db.glory.GloryServiceImpl;
 import com.evdeno.lelife.netMoudle.NetCfg;
 import com.yzq.zxinglibrary.encode.CodeCreator;
 

@@ -14,7 +14,7 @@ import com.evdeno.lelife.common.utils.ImageManager;
 import com.evdeno.lelife.common.utils.Preferences;
 import com.evdeno.lelife.databinding.IncludeSportDetailDataBinding;
 import com.evdeno.lelife.databinding.IncludeSportDetailPaceBinding;
-import com.evdeno.lelife.db.sport.SportDataEntity;
+import com.evdeno.component.db.sport.SportDataEntity;
 import com.evdeno.lelife.main.sport.core.PaceBean;
 import com.evdeno.lelife.main.sport.core.SportUtils;
 import com.evdeno.lelife.main.sport.history.PaceListAdapter;
