@@ -31,6 +31,17 @@ final class DbTestSupport {
         return (T[]) got.get();
     }
 
+    /** Saves run later on the services' pool: asks again until the screen's query sees them. */
+    static <T> T[] eventually(java.util.function.Consumer<BaseDataListener<T>> query, java.util.function.Predicate<T[]> seen) throws Exception {
+        long end = System.currentTimeMillis() + 10_000;
+        T[] got = answer(query);
+        while (!seen.test(got) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            got = answer(query);
+        }
+        return got;
+    }
+
     private DbTestSupport() {
     }
 }
