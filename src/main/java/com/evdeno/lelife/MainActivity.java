@@ -50,7 +50,7 @@ import java.util.Map;
 import java.util.Observable;
 
 import lib.tjd.tjd_bt_lib.device.BleDevice;
-import lib.tjd.tjd_data_lib.data.wristband.device.WristbandInfo;
+import com.evdeno.common.storage.model.device.entity.WristbandInfo;
 import lib.tjd.tjd_sdk_lib.manager.core.BtManager;
 
 import libs.tjd_module_base.log.core.TJDLog;

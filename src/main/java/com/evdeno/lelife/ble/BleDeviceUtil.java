@@ -7,9 +7,9 @@ import com.evdeno.lelife.common.utils.Preferences;
 import com.evdeno.lelife.utils.GsonUtils;
 
 import lib.tjd.tjd_bt_lib.device.BleDevice;
-import lib.tjd.tjd_data_lib.data.wristband.device.WristbandInfo;
-import lib.tjd.tjd_data_lib.data.wristband.otherFunction.WristbandOtherFunction;
-import lib.tjd.tjd_data_lib.data.wristband.screenPara.WristbandScreenPara;
+import com.evdeno.common.storage.model.device.entity.WristbandInfo;
+import com.evdeno.common.storage.model.device.entity.WristbandOtherFunction;
+import com.evdeno.common.storage.model.device.entity.WristbandScreenPara;
 
 /**
  * Persists device and wristband data in Preferences as Base64-encoded Gson JSON. Every getter

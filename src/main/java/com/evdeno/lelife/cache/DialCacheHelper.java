@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import lib.tjd.tjd_bt_lib.device.BleDevice;
-import lib.tjd.tjd_data_lib.data.wristband.device.WristbandInfo;
+import com.evdeno.common.storage.model.device.entity.WristbandInfo;
 
 import libs.tjd_module_base.log.core.TJDLog;
 import libs.tjd_module_net.core.ycimpl.data.TJDRespListData;

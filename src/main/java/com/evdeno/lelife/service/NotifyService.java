@@ -27,9 +27,9 @@ import com.evdeno.lelife.common.utils.Preferences;
 import com.evdeno.lelife.main.device.DevUtils;
 import com.evdeno.lelife.utils.ObjectUtils;
 
-import lib.tjd.tjd_data_lib.data.wristband.device.WristbandInfo;
-import lib.tjd.tjd_data_lib.data.wristband.notifyMsg.WristbandMessage;
-import lib.tjd.tjd_data_lib.data.wristband.notifyMsg.WristbandMessageType;
+import com.evdeno.common.storage.model.device.entity.WristbandInfo;
+import com.evdeno.common.storage.model.device.entity.WristbandMessage;
+import com.evdeno.common.storage.enums.WristbandMessageType;
 import lib.tjd.tjd_sdk_lib.manager.core.BtManager;
 import lib.tjd.tjd_sdk_lib.manager.pushOrSync.WristbandMsgPushHelper;
 

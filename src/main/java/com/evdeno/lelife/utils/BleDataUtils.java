@@ -2,8 +2,8 @@ package com.evdeno.lelife.utils;
 
 import com.evdeno.lelife.ble.BleDeviceUtil;
 
-import lib.tjd.tjd_data_lib.data.wristband.screenPara.WristbandScreenPara;
-import lib.tjd.tjd_data_lib.enums.wristband.WristbandScreenShapeEnum;
+import com.evdeno.common.storage.model.device.entity.WristbandScreenPara;
+import com.evdeno.common.storage.enums.WristbandScreenShapeEnum;
 
 /**
  * Builds the screen descriptor string from the connected device's screen parameters.

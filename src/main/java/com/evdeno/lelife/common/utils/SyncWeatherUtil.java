@@ -19,10 +19,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lib.tjd.tjd_data_lib.data.wristband.otherFunction.WristbandOtherFunction;
+import com.evdeno.common.storage.model.device.entity.WristbandOtherFunction;
 import lib.tjd.tjd_data_lib.data.wristband.weather.WristbandWeather;
 import lib.tjd.tjd_data_lib.data.wristband.weather.WristbandWeatherV2;
-import lib.tjd.tjd_data_lib.enums.wristband.WristbandWeatherEnum;
+import com.evdeno.common.storage.enums.WristbandWeatherEnum;
 import lib.tjd.tjd_data_lib.enums.wristband.WristbandWeatherV2Enum;
 import lib.tjd.tjd_sdk_lib.manager.core.wristband.WristbandCommandManager;
 

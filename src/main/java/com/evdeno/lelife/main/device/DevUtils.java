@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.evdeno.lelife.ble.BleDeviceUtil;
 
-import lib.tjd.tjd_data_lib.data.wristband.device.WristbandInfo;
-import lib.tjd.tjd_data_lib.enums.wristband.WristbandPlatformEnum;
+import com.evdeno.common.storage.model.device.entity.WristbandInfo;
+import com.evdeno.common.storage.enums.WristbandPlatformEnum;
 
 import libs.tjd_module_base.log.core.TJDLog;
 

@@ -21,10 +21,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Observable;
 
-import lib.tjd.tjd_data_lib.data.wristband.device.WristbandFuncState;
+import com.evdeno.common.storage.model.device.entity.WristbandFuncState;
 import lib.tjd.tjd_data_lib.data.wristband.drinkWater.WristbandDrinkWater;
 import lib.tjd.tjd_data_lib.data.wristband.longSit.WristbandLongSit;
-import lib.tjd.tjd_data_lib.data.wristband.otherFunction.WristbandOtherFunction;
+import com.evdeno.common.storage.model.device.entity.WristbandOtherFunction;
 import lib.tjd.tjd_sdk_lib.manager.core.wristband.WristbandCommandManager;
 
 /**

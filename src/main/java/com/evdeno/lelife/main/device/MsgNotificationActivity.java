@@ -22,7 +22,7 @@ import com.evdeno.lelife.widget.ComTipDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.tjd.tjd_data_lib.data.wristband.otherFunction.WristbandOtherFunction;
+import com.evdeno.common.storage.model.device.entity.WristbandOtherFunction;
 
 import libs.tjd_module_base.permission.core.TJDPermissionInfo;
 import libs.tjd_module_base.permission.tjdImpl.permission.ActivityPermissionManager;

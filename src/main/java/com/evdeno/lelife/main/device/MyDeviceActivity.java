@@ -27,7 +27,7 @@ import java.io.File;
 import java.io.IOException;
 
 import lib.tjd.tjd_bt_lib.enums.BtConnState;
-import lib.tjd.tjd_data_lib.data.wristband.device.WristbandInfo;
+import com.evdeno.common.storage.model.device.entity.WristbandInfo;
 import lib.tjd.tjd_sdk_lib.callback.BtConnCallback;
 import lib.tjd.tjd_sdk_lib.manager.core.BtManager;
 

@@ -16,8 +16,8 @@ import com.evdeno.lelife.common.utils.QRCodeUtils;
 import com.evdeno.lelife.databinding.ActivityPushQrcodeBinding;
 import com.yzq.zxinglibrary.encode.CodeCreator;
 
-import lib.tjd.tjd_data_lib.data.wristband.qrCode.WristbandQrCode;
-import lib.tjd.tjd_data_lib.enums.wristband.WristbandQrCodeEnum;
+import com.evdeno.common.storage.model.device.entity.qrCode.WristbandQrCode;
+import com.evdeno.common.storage.enums.WristbandQrCodeEnum;
 import lib.tjd.tjd_sdk_lib.callback.WristbandQrCodePushCallback;
 import lib.tjd.tjd_sdk_lib.manager.pushOrSync.WristbandQrCodePushHelper;
 

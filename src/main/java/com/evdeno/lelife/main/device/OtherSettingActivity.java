@@ -13,7 +13,7 @@ import com.evdeno.lelife.common.utils.Preferences;
 
 import java.util.Observable;
 
-import lib.tjd.tjd_data_lib.data.wristband.device.WristbandFuncState;
+import com.evdeno.common.storage.model.device.entity.WristbandFuncState;
 import lib.tjd.tjd_data_lib.data.wristband.device.WristbandStandardInfo;
 import lib.tjd.tjd_data_lib.enums.wristband.WristbandTimeEnum;
 import lib.tjd.tjd_data_lib.enums.wristband.WristbandUnitEnum;

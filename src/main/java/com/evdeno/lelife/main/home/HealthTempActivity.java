@@ -36,7 +36,7 @@ import java.util.Locale;
 import java.util.Observable;
 
 import lib.tjd.tjd_data_lib.data.wristband.measure.WristbandMeasureResult;
-import lib.tjd.tjd_data_lib.enums.wristband.WristbandMeasureEnum;
+import com.evdeno.common.storage.enums.WristbandMeasureEnum;
 
 import libs.tjd_module_base.log.core.TJDLog;
 

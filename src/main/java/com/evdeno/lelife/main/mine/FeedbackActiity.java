@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import lib.tjd.tjd_data_lib.data.wristband.device.WristbandInfo;
+import com.evdeno.common.storage.model.device.entity.WristbandInfo;
 import lib.tjd.tjd_sdk_lib.manager.core.BtManager;
 
 import libs.tjd_module_base.util.infos.PhoneInfoUtils;

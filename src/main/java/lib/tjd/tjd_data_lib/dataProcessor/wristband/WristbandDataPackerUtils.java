@@ -6,7 +6,7 @@ import lib.tjd.tjd_data_lib.ble.wristband.WristbandDataOpsType;
 import lib.tjd.tjd_data_lib.data.wristband.clock.WristbandAlarmClock;
 import lib.tjd.tjd_data_lib.data.wristband.datetime.WristbandDateTime;
 import lib.tjd.tjd_data_lib.data.wristband.day.WristbandDay;
-import lib.tjd.tjd_data_lib.data.wristband.device.WristbandFuncState;
+import com.evdeno.common.storage.model.device.entity.WristbandFuncState;
 import lib.tjd.tjd_data_lib.data.wristband.device.WristbandStandardInfo;
 import lib.tjd.tjd_data_lib.data.wristband.device.WristbandUiInfo;
 import lib.tjd.tjd_data_lib.data.wristband.dialOrWallpaper.WristbandLayoutPara;
@@ -16,15 +16,15 @@ import lib.tjd.tjd_data_lib.data.wristband.findPhoneResp.WristbandFindPhoneRespo
 import lib.tjd.tjd_data_lib.data.wristband.hrMonitor.WristbandHrMonitor;
 import lib.tjd.tjd_data_lib.data.wristband.lang.WristbandLang;
 import lib.tjd.tjd_data_lib.data.wristband.longSit.WristbandLongSit;
-import lib.tjd.tjd_data_lib.data.wristband.measure.WristbandMeasureType;
+import com.evdeno.common.storage.model.device.entity.measure.WristbandMeasureType;
 import lib.tjd.tjd_data_lib.data.wristband.name.WristbandName;
-import lib.tjd.tjd_data_lib.data.wristband.notifyMsg.WristbandMessage;
+import com.evdeno.common.storage.model.device.entity.WristbandMessage;
 import lib.tjd.tjd_data_lib.data.wristband.stepTarget.WristbandStepTarget;
 import lib.tjd.tjd_data_lib.data.wristband.userinfo.WristbandUserInfo;
 import lib.tjd.tjd_data_lib.data.wristband.weather.WristbandWeather;
 import lib.tjd.tjd_data_lib.data.wristband.weather.WristbandWeatherV2;
 import lib.tjd.tjd_data_lib.enums.wristband.WristbandCommandEnum;
-import lib.tjd.tjd_data_lib.enums.wristband.WristbandMeasureEnum;
+import com.evdeno.common.storage.enums.WristbandMeasureEnum;
 
 /**
  * Static builders for wristband command frames. Reads pass READ with an empty payload. Writes pass

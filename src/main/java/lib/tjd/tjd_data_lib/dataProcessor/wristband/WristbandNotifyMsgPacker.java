@@ -4,10 +4,10 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.tjd.tjd_data_lib.data.wristband.device.WristbandInfo;
-import lib.tjd.tjd_data_lib.data.wristband.notifyMsg.WristbandMessage;
-import lib.tjd.tjd_data_lib.data.wristband.notifyMsg.WristbandMessageType;
-import lib.tjd.tjd_data_lib.enums.wristband.WristbandPlatformEnum;
+import com.evdeno.common.storage.model.device.entity.WristbandInfo;
+import com.evdeno.common.storage.model.device.entity.WristbandMessage;
+import com.evdeno.common.storage.enums.WristbandMessageType;
+import com.evdeno.common.storage.enums.WristbandPlatformEnum;
 import lib.tjd.tjd_data_lib.utils.wristband.WristbandCRCUtil;
 import lib.tjd.tjd_utils_lib.log.BtLogManager;
 import lib.tjd.tjd_utils_lib.utils.BtUtil;

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.tjd.tjd_data_lib.data.wristband.qrCode.WristbandQrCode;
-import lib.tjd.tjd_data_lib.enums.wristband.WristbandQrCodeEnum;
+import com.evdeno.common.storage.model.device.entity.qrCode.WristbandQrCode;
+import com.evdeno.common.storage.enums.WristbandQrCodeEnum;
 import lib.tjd.tjd_utils_lib.log.BtLogManager;
 import lib.tjd.tjd_utils_lib.utils.BtUtil;
 

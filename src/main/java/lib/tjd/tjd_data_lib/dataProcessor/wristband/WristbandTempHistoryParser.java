@@ -7,7 +7,7 @@ import java.util.List;
 
 import lib.tjd.tjd_data_lib.data.wristband.temp.WristbandTemp;
 import lib.tjd.tjd_data_lib.data.wristband.temp.WristbandTempHistory;
-import lib.tjd.tjd_data_lib.enums.wristband.WristbandMeasureEnum;
+import com.evdeno.common.storage.enums.WristbandMeasureEnum;
 import lib.tjd.tjd_utils_lib.log.BtLogManager;
 import lib.tjd.tjd_utils_lib.utils.BtUtil;
 

@@ -1,7 +1,7 @@
 package lib.tjd.tjd_data_lib.data.wristband.measure;
 
 import lib.tjd.tjd_data_lib.data.wristband.WristbandData;
-import lib.tjd.tjd_data_lib.enums.wristband.WristbandMeasureEnum;
+import com.evdeno.common.storage.enums.WristbandMeasureEnum;
 
 /**
  * Readings default to 0 and measureType to null until set; toString prints whatever is held.

@@ -1,11 +1,13 @@
 package com.evdeno.common.storage.model.device.entity;
 
+import lib.tjd.tjd_data_lib.data.wristband.WristbandData;
+
 /**
  * 有手环时，显示的开关状态界面
  * 控制的手环开关功能
  *
  * */
-public class WristbandFuncState {
+public class WristbandFuncState extends WristbandData {
     private boolean isSelectliangpin;
     private boolean isSelectsed;
     private boolean isSelectDrink;

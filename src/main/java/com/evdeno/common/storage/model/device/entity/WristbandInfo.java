@@ -1,5 +1,7 @@
 package com.evdeno.common.storage.model.device.entity;
 
+import lib.tjd.tjd_data_lib.data.wristband.WristbandData;
+
 import com.evdeno.common.storage.enums.WristbandPlatformEnum;
 
 /**
@@ -7,7 +9,7 @@ import com.evdeno.common.storage.enums.WristbandPlatformEnum;
  * validation and no equals or hashCode, so two instances with the same values still compare
  * unequal.
  */
-public class WristbandInfo {
+public class WristbandInfo extends WristbandData {
 
     /**
      * Every boolean below starts false by Java default, whether or not its comment says so. An

@@ -1,10 +1,12 @@
 package com.evdeno.common.storage.model.device.entity;
 
+import lib.tjd.tjd_data_lib.data.wristband.WristbandData;
+
 /**
  * A second group of device capabilities kept beside WristbandInfo, with the same plain-holder
  * shape and one accessor pair per flag.
  */
-public class WristbandOtherFunction {
+public class WristbandOtherFunction extends WristbandData {
 
     /**
      * The explicit "= false" matches the Java default, so removing it changes nothing. Every flag

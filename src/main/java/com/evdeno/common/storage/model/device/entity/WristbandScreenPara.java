@@ -1,11 +1,13 @@
 package com.evdeno.common.storage.model.device.entity;
 
+import lib.tjd.tjd_data_lib.data.wristband.WristbandData;
+
 import com.evdeno.common.storage.enums.WristbandScreenShapeEnum;
 
 /**
  * 设备屏幕配置
  */
-public class WristbandScreenPara {
+public class WristbandScreenPara extends WristbandData {
     //屏幕形状
     private WristbandScreenShapeEnum wristbandScreenShapeEnum;
     //屏幕宽

@@ -1,12 +1,14 @@
 package com.evdeno.common.storage.model.device.entity.measure;
 
+import lib.tjd.tjd_data_lib.data.wristband.WristbandData;
+
 import com.evdeno.common.storage.enums.WristbandMeasureEnum;
 
 /**
  * Wraps a single measurement enum. The no-arg constructor leaves it null until the setter is
  * called.
  */
-public class WristbandMeasureType {
+public class WristbandMeasureType extends WristbandData {
     private WristbandMeasureEnum wristbandMeasureEnum;
 
     public WristbandMeasureType() {
