@@ -1,0 +1,4 @@
+/* Stand-in for the PayPal checkout SDK (billing; the served SDK needs newer AndroidX and OkHttp 4): nothing is ever paid here, so a checkout ends in OnError. */
+package com.paypal.checkout.createorder;
+
+public enum UserAction { PAY_NOW, CONTINUE }

@@ -1,0 +1,10 @@
+/* Stand-in for the PayPal checkout SDK (billing; the served SDK needs newer AndroidX and OkHttp 4): nothing is ever paid here, so a checkout ends in OnError. */
+package com.paypal.checkout.error;
+
+public class ErrorInfo {
+    public final String reason;
+
+    public ErrorInfo(String reason) {
+        this.reason = reason;
+    }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the PayPal checkout SDK (billing; the served SDK needs newer AndroidX and OkHttp 4): nothing is ever paid here, so a checkout ends in OnError. */
+package com.paypal.checkout.error;
+
+public interface OnError {
+    void onError(ErrorInfo errorInfo);
+}
