@@ -17,16 +17,17 @@ import lib.tjd.tjd_utils_lib.log.BtLogManager;
 import lib.tjd.tjd_utils_lib.utils.BtUtil;
 
 import no.nordicsemi.android.ble.BleManager;
+import no.nordicsemi.android.ble.LegacyBleManager;
 import no.nordicsemi.android.ble.callback.BeforeCallback;
 import no.nordicsemi.android.ble.callback.DataReceivedCallback;
 import no.nordicsemi.android.ble.callback.MtuCallback;
 import no.nordicsemi.android.ble.data.Data;
 
-public abstract class BleAbsConnManager extends BleManager<NpBleCallback> {
+public abstract class BleAbsConnManager extends LegacyBleManager<NpBleCallback> {
 
 	private BluetoothGatt gatt;
 
-	private final BleManager.BleManagerGattCallback gattCallback = new GattCallback();
+	private BleManager.BleManagerGattCallback gattCallback;
 	private NpBleCallback connCallback = new NpBleCallback() {
 
 		@Override
@@ -154,6 +155,7 @@ public abstract class BleAbsConnManager extends BleManager<NpBleCallback> {
 
 	@Override
 	protected BleManagerGattCallback getGattCallback() {
+		if (gattCallback == null) gattCallback = new GattCallback();
 		return gattCallback;
 	}
 
@@ -321,6 +323,10 @@ public abstract class BleAbsConnManager extends BleManager<NpBleCallback> {
 		@Override
 		protected void onDeviceDisconnected() {
 			BtLogManager.log("onDeviceDisconnected-->mGattCallback");
+		}
+
+		@Override
+		protected void onServicesInvalidated() {
 		}
 	}
 
