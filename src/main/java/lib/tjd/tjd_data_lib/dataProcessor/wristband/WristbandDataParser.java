@@ -28,12 +28,12 @@ import lib.tjd.tjd_data_lib.data.wristband.findPhoneResp.StopFindPhoneWristbandD
 import lib.tjd.tjd_data_lib.data.wristband.hrMonitor.WristbandHrMonitor;
 import lib.tjd.tjd_data_lib.data.wristband.longSit.WristbandLongSit;
 import lib.tjd.tjd_data_lib.data.wristband.mac30.WristbandMac30;
-import lib.tjd.tjd_data_lib.data.wristband.measure.WristbandMeasureHistory;
-import lib.tjd.tjd_data_lib.data.wristband.measure.WristbandMeasureHistoryPart;
+import com.evdeno.common.storage.model.device.entity.measure.WristbandMeasureHistory;
+import com.evdeno.common.storage.model.device.entity.measure.WristbandMeasureHistoryPart;
 import lib.tjd.tjd_data_lib.data.wristband.measure.WristbandMeasureResult;
 import lib.tjd.tjd_data_lib.data.wristband.measure.WristbandMeasureStartResult;
-import lib.tjd.tjd_data_lib.data.wristband.sleep.WristbandSleepDetail;
-import lib.tjd.tjd_data_lib.data.wristband.sleep.WristbandSleepPartData;
+import com.evdeno.common.storage.model.device.entity.sleep.WristbandSleepDetail;
+import com.evdeno.common.storage.model.device.entity.sleep.WristbandSleepPartData;
 import lib.tjd.tjd_data_lib.data.wristband.sleep.WristbandSleepTotal;
 import lib.tjd.tjd_data_lib.data.wristband.step.WristbandStepDetail;
 import lib.tjd.tjd_data_lib.data.wristband.step.WristbandStepPartData;
@@ -415,6 +415,7 @@ public class WristbandDataParser {
             measureParts.put(type, parts);
         }
         WristbandMeasureHistoryPart part = new WristbandMeasureHistoryPart();
+        part.setMeasureType(measureEnum(type));
         part.setYear(u(d, 6));
         part.setMonth(u(d, 7));
         part.setDay(u(d, 8));

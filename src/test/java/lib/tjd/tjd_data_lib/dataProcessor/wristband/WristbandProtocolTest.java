@@ -45,10 +45,10 @@ import lib.tjd.tjd_data_lib.data.wristband.findPhoneResp.WristbandFindPhoneRespo
 import lib.tjd.tjd_data_lib.data.wristband.lang.WristbandLang;
 import lib.tjd.tjd_data_lib.data.wristband.longSit.WristbandLongSit;
 import lib.tjd.tjd_data_lib.data.wristband.mac30.WristbandMac30;
-import lib.tjd.tjd_data_lib.data.wristband.measure.WristbandMeasureHistory;
+import com.evdeno.common.storage.model.device.entity.measure.WristbandMeasureHistory;
 import lib.tjd.tjd_data_lib.data.wristband.measure.WristbandMeasureResult;
 import lib.tjd.tjd_data_lib.data.wristband.measure.WristbandMeasureStartResult;
-import lib.tjd.tjd_data_lib.data.wristband.sleep.WristbandSleepDetail;
+import com.evdeno.common.storage.model.device.entity.sleep.WristbandSleepDetail;
 import lib.tjd.tjd_data_lib.data.wristband.step.WristbandStepDetail;
 import lib.tjd.tjd_data_lib.data.wristband.step.WristbandStepTotal;
 import lib.tjd.tjd_data_lib.data.wristband.stepTarget.WristbandStepTarget;

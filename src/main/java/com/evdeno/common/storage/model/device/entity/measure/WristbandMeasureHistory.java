@@ -1,11 +1,13 @@
 package com.evdeno.common.storage.model.device.entity.measure;
 
+import lib.tjd.tjd_data_lib.data.wristband.WristbandData;
+
 import com.evdeno.common.storage.enums.WristbandMeasureEnum;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class WristbandMeasureHistory {
+public class WristbandMeasureHistory extends WristbandData {
     private WristbandMeasureEnum measureType;
     /**
      * Starts as an empty list rather than null, but the setter can replace it with null.

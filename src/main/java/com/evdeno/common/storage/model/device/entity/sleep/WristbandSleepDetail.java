@@ -1,9 +1,11 @@
 package com.evdeno.common.storage.model.device.entity.sleep;
 
+import lib.tjd.tjd_data_lib.data.wristband.WristbandData;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public class WristbandSleepDetail {
+public class WristbandSleepDetail extends WristbandData {
     /**
      * The three totals are set on their own and are not worked out from the part list, so they can
      * differ from it.

@@ -1,7 +1,10 @@
-package lib.tjd.tjd_data_lib.data.wristband.sleep;
+package com.evdeno.common.storage.model.device.entity.sleep;
+
+import java.util.Locale;
 
 /**
- * A sleep stretch: start time, state (1 awake, 2 light, 3 deep) and its length in minutes.
+ * A sleep stretch: its start (full year), its state (1 awake, 2 light, 3 deep) and its length in
+ * minutes.
  */
 public class WristbandSleepPartData {
     private int year;
@@ -68,16 +71,14 @@ public class WristbandSleepPartData {
         this.duration = duration;
     }
 
+    /** The start day as yyyy-MM-dd. */
+    public String getDate() {
+        return String.format(Locale.US, "%04d-%02d-%02d", year, month, day);
+    }
+
     @Override
     public String toString() {
-        return "WristbandSleepPartData{" +
-                "year=" + year +
-                ", month=" + month +
-                ", day=" + day +
-                ", hour=" + hour +
-                ", minute=" + minute +
-                ", state=" + state +
-                ", duration=" + duration +
-                '}';
+        return "WristbandSleepPartData{" + getDate() + String.format(Locale.US, " %02d:%02d", hour, minute) +
+                ", state=" + state + ", duration=" + duration + '}';
     }
 }
