@@ -107,6 +107,16 @@ public class WristbandDataParser {
         if (cmd == null) {
             return null;
         }
+        try {
+            return parse(cmd, d);
+        } catch (ArrayIndexOutOfBoundsException e) {
+            // a whole frame that is too short for its command
+            BtLogManager.logBle("丢弃过短数据:" + BtUtil.byte2HexStr(d));
+            return null;
+        }
+    }
+
+    private WristbandData parse(WristbandCommandEnum cmd, byte[] d) {
         switch (cmd) {
             case DEVICE_BASE_INFO:
                 return parseInfo(d);

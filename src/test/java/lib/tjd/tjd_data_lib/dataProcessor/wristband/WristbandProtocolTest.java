@@ -307,6 +307,16 @@ public class WristbandProtocolTest {
         assertEquals(WristbandControlEnum.CameraOption_Success, one(WristbandDataPackerUtils.cameraOption(1), WristbandControl.class).getWristbandControlEnum());
     }
 
+    /** CRC-8 (0x07) of all bytes but the last, as the frame format defines it. */
+    private static int crc(byte[] f) {
+        int c = 0;
+        for (int i = 0; i < f.length - 1; i++) {
+            c ^= f[i] & 0xFF;
+            for (int k = 0; k < 8; k++) c = (c & 0x80) != 0 ? ((c << 1) ^ 0x07) & 0xFF : (c << 1) & 0xFF;
+        }
+        return c;
+    }
+
     @Test
     public void brokenFramesAreDropped() {
         byte[] good = watch.onWrite(WristbandDataPackerUtils.getBattery()).get(0);
@@ -321,6 +331,9 @@ public class WristbandProtocolTest {
         badHead[0] = (byte) 0xAB;
         assertNull(parser.parse(badHead));
         assertNull(parser.parse(new byte[]{0x5A, 0x02}));
+        byte[] shortScreen = {0x5A, 0x06, 0x39, 0x02, 0x01, 0};
+        shortScreen[5] = (byte) crc(shortScreen);
+        assertNull(parser.parse(shortScreen)); // whole and checked, but too short for a screen reply
         assertNull(parser.parse(null));
         // a corrupted command gets no answer from the watch
         byte[] request = WristbandDataPackerUtils.getBattery();
