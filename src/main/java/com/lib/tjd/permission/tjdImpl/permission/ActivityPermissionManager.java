@@ -4,15 +4,16 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 
-import com.lib.tjd.log.core.TJDLog;
+import libs.tjd_module_base.log.core.TJDLog;
 import com.lib.tjd.permission.R;
-import com.lib.tjd.permission.core.TJDBasePermissionService;
-import com.lib.tjd.permission.core.TJDPermissionInfo;
-import com.lib.tjd.permission.core.TJDPermissionResultCallback;
-import com.lib.tjd.permission.core.TJDSinglePermissionImpl;
-import com.lib.tjd.permission.page.utils.PermissionPageUtils;
-import com.lib.tjd.permission.utils.ResUtils;
-import com.lib.tjd.permission.utils.TJDPermissionUtils;
+import libs.tjd_module_base.permission.core.TJDBasePermissionService;
+import libs.tjd_module_base.permission.core.TJDPermissionInfo;
+import libs.tjd_module_base.permission.core.TJDPermissionResultCallback;
+import libs.tjd_module_base.permission.core.TJDSinglePermissionImpl;
+import libs.tjd_module_base.permission.page.utils.PermissionPageUtils;
+import libs.tjd_module_base.permission.utils.ResUtils;
+import libs.tjd_module_base.permission.utils.TJDPermissionUtils;
+import libs.tjd_module_base.permission.tjdImpl.permission.PermissionCallback;
 
 /**
  * Requests runtime permissions for each app feature through one shared TJDBasePermissionService.

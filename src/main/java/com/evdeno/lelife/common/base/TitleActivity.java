@@ -1,0 +1,52 @@
+package com.evdeno.lelife.common.base;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+import com.evdeno.lelife.R;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import libs.tjd_module_base.widget.TitleBar;
+
+/**
+ * A screen with the title bar on top: its back arrow closes the screen. Binds the screen's
+ * ButterKnife fields (the title bar among them) before the subclass's initView body runs.
+ */
+public abstract class TitleActivity extends BaseActivity {
+
+    @Nullable
+    @BindView(R.id.titleBar)
+    protected TitleBar titleBar;
+
+    private Unbinder unbinder;
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
+        unbinder = ButterKnife.bind(this);
+        if (titleBar != null) {
+            initTitle(titleBar);
+        }
+    }
+
+    /** The back arrow of the given title bar closes this screen. */
+    protected void initTitle(TitleBar titleBar) {
+        if (titleBar == null) {
+            return;
+        }
+        titleBar.setLeftViewOnClickListener(v -> finish());
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        super.onDestroy();
+    }
+}
