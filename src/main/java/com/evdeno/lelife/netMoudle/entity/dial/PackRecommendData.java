@@ -1,0 +1,5 @@
+package com.evdeno.lelife.netMoudle.entity.dial;
+
+/** Reply data of a back-end call; the code reads none of its fields yet. */
+public class PackRecommendData {
+}

@@ -1,0 +1,5 @@
+package com.evdeno.lelife.netMoudle.requestBean;
+
+/** Bean body of a back-end call; the code sets none of its fields yet. */
+public class OrderReqBean extends BaseRequestBean {
+}
