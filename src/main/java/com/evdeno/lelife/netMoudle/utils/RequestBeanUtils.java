@@ -3,7 +3,7 @@ package com.evdeno.lelife.netMoudle.utils;
 import com.evdeno.lelife.ble.BleDeviceUtil;
 import com.evdeno.lelife.netMoudle.requestBean.DialRequestBean;
 
-import lib.tjd.tjd_data_lib.data.wristband.device.WristbandInfo;
+import com.evdeno.common.storage.model.device.entity.WristbandInfo;
 
 /** Builds request beans from the bound watch's information. */
 public class RequestBeanUtils {
@@ -15,7 +15,7 @@ public class RequestBeanUtils {
             return new DialRequestBean();
         }
         String model = nz(info.getDeviceInternalModelHex());
-        return new DialRequestBean(model, model, nz(info.getVendorNumber()),
+        return new DialRequestBean(model, model, nz(info.getVendorNumberHex()),
                 nz(info.getHardwareVersion()), nz(info.getSoftwareVersion()));
     }
 
