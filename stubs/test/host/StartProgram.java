@@ -32,6 +32,7 @@ public class StartProgram {
 
     @Test
     public void start() throws Exception {
+        host.server.LocalBackend.start(); // the app's back end and the weather service, on 127.0.0.1
         android.content.Context context = RuntimeEnvironment.getApplication();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(context.getPackageName());
