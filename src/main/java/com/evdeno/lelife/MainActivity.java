@@ -17,7 +17,7 @@ import com.amap.api.location.AMapLocation;
 import com.evdeno.lelife.ad.ADManager;
 import com.evdeno.lelife.ble.BleDeviceUtil;
 import com.evdeno.lelife.ble.BleObservable;
-import com.evdeno.lelife.ble.IMessage;
+import com.evdeno.common.observers.IMessage;
 import com.evdeno.lelife.common.api.ProgressObserver;
 import com.evdeno.lelife.common.api.RequestClient;
 import com.evdeno.lelife.common.base.BaseActivity;
@@ -50,7 +50,7 @@ import java.util.Map;
 import java.util.Observable;
 
 import lib.tjd.tjd_bt_lib.device.BleDevice;
-import lib.tjd.tjd_data_lib.data.wristband.device.WristbandInfo;
+import com.evdeno.common.storage.model.device.entity.WristbandInfo;
 import lib.tjd.tjd_sdk_lib.manager.core.BtManager;
 
 import libs.tjd_module_base.log.core.TJDLog;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.google.gson.Gson;
 import com.evdeno.lelife.R;
 import com.evdeno.lelife.ble.BleObservable;
-import com.evdeno.lelife.ble.IMessage;
+import com.evdeno.common.observers.IMessage;
 import com.evdeno.lelife.common.base.TitleActivity;
 import com.evdeno.lelife.common.utils.ClickUtils;
 import com.evdeno.lelife.common.utils.DateUtil;
@@ -36,7 +36,7 @@ import java.util.Locale;
 import java.util.Observable;
 
 import lib.tjd.tjd_data_lib.data.wristband.measure.WristbandMeasureResult;
-import lib.tjd.tjd_data_lib.enums.wristband.WristbandMeasureEnum;
+import com.evdeno.common.storage.enums.WristbandMeasureEnum;
 
 import libs.tjd_module_base.log.core.TJDLog;
 
