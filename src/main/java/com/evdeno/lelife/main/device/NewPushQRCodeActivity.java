@@ -12,7 +12,7 @@ import com.evdeno.lelife.R;
 import com.evdeno.lelife.common.base.TitleActivity;
 import com.evdeno.lelife.common.utils.ClickUtils;
 import com.evdeno.lelife.common.utils.ImageManager;
-import com.evdeno.lelife.common.utils.QRCodeUtils;
+import com.evdeno.tjdmainS2.ui_page.subActiity.qrcode.QRCodeUtils;
 import com.evdeno.lelife.databinding.ActivityPushQrcodeBinding;
 import com.yzq.zxinglibrary.encode.CodeCreator;
 

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import com.evdeno.lelife.R;
 import com.evdeno.lelife.common.base.TitleActivity;
 import com.evdeno.lelife.common.utils.ImageManager;
-import com.evdeno.lelife.common.utils.QRCodeUtils;
+import com.evdeno.tjdmainS2.ui_page.subActiity.qrcode.QRCodeUtils;
 
 import lib.tjd.tjd_data_lib.data.wristband.qrCode.WristbandQrCode;
 import lib.tjd.tjd_data_lib.enums.wristband.WristbandQrCodeEnum;
