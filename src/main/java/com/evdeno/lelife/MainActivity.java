@@ -27,7 +27,7 @@ import com.evdeno.lelife.common.utils.Preferences;
 import com.evdeno.lelife.common.utils.SpHelper;
 import com.evdeno.lelife.common.utils.SyncWeatherUtil;
 import com.evdeno.lelife.databinding.ActivityMainBinding;
-import com.evdeno.lelife.db.step.StepDataEntity;
+import com.evdeno.component.db.step.StepDataEntity;
 import com.evdeno.lelife.main.device.DeviceFragment;
 import com.evdeno.lelife.main.home.HomeFragment;
 import com.evdeno.lelife.main.mine.MineFragment;
@@ -50,7 +50,7 @@ import java.util.Map;
 import java.util.Observable;
 
 import lib.tjd.tjd_bt_lib.device.BleDevice;
-import lib.tjd.tjd_data_lib.data.wristband.device.WristbandInfo;
+import com.evdeno.common.storage.model.device.entity.WristbandInfo;
 import lib.tjd.tjd_sdk_lib.manager.core.BtManager;
 
 import libs.tjd_module_base.log.core.TJDLog;
