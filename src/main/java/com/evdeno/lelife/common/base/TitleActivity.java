@@ -1,13 +1,15 @@
 package com.evdeno.lelife.common.base;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.annotation.Nullable;
 
 import com.evdeno.lelife.R;
 
+import java.lang.reflect.Constructor;
+
 import butterknife.BindView;
-import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import libs.tjd_module_base.widget.TitleBar;
@@ -27,10 +29,30 @@ public abstract class TitleActivity extends BaseActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        unbinder = ButterKnife.bind(this);
+        unbinder = bindViews();
         if (titleBar != null) {
             initTitle(titleBar);
         }
+    }
+
+    /**
+     * Runs the ButterKnife view binding of the nearest class (this screen's, else a superclass's
+     * up to TitleActivity) that has one: {@code <class>_ViewBinding(target, View source)}.
+     */
+    private Unbinder bindViews() {
+        View source = getWindow().getDecorView();
+        for (Class<?> cls = getClass(); cls != null && TitleActivity.class.isAssignableFrom(cls); cls = cls.getSuperclass()) {
+            try {
+                Class<?> bindingClass = cls.getClassLoader().loadClass(cls.getName() + "_ViewBinding");
+                Constructor<?> constructor = bindingClass.getConstructor(cls, View.class);
+                return (Unbinder) constructor.newInstance(this, source);
+            } catch (ClassNotFoundException | NoSuchMethodException e) {
+                // no binding for this class: try its superclass
+            } catch (Exception e) {
+                throw new RuntimeException("Unable to bind views for " + cls.getName(), e);
+            }
+        }
+        return Unbinder.EMPTY;
     }
 
     /** The back arrow of the given title bar closes this screen. */
