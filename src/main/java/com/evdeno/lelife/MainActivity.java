@@ -17,7 +17,7 @@ import com.amap.api.location.AMapLocation;
 import com.evdeno.lelife.ad.ADManager;
 import com.evdeno.lelife.ble.BleDeviceUtil;
 import com.evdeno.lelife.ble.BleObservable;
-import com.evdeno.lelife.ble.IMessage;
+import com.evdeno.common.observers.IMessage;
 import com.evdeno.lelife.common.api.ProgressObserver;
 import com.evdeno.lelife.common.api.RequestClient;
 import com.evdeno.lelife.common.base.BaseActivity;

@@ -3,6 +3,8 @@ package com.evdeno.lelife.ble;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.evdeno.common.observers.IMessage;
+import com.evdeno.common.observers.IMessageType;
 import com.evdeno.lelife.MyApplication;
 import com.evdeno.lelife.common.utils.LocaleUtil;
 import com.evdeno.lelife.common.utils.Preferences;

@@ -20,7 +20,7 @@ import androidx.appcompat.app.SkinAppCompatDelegateImpl;
 import com.evdeno.lelife.R;
 import com.evdeno.lelife.ble.BleDeviceUtil;
 import com.evdeno.lelife.ble.BleObservable;
-import com.evdeno.lelife.ble.IMessage;
+import com.evdeno.common.observers.IMessage;
 import com.evdeno.lelife.common.utils.MediaPlayerHelper;
 import com.evdeno.lelife.common.utils.Preferences;
 import com.evdeno.lelife.common.utils.SpHelper;

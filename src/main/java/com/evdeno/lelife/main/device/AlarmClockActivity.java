@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.evdeno.lelife.R;
 import com.evdeno.lelife.ble.BleObservable;
-import com.evdeno.lelife.ble.IMessage;
+import com.evdeno.common.observers.IMessage;
 import com.evdeno.lelife.common.base.TitleActivity;
 import com.evdeno.lelife.common.utils.Preferences;
 import com.evdeno.lelife.databinding.ActivityAlarmClockBinding;

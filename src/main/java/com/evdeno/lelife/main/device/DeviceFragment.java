@@ -19,7 +19,7 @@ import com.amap.api.location.AMapLocationListener;
 import com.evdeno.lelife.R;
 import com.evdeno.lelife.ble.BleDeviceUtil;
 import com.evdeno.lelife.ble.BleObservable;
-import com.evdeno.lelife.ble.IMessage;
+import com.evdeno.common.observers.IMessage;
 import com.evdeno.lelife.common.base.BaseFragment;
 import com.evdeno.lelife.common.utils.ClickUtils;
 import com.evdeno.lelife.common.utils.Preferences;

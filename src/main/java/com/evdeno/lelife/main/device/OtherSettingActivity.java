@@ -7,7 +7,7 @@ import butterknife.BindView;
 
 import com.evdeno.lelife.R;
 import com.evdeno.lelife.ble.BleObservable;
-import com.evdeno.lelife.ble.IMessage;
+import com.evdeno.common.observers.IMessage;
 import com.evdeno.lelife.common.base.TitleActivity;
 import com.evdeno.lelife.common.utils.Preferences;
 

@@ -14,7 +14,11 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import lib.tjd.tjd_bt_lib.enums.BtConnState;
+import lib.tjd.tjd_data_lib.data.wristband.WristbandData;
+import lib.tjd.tjd_data_lib.data.wristband.timeout.WristbandTimeout;
+import lib.tjd.tjd_data_lib.dataProcessor.wristband.WristbandDataParser;
 import lib.tjd.tjd_sdk_lib.callback.BtConnCallback;
+import lib.tjd.tjd_sdk_lib.callback.WristbandDataCallback;
 import lib.tjd.tjd_sdk_lib.cfg.BtConfig;
 import lib.tjd.tjd_sdk_lib.manager.BtSDK;
 import lib.tjd.tjd_utils_lib.log.BtLogManager;
@@ -22,8 +26,9 @@ import lib.tjd.tjd_utils_lib.utils.BtUtil;
 
 /**
  * The watch link: connects to one watch by MAC, reports the connection state to the registered
- * BtConnCallbacks, writes frames and hands each frame the watch sends to the SDK's listeners.
- * All callbacks arrive on the main thread.
+ * BtConnCallbacks, writes frames, parses each frame the watch sends and hands the data to the
+ * registered WristbandDataCallbacks, then to the SDK's own frame listeners (sync queue, push
+ * helpers). All callbacks arrive on the main thread.
  */
 public class BtManager implements WristbandConnManager.Listener {
 
@@ -31,11 +36,11 @@ public class BtManager implements WristbandConnManager.Listener {
     static final long RECONNECT_DELAY_MS = 3000;
 
     /**
-     * Receives every frame the watch sends, before it is parsed (the SDK's sync queue and push
-     * helpers).
+     * The SDK's own listeners (sync queue, push helpers): each frame the watch sends with what it
+     * parsed to (null for a frame that is not complete data yet), after the data callbacks had it.
      */
     public interface FrameListener {
-        void onFrame(byte[] frame);
+        void onFrame(byte[] frame, WristbandData data);
     }
 
     private static volatile BtManager instance;
@@ -43,6 +48,7 @@ public class BtManager implements WristbandConnManager.Listener {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<BtConnCallback> connCallbacks = new CopyOnWriteArrayList<>();
     private final List<FrameListener> frameListeners = new CopyOnWriteArrayList<>();
+    private final List<WristbandDataCallback> wristbandCallbacks = new CopyOnWriteArrayList<>();
 
     private Context context;
     private WristbandConnManager connManager;
@@ -196,6 +202,25 @@ public class BtManager implements WristbandConnManager.Listener {
         connCallbacks.remove(callback);
     }
 
+    public void registerWristbandCallback(WristbandDataCallback callback) {
+        if (callback != null && !wristbandCallbacks.contains(callback)) wristbandCallbacks.add(callback);
+    }
+
+    public void unRegisterWristbandCallback(WristbandDataCallback callback) {
+        wristbandCallbacks.remove(callback);
+    }
+
+    /**
+     * Tells the data callbacks that a command got no answer in time (from the SDK's queues).
+     */
+    public void notifyTimeOut(WristbandTimeout timeout) {
+        runOnMain(() -> {
+            for (WristbandDataCallback callback : wristbandCallbacks) {
+                callback.onTimeOut(timeout);
+            }
+        });
+    }
+
     public void addFrameListener(FrameListener listener) {
         if (listener != null && !frameListeners.contains(listener)) frameListeners.add(listener);
     }
@@ -221,6 +246,7 @@ public class BtManager implements WristbandConnManager.Listener {
                 callback.onConnState(state);
             }
             if (state == BtConnState.CONNEXCEPTION) {
+                WristbandDataParser.getInstance().reset();
                 String next = pendingMac;
                 pendingMac = null;
                 if (next != null) {
@@ -245,8 +271,14 @@ public class BtManager implements WristbandConnManager.Listener {
     @Override
     public void onFrame(byte[] frame) {
         runOnMain(() -> {
+            WristbandData data = WristbandDataParser.getInstance().parse(frame);
+            if (data != null) {
+                for (WristbandDataCallback callback : wristbandCallbacks) {
+                    callback.onGetData(data);
+                }
+            }
             for (FrameListener listener : frameListeners) {
-                listener.onFrame(frame);
+                listener.onFrame(frame, data);
             }
         });
     }

@@ -6,7 +6,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -14,7 +13,9 @@ import java.util.Collections;
 import java.util.List;
 
 import lib.tjd.tjd_bt_lib.enums.BtConnState;
+import lib.tjd.tjd_sdk_lib.SdkTestSupport;
 import lib.tjd.tjd_sdk_lib.callback.BtConnCallback;
+import lib.tjd.tjd_sdk_lib.cfg.BtConfig;
 import lib.tjd.tjd_sdk_lib.manager.BtSDK;
 import watch.WatchGatt;
 
@@ -31,11 +32,8 @@ public class BtManagerTest {
     private final List<BtConnState> states = new ArrayList<>();
 
     @Before
-    public void setUp() throws Exception {
-        java.lang.reflect.Field f = BtManager.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
-        BtSDK.init(RuntimeEnvironment.getApplication());
+    public void setUp() {
+        SdkTestSupport.freshSdk();
         BtManager.getInstance().registerConnCallback(new BtConnCallback() {
             @Override
             public void onConnState(BtConnState connState) {
@@ -48,16 +46,19 @@ public class BtManagerTest {
         });
     }
 
+    private BtConnState last() {
+        return states.isEmpty() ? null : states.get(states.size() - 1);
+    }
+
     @Test
     public void connectWriteAndReceiveReply() {
         WatchGatt watch = WatchGatt.install(MAC, "W1", frame -> Collections.singletonList(new byte[]{(byte) 0xAB, 4, frame[2], 1}));
         List<byte[]> frames = new ArrayList<>();
-        BtManager.getInstance().addFrameListener(frames::add);
+        BtManager.getInstance().addFrameListener((frame, data) -> frames.add(frame));
 
         BtManager.getInstance().connectDevice(MAC);
         assertTrue(WatchGatt.idleUntil(() -> BtManager.getInstance().isBtConnected(), 5000));
-        assertEquals(BtConnState.CONNECTING, states.get(0));
-        assertEquals(BtConnState.CONNECTED, states.get(states.size() - 1));
+        assertEquals(List.of(BtConnState.CONNECTING, BtConnState.CONNECTED), states);
 
         assertTrue(BtManager.getInstance().write(new byte[]{(byte) 0xAB, 3, 0x22}));
         assertTrue(WatchGatt.idleUntil(() -> !frames.isEmpty(), 3000));
@@ -65,7 +66,39 @@ public class BtManagerTest {
         assertArrayEquals(new byte[]{(byte) 0xAB, 4, 0x22, 1}, frames.get(0));
 
         BtManager.getInstance().disConnectDevice();
-        assertTrue(WatchGatt.idleUntil(() -> states.get(states.size() - 1) == BtConnState.CONNEXCEPTION, 3000));
+        assertTrue(WatchGatt.idleUntil(() -> last() == BtConnState.CONNEXCEPTION, 3000));
         assertFalse(BtManager.getInstance().write(new byte[]{1}));
+    }
+
+    @Test
+    public void droppedLinkIsConnectedAgainButNotAfterTheUserDisconnects() {
+        BtConfig config = new BtConfig();
+        config.setAutoReConn(true);
+        BtSDK.getInstance().setBtConfig(config);
+        WatchGatt watch = WatchGatt.install(MAC, "W1", frame -> Collections.emptyList());
+        BtManager.getInstance().connectDevice(MAC);
+        assertTrue(WatchGatt.idleUntil(() -> BtManager.getInstance().isBtConnected(), 5000));
+
+        watch.dropLink();
+        assertTrue(WatchGatt.idleUntil(() -> last() == BtConnState.CONNEXCEPTION, 3000));
+        assertTrue(WatchGatt.idleUntil(() -> BtManager.getInstance().isBtConnected(), 6000));
+
+        BtManager.getInstance().disConnectDevice();
+        assertFalse(WatchGatt.idleUntil(() -> BtManager.getInstance().isBtConnected(), 4000));
+        assertEquals(BtConnState.CONNEXCEPTION, last());
+    }
+
+    @Test
+    public void unreachableWatchEndsInConnectionException() {
+        WatchGatt watch = WatchGatt.install(MAC, "W1", frame -> Collections.emptyList());
+        watch.setReachable(false);
+        BtManager.getInstance().connectDevice(MAC);
+        assertTrue(WatchGatt.idleUntil(() -> last() == BtConnState.CONNEXCEPTION, 5000));
+        assertFalse(BtManager.getInstance().isBtConnected());
+        // a malformed MAC is not tried at all
+        states.clear();
+        BtManager.getInstance().connectDevice("not-a-mac");
+        WatchGatt.idleUntil(() -> false, 200);
+        assertTrue(states.isEmpty());
     }
 }
