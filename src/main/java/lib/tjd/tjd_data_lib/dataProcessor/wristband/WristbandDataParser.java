@@ -28,12 +28,12 @@ import lib.tjd.tjd_data_lib.data.wristband.findPhoneResp.StopFindPhoneWristbandD
 import lib.tjd.tjd_data_lib.data.wristband.hrMonitor.WristbandHrMonitor;
 import lib.tjd.tjd_data_lib.data.wristband.longSit.WristbandLongSit;
 import lib.tjd.tjd_data_lib.data.wristband.mac30.WristbandMac30;
-import lib.tjd.tjd_data_lib.data.wristband.measure.WristbandMeasureHistory;
-import lib.tjd.tjd_data_lib.data.wristband.measure.WristbandMeasureHistoryPart;
+import com.evdeno.common.storage.model.device.entity.measure.WristbandMeasureHistory;
+import com.evdeno.common.storage.model.device.entity.measure.WristbandMeasureHistoryPart;
 import lib.tjd.tjd_data_lib.data.wristband.measure.WristbandMeasureResult;
 import lib.tjd.tjd_data_lib.data.wristband.measure.WristbandMeasureStartResult;
-import lib.tjd.tjd_data_lib.data.wristband.sleep.WristbandSleepDetail;
-import lib.tjd.tjd_data_lib.data.wristband.sleep.WristbandSleepPartData;
+import com.evdeno.common.storage.model.device.entity.sleep.WristbandSleepDetail;
+import com.evdeno.common.storage.model.device.entity.sleep.WristbandSleepPartData;
 import lib.tjd.tjd_data_lib.data.wristband.sleep.WristbandSleepTotal;
 import lib.tjd.tjd_data_lib.data.wristband.step.WristbandStepDetail;
 import lib.tjd.tjd_data_lib.data.wristband.step.WristbandStepPartData;
@@ -107,6 +107,16 @@ public class WristbandDataParser {
         if (cmd == null) {
             return null;
         }
+        try {
+            return parse(cmd, d);
+        } catch (ArrayIndexOutOfBoundsException e) {
+            // a whole frame that is too short for its command
+            BtLogManager.logBle("丢弃过短数据:" + BtUtil.byte2HexStr(d));
+            return null;
+        }
+    }
+
+    private WristbandData parse(WristbandCommandEnum cmd, byte[] d) {
         switch (cmd) {
             case DEVICE_BASE_INFO:
                 return parseInfo(d);
@@ -415,6 +425,7 @@ public class WristbandDataParser {
             measureParts.put(type, parts);
         }
         WristbandMeasureHistoryPart part = new WristbandMeasureHistoryPart();
+        part.setMeasureType(measureEnum(type));
         part.setYear(u(d, 6));
         part.setMonth(u(d, 7));
         part.setDay(u(d, 8));
