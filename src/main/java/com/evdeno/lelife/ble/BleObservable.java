@@ -22,7 +22,7 @@ import com.evdeno.component.db.tem.TemDataEntity;
 import com.evdeno.component.db.tem.TemServiceImpl;
 import com.evdeno.lelife.jieli.JieLiBleHelper;
 import com.evdeno.lelife.main.device.DevUtils;
-import com.evdeno.lelife.main.device.model.AlarmClockModel;
+import com.evdeno.common.storage.model.device.clock.AlarmClockModel;
 import com.evdeno.lelife.observers.ObjObserver;
 import com.evdeno.lelife.observers.ObjType;
 import com.evdeno.lelife.utils.FormatUtils;

@@ -12,7 +12,7 @@ import com.evdeno.lelife.common.base.TitleActivity;
 import com.evdeno.lelife.common.utils.Preferences;
 import com.evdeno.lelife.databinding.ActivityAlarmClockBinding;
 import com.evdeno.lelife.main.device.adapter.AlarmClockAdapter;
-import com.evdeno.lelife.main.device.model.AlarmClockModel;
+import com.evdeno.common.storage.model.device.clock.AlarmClockModel;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import com.evdeno.lelife.common.base.TitleActivity;
 import com.evdeno.lelife.common.utils.ClickUtils;
 import com.evdeno.lelife.common.utils.Preferences;
 import com.evdeno.lelife.databinding.ActivityAlarmClockEditBinding;
-import com.evdeno.lelife.main.device.model.AlarmClockModel;
+import com.evdeno.common.storage.model.device.clock.AlarmClockModel;
 import com.evdeno.lelife.widget.ComSelDialog;
 import com.evdeno.lelife.widget.EasyPickerView;
 
