@@ -38,7 +38,7 @@ import android.widget.TextView;
 
 import com.evdeno.comm.utils.CDownTimer;
 import com.evdeno.comm.views.CircleImageView;
-import com.evdeno.comm.views.Vw_Dialog_MakeSure;
+import com.evdeno.tjdmainS2.views.Vw_Dialog_MakeSure;
 import com.evdeno.comm.views.Vw_PageIndicator;
 import com.evdeno.comm.views.Vw_Toast;
 import com.evdeno.other.uiviews.NotificationAppListActivity;

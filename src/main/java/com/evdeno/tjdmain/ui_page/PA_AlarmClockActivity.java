@@ -13,7 +13,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.evdeno.comm.utils.CDownTimer;
-import com.evdeno.comm.views.Vw_Dialog_Progress;
+import com.evdeno.tjdmainS2.views.Vw_Dialog_Progress;
 import com.evdeno.comm.views.Vw_Toast;
 import com.evdeno.comm.views.calendar.SharedPreferenceUtil;
 import com.evdeno.tjdmainS2.R;

@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import com.squareup.okhttp.Request;
 import com.evdeno.comm.utils.CDownTimer;
-import com.evdeno.comm.views.Vw_Dialog_MakeSure;
-import com.evdeno.comm.views.Vw_Dialog_Progress;
+import com.evdeno.tjdmainS2.views.Vw_Dialog_MakeSure;
+import com.evdeno.tjdmainS2.views.Vw_Dialog_Progress;
 import com.evdeno.comm.views.Vw_Toast;
 import com.evdeno.comm.views.calendar.SharedPreferenceUtil;
 import com.evdeno.tjdmain.utils.NetworkUtil;

@@ -19,7 +19,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evdeno.comm.views.Vw_Dialog_Input;
+import com.evdeno.tjdmainS2.views.Vw_Dialog_Input;
 import com.evdeno.comm.views.Vw_Dialog_Rg3_Select;
 import com.evdeno.comm.views.calendar.SharedPreferenceUtil;
 import com.evdeno.comm.views.wheel.WVDialogThree;

@@ -27,7 +27,7 @@ import com.jalvavan.ndk.Report;
 import com.jalvavan.proxy.cb.EcgCallBackInterface;
 import com.evdeno.comm.views.Vw_Ecg_ThreeLineView;
 import com.evdeno.comm.views.Vw_Toast;
-import com.evdeno.comm.views.calendar.CalendarView;
+import com.evdeno.tjdmainS2.views.calendar.CalendarView;
 import com.evdeno.tjdmain.ui_page.Ly1Fragment.HealthMainFragment;
 import com.evdeno.tjdmainS2.MainActivity;
 import com.evdeno.tjdmainS2.R;

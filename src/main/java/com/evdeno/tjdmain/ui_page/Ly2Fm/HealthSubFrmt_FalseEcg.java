@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.clj.blesample.view.EcgSurfaceView;
 import com.evdeno.comm.views.Vw_Ecg_ThreeLineView;
 import com.evdeno.comm.views.Vw_Toast;
-import com.evdeno.comm.views.calendar.CalendarView;
+import com.evdeno.tjdmainS2.views.calendar.CalendarView;
 import com.evdeno.tjdmain.ui_page.Ly1Fragment.HealthMainFragment;
 import com.evdeno.tjdmain.utils.IOUtils;
 import com.evdeno.tjdmainS2.MainActivity;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.evdeno.comm.utils.CDownTimer;
 import com.evdeno.comm.views.PopMenu;
 import com.evdeno.comm.views.Step_listView;
-import com.evdeno.comm.views.Vw_Dialog_Progress;
+import com.evdeno.tjdmainS2.views.Vw_Dialog_Progress;
 import com.evdeno.comm.views.Vw_History_HAdapter;
 import com.evdeno.comm.views.Vw_History_HAdapter.HistoryData;
 import com.evdeno.comm.views.Vw_Toast;

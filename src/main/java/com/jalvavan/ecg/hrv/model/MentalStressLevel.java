@@ -1,0 +1,16 @@
+package com.jalvavan.ecg.hrv.model;
+
+/**
+ * One band of the HRV report's scale, with the text the report shows for it.
+ */
+public class MentalStressLevel {
+    private final String description;
+
+    public MentalStressLevel(String description) {
+        this.description = description;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+}
