@@ -351,7 +351,7 @@ public class TrendMainFragment extends BaseFragment {
         BKLineChar_energy.invalidate();
 
 
-        List<CircleSector> mSectors = new ArrayList<CircleSector>();
+        ArrayList<CircleSector> mSectors = new ArrayList<CircleSector>();
         //实例化圆饼数据
         ArrayList<String> xData = new ArrayList<>();
         mSectors = new ArrayList<>();

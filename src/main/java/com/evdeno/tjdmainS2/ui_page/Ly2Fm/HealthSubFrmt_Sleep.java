@@ -204,7 +204,7 @@ public class HealthSubFrmt_Sleep extends Fragment {
 
                 TJDLog.log("睡眠数据:" + new Gson().toJson(healthSleepData));
 
-                List<CircleSector> list = new ArrayList<CircleSector>();
+                ArrayList<CircleSector> list = new ArrayList<CircleSector>();
                 list.add(new CircleSector(healthSleepData.Sober / 3600f, this.getResources().getString(R.string.strId_sober), Charts.Color(R.color.cl_theme_blue_a0)));
                 list.add(new CircleSector(healthSleepData.Light / 3600f, this.getResources().getString(R.string.strId_light_sleep), Color.parseColor("#FC6303")));
                 list.add(new CircleSector(healthSleepData.Deep / 3600f, this.getResources().getString(R.string.strId_deep_sleep), Color.parseColor("#4B3D9F")));
