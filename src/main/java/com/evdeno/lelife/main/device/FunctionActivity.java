@@ -8,7 +8,7 @@ import android.view.View;
 import com.evdeno.lelife.R;
 import com.evdeno.lelife.ble.BleDeviceUtil;
 import com.evdeno.lelife.ble.BleObservable;
-import com.evdeno.lelife.ble.IMessage;
+import com.evdeno.common.observers.IMessage;
 import com.evdeno.lelife.common.base.TitleActivity;
 import com.evdeno.lelife.common.utils.Preferences;
 import com.evdeno.lelife.common.utils.SpHelper;
@@ -21,10 +21,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Observable;
 
-import lib.tjd.tjd_data_lib.data.wristband.device.WristbandFuncState;
+import com.evdeno.common.storage.model.device.entity.WristbandFuncState;
 import lib.tjd.tjd_data_lib.data.wristband.drinkWater.WristbandDrinkWater;
 import lib.tjd.tjd_data_lib.data.wristband.longSit.WristbandLongSit;
-import lib.tjd.tjd_data_lib.data.wristband.otherFunction.WristbandOtherFunction;
+import com.evdeno.common.storage.model.device.entity.WristbandOtherFunction;
 import lib.tjd.tjd_sdk_lib.manager.core.wristband.WristbandCommandManager;
 
 /**

@@ -7,13 +7,13 @@ import butterknife.BindView;
 
 import com.evdeno.lelife.R;
 import com.evdeno.lelife.ble.BleObservable;
-import com.evdeno.lelife.ble.IMessage;
+import com.evdeno.common.observers.IMessage;
 import com.evdeno.lelife.common.base.TitleActivity;
 import com.evdeno.lelife.common.utils.Preferences;
 
 import java.util.Observable;
 
-import lib.tjd.tjd_data_lib.data.wristband.device.WristbandFuncState;
+import com.evdeno.common.storage.model.device.entity.WristbandFuncState;
 import lib.tjd.tjd_data_lib.data.wristband.device.WristbandStandardInfo;
 import lib.tjd.tjd_data_lib.enums.wristband.WristbandTimeEnum;
 import lib.tjd.tjd_data_lib.enums.wristband.WristbandUnitEnum;
