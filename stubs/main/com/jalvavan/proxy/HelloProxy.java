@@ -45,7 +45,7 @@ public class HelloProxy implements EcgCallBack {
         filterB.addStage(SignalFilter.LOW_PASS, SAMPLE_RATE, 40);
         sampleNo = 0;
         peakLevel = 0;
-        lastPeak = -SAMPLE_RATE;
+        lastPeak = -1;
         rising = false;
         prev = 0;
         rrMs.clear();
@@ -84,12 +84,17 @@ public class HelloProxy implements EcgCallBack {
      * last one; the peak level decays slowly so that weaker beats are still found.
      */
     private void detectPeak(double v) {
+        // The first second lets the filters settle (the baseline step would set the level).
+        if (sampleNo < SAMPLE_RATE) {
+            prev = v;
+            return;
+        }
         peakLevel = Math.max(peakLevel * 0.999, Math.abs(v));
         if (v > prev) {
             rising = true;
-        } else if (rising && prev > peakLevel * 0.5 && sampleNo - 1 - lastPeak >= SAMPLE_RATE / 4) {
+        } else if (rising && prev > peakLevel * 0.5 && (lastPeak < 0 || sampleNo - 1 - lastPeak >= SAMPLE_RATE / 4)) {
             long peak = sampleNo - 1;
-            if (lastPeak >= 0 && sampleNo > SAMPLE_RATE)
+            if (lastPeak >= 0)
                 rrMs.add((peak - lastPeak) * 1000.0 / SAMPLE_RATE);
             lastPeak = peak;
             rising = false;
