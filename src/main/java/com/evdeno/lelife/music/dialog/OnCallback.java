@@ -1,0 +1,10 @@
+package com.evdeno.lelife.music.dialog;
+
+/**
+ * Button callbacks of ConfirmDialog.
+ */
+public interface OnCallback {
+    void onConfirm();
+
+    void onCancel();
+}
