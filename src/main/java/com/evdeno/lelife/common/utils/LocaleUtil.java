@@ -8,24 +8,33 @@ import java.util.Locale;
 import lib.tjd.tjd_data_lib.enums.wristband.WristbandLangEnum;
 
 /**
- * The watch menu language that matches the app's language (English when the watch has none).
+ * The app's language as the wristband names it: the watch's menus follow the phone.
  */
 public class LocaleUtil {
 
-    @SuppressWarnings("deprecation")
+    private LocaleUtil() {
+    }
+
+    /**
+     * The wristband language of the app's current locale; English when the watch has no such
+     * language.
+     */
     public static WristbandLangEnum getLangEnum(Context context) {
-        Locale locale;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            locale = context.getResources().getConfiguration().getLocales().get(0);
-        } else {
-            locale = context.getResources().getConfiguration().locale;
+        Locale locale = null;
+        if (context != null) {
+            if (Build.VERSION.SDK_INT >= 24) {
+                locale = context.getResources().getConfiguration().getLocales().get(0);
+            } else {
+                locale = context.getResources().getConfiguration().locale;
+            }
         }
+        if (locale == null) locale = Locale.getDefault();
         String language = locale.getLanguage();
         switch (language) {
             case "zh":
-                // Taiwan, Hong Kong, Macau and the Hant script read traditional characters.
+                String script = locale.getScript();
                 String country = locale.getCountry();
-                if ("Hant".equals(locale.getScript()) || "TW".equals(country) || "HK".equals(country) || "MO".equals(country)) {
+                if ("Hant".equals(script) || "TW".equals(country) || "HK".equals(country) || "MO".equals(country)) {
                     return WristbandLangEnum.TraditionalChinese;
                 }
                 return WristbandLangEnum.Chinese;
