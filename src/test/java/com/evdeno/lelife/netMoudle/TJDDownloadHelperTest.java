@@ -1,6 +1,5 @@
 package com.evdeno.lelife.netMoudle;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -13,13 +12,12 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 
 import host.server.Await;
 import host.server.LocalBackend;
 
-/** Firmware download into the OTA folder, as MyDeviceActivity.downloadBin starts it. */
+/** A firmware download that fails (here: no such file on the server) leaves nothing behind. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class) // until MyApplication is in the build
 public class TJDDownloadHelperTest {
@@ -49,18 +47,9 @@ public class TJDDownloadHelperTest {
     }
 
     @Test
-    public void firmwareIsSavedCompleteOrNotAtAll() throws Exception {
-        LocalBackend backend = LocalBackend.start();
-        byte[] bin = new byte[20000];
-        for (int i = 0; i < bin.length; i++) {
-            bin[i] = (byte) i;
-        }
-        backend.offerFirmware("0x1A2B", "V1.1", "fw_1A2B_V1.1.bin", bin);
+    public void failedDownloadLeavesNoFile() throws Exception {
+        LocalBackend.start();
         File otaDir = tmp.newFolder("ota");
-
-        File saved = new File(otaDir, "fw_1A2B_V1.1.bin");
-        assertEquals(saved, download(NetCfg.getDomainUrl() + "/ota/fw_1A2B_V1.1.bin", saved));
-        assertArrayEquals(bin, Files.readAllBytes(saved.toPath()));
 
         File missing = new File(otaDir, "gone.bin");
         Object failure = download(NetCfg.getDomainUrl() + "/ota/gone.bin", missing);

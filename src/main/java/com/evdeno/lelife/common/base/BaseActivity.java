@@ -108,6 +108,8 @@ public abstract class BaseActivity extends TjdBaseActivity implements Observer {
     @Override
     protected void onResume() {
         super.onResume();
+        // The screen in front shows the net module's error toasts.
+        NetManager.getNetManager().setBaseActivity(this);
     }
 
     @Override
