@@ -3,28 +3,23 @@ package com.evdeno.lelife.ad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import com.evdeno.lelife.MyApplication;
 import com.evdeno.lelife.common.utils.Preferences;
 import com.evdeno.lelife.netMoudle.entity.ad.ADData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import host.server.Await;
 import host.server.LocalBackend;
 
 /** The ad-slot settings MainActivity fetches at start are kept under their page's key. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until MyApplication is in the build
 public class ADManagerTest {
 
     @Test
     public void adSlotSettingsAreKeptPerPage() {
         LocalBackend.start();
-        MyApplication.mContext = RuntimeEnvironment.getApplication();
 
         ADManager.getInstance().loadAdCfg();
         Await.until(() -> Preferences.getObj("TJD_AD_USER", ADData.class) != null);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.evdeno.common.storage.model.device.entity.WristbandInfo;
-import com.evdeno.lelife.MyApplication;
 import com.evdeno.lelife.ble.BleDeviceUtil;
 import com.evdeno.lelife.netMoudle.entity.ota.FirmwareEntity;
 
@@ -14,8 +13,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.IOException;
@@ -29,7 +26,6 @@ import libs.tjd_module_net.core.ycimpl.response.TJDResponseListener;
 
 /** Firmware lookup for the bound watch (MyDeviceActivity.checkUpdate) and its download. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until MyApplication is in the build
 public class FirmwareLookupTest {
 
     @Rule
@@ -59,7 +55,6 @@ public class FirmwareLookupTest {
     @Test
     public void newerFirmwareIsFoundAndDownloaded() throws Exception {
         LocalBackend backend = LocalBackend.start();
-        MyApplication.mContext = RuntimeEnvironment.getApplication();
         byte[] bin = {1, 2, 3, 4, 5};
         backend.offerFirmware("1A2B", "V1.1", "fw_1A2B_V1.1.bin", bin);
 

@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.evdeno.lelife.MyApplication;
 import com.evdeno.lelife.common.utils.SpHelper;
 import com.evdeno.lelife.netMoudle.entity.user.LoginUserData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -26,7 +23,6 @@ import libs.tjd_module_net.core.ycimpl.response.TJDResponseListener;
  * stored token goes out, the server ends that session; the code of a sign-in works only once.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until MyApplication is in the build
 public class NetManagerSessionTest {
 
     /** "ok" or "error code msg". */
@@ -54,7 +50,6 @@ public class NetManagerSessionTest {
     @Test
     public void logoutEndsTheStoredSession() {
         LocalBackend backend = LocalBackend.start();
-        MyApplication.mContext = RuntimeEnvironment.getApplication();
         NetManager net = NetManager.getNetManager();
         assertEquals("ok", awaitCode(net, "out@example.org"));
         String code = backend.issuedCode("out@example.org");

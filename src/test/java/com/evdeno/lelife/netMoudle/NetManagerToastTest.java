@@ -2,7 +2,6 @@ package com.evdeno.lelife.netMoudle;
 
 import static org.junit.Assert.assertEquals;
 
-import com.evdeno.lelife.MyApplication;
 import com.evdeno.lelife.R;
 import com.evdeno.lelife.main.mine.FeedbackResultActivity;
 
@@ -10,8 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -23,13 +20,11 @@ import libs.tjd_module_net.core.ycimpl.response.TJDResponseListener;
 
 /** A request that gets no answer shows the no-network toast on the screen in front. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until MyApplication is in the build
 public class NetManagerToastTest {
 
     @Test
     public void unreachableServerShowsTheNetworkToastOnTheFrontScreen() {
         LocalBackend.start();
-        MyApplication.mContext = RuntimeEnvironment.getApplication();
         FeedbackResultActivity front = Robolectric.buildActivity(FeedbackResultActivity.class).setup().get();
         String domain = System.getProperty(NetCfg.DOMAIN_PROPERTY);
         System.setProperty(NetCfg.DOMAIN_PROPERTY, "http://127.0.0.1:1");

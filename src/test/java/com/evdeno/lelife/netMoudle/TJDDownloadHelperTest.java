@@ -8,7 +8,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.IOException;
@@ -19,7 +18,6 @@ import host.server.LocalBackend;
 
 /** A firmware download that fails (here: no such file on the server) leaves nothing behind. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until MyApplication is in the build
 public class TJDDownloadHelperTest {
 
     @Rule

@@ -4,26 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.evdeno.lelife.MyApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import host.server.Await;
 import host.server.LocalBackend;
 
 /** The forecast for a place is fetched once and then served from the cache within the hour. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until MyApplication is in the build
 public class SyncWeatherUtilTest {
 
     @Test
     public void forecastIsFetchedThenCachedForTheHour() {
         LocalBackend backend = LocalBackend.start();
-        MyApplication.mContext = RuntimeEnvironment.getApplication();
         assertFalse(SyncWeatherUtil.isValidCache(false));
         int calls = backend.weatherCalls();
 

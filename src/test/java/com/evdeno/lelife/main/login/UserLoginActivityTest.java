@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.evdeno.lelife.MyApplication;
 import com.evdeno.lelife.R;
 import com.evdeno.lelife.common.utils.SpHelper;
 import com.evdeno.lelife.observers.ObjObserver;
@@ -18,8 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -30,7 +27,6 @@ import host.server.LocalBackend;
 
 /** Sign-in with an e-mail code on the login screen, against the local back end. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until MyApplication is in the build
 public class UserLoginActivityTest {
 
     private LocalBackend backend;
@@ -38,7 +34,6 @@ public class UserLoginActivityTest {
     @Before
     public void setUp() {
         backend = LocalBackend.start();
-        MyApplication.mContext = RuntimeEnvironment.getApplication();
         SpHelper.setToken("");
     }
 

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import com.evdeno.lelife.MyApplication;
 import com.evdeno.lelife.R;
 
 import org.junit.Before;
@@ -15,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -24,7 +22,6 @@ import host.server.LocalBackend;
 
 /** The FAQ, privacy policy and user agreement screens load their pages from the back end. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until MyApplication is in the build
 public class WebPagesTest {
 
     private LocalBackend backend;
@@ -32,7 +29,6 @@ public class WebPagesTest {
     @Before
     public void setUp() {
         backend = LocalBackend.start();
-        MyApplication.mContext = RuntimeEnvironment.getApplication();
     }
 
     private static String loaded(android.app.Activity activity) {
