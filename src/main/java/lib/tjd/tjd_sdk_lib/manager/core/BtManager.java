@@ -102,6 +102,16 @@ public class BtManager implements WristbandConnManager.Listener {
             } catch (IllegalArgumentException ignored) {
             }
         }
+        if (connManager != null) {
+            // a new start of the SDK gets a new link
+            connManager.close();
+            connManager = null;
+        }
+        mainHandler.removeCallbacks(reconnectRunnable);
+        connState = BtConnState.CONNEXCEPTION;
+        targetMac = null;
+        pendingMac = null;
+        userDisconnected = false;
         this.context = context;
         context.registerReceiver(bluetoothStateReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
     }
