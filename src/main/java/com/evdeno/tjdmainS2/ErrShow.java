@@ -2,7 +2,7 @@ package com.evdeno.tjdmainS2;
 
 import android.content.Context;
 
-import com.evdeno.tjdmainS2.views.Vw_Toast;
+import com.evdeno.comm.views.Vw_Toast;
 
 //错误消息弹出
 

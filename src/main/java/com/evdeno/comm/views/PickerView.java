@@ -47,6 +47,13 @@ public class PickerView extends View {
         invalidate();
     }
 
+    /** Chooses the text at index (held to the list), without telling the listener. */
+    public void setSelected(int index) {
+        mSelected = Math.max(0, Math.min(mData.size() - 1, index));
+        mMoveLen = 0;
+        invalidate();
+    }
+
     public void setOnSelectListener(onSelectListener listener) {
         mListener = listener;
     }

@@ -14,6 +14,10 @@ public class Vw_Toast {
         return Toast.makeText(Utils.getApp(), text, Toast.LENGTH_SHORT);
     }
 
+    public static Toast makeText(int resId) {
+        return Toast.makeText(Utils.getApp(), resId, Toast.LENGTH_SHORT);
+    }
+
     /** yOffset lifts the toast that many pixels above the bottom edge. */
     public static Toast makeText(String text, int duration, int yOffset) {
         Toast toast = Toast.makeText(Utils.getApp(), text, duration);

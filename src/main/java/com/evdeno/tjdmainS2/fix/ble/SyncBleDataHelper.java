@@ -21,7 +21,7 @@ import com.evdeno.tjdmainS2.fix.observers.ObjObserver;
 import com.evdeno.tjdmainS2.fix.observers.ObjType;
 import com.evdeno.tjdmainS2.ui_page.subActiity.jieli.JLWatchPushHelper;
 import com.evdeno.tjdmainS2.utils.SharedPreferenceUtil;
-import com.evdeno.tjdmainS2.views.Vw_Toast;
+import com.evdeno.comm.views.Vw_Toast;
 import com.melroRen.tjdmain.BaseContents;
 import com.melroRen.tjdmain.Dev;
 import com.melroRen.tjdmain.L4M;

@@ -50,7 +50,7 @@ import com.evdeno.tjdmainS2.utils.AvatarUtils;
 import com.evdeno.tjdmainS2.utils.ClickUtils;
 import com.evdeno.tjdmainS2.utils.ConvertUtils;
 import com.evdeno.tjdmainS2.utils.SharedPreferenceUtil;
-import com.evdeno.tjdmainS2.views.CircleImageView;
+import com.evdeno.comm.views.CircleImageView;
 import com.melroRen.tjdmain.AppIC;
 import com.melroRen.tjdmain.BaseContents;
 import com.melroRen.tjdmain.Dev;

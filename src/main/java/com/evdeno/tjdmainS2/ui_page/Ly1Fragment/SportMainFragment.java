@@ -36,7 +36,7 @@ import com.evdeno.tjdmainS2.views.Vw_Bar_Lock;
 import com.evdeno.tjdmainS2.views.Vw_Dialog_MakeSure;
 import com.evdeno.tjdmainS2.views.Vw_Dialog_trp;
 import com.evdeno.tjdmainS2.views.Vw_HistoryAdapter;
-import com.evdeno.tjdmainS2.views.Vw_Toast;
+import com.evdeno.comm.views.Vw_Toast;
 import com.evdeno.tjdmainS2.views.calendar.CalendarView;
 import com.melroRen.tjdmain.L4M;
 import com.melroRen.tjdmain.contr.Health_FunData;

@@ -25,7 +25,7 @@ import com.evdeno.tjdmainS2.utils.SharedPreferenceUtil;
 import com.evdeno.tjdmainS2.viewFix.FindPhoneDialog;
 import com.evdeno.tjdmainS2.viewFix.LoadingDialog;
 import com.evdeno.tjdmainS2.views.Vw_Dialog_Privacy;
-import com.evdeno.tjdmainS2.views.Vw_Toast;
+import com.evdeno.comm.views.Vw_Toast;
 import com.melroRen.tjdmain.L4M;
 import com.melroRen.tjdmain.contr.L4Command;
 

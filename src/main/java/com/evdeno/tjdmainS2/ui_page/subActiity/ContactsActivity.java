@@ -25,7 +25,7 @@ import com.evdeno.tjdmainS2.contactsutil.PinyinComparator;
 import com.evdeno.tjdmainS2.ui_page.base.CheckPermissionActivity;
 import com.evdeno.tjdmainS2.views.VwDialogContacts;
 import com.evdeno.tjdmainS2.views.Vw_ContactsAdapter;
-import com.evdeno.tjdmainS2.views.Vw_Toast;
+import com.evdeno.comm.views.Vw_Toast;
 import com.melroRen.tjdmain.L4M;
 import com.melroRen.tjdmain.ctrls.ContactPersionPushManager;
 

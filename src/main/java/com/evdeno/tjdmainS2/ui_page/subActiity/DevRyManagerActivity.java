@@ -27,7 +27,7 @@ import com.evdeno.tjdmainS2.R;
 import com.evdeno.tjdmainS2.utils.NetworkUtil;
 import com.evdeno.tjdmainS2.views.Vw_Dialog_MakeSure;
 import com.evdeno.tjdmainS2.views.Vw_Dialog_Progress;
-import com.evdeno.tjdmainS2.views.Vw_Toast;
+import com.evdeno.comm.views.Vw_Toast;
 import com.melroRen.tjdmain.BaseContents;
 import com.melroRen.tjdmain.Constants;
 import com.melroRen.tjdmain.Dev;

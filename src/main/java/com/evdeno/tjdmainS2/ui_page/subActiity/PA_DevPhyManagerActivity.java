@@ -22,7 +22,7 @@ import com.evdeno.tjdmainS2.utils.phyota.OTASDKUtils;
 import com.evdeno.tjdmainS2.utils.phyota.firware.UpdateFirewareCallBack;
 import com.evdeno.tjdmainS2.views.Vw_Dialog_MakeSure;
 import com.evdeno.tjdmainS2.views.Vw_Dialog_Progress;
-import com.evdeno.tjdmainS2.views.Vw_Toast;
+import com.evdeno.comm.views.Vw_Toast;
 import com.melroRen.tjdmain.AppIC;
 import com.melroRen.tjdmain.BaseContents;
 import com.melroRen.tjdmain.Constants;

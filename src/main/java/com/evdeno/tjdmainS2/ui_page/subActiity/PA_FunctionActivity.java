@@ -16,7 +16,7 @@ import com.evdeno.tjdmainS2.ErrShow;
 import com.evdeno.tjdmainS2.R;
 import com.evdeno.tjdmainS2.utils.AntiShake;
 import com.evdeno.tjdmainS2.utils.SharedPreferenceUtil;
-import com.evdeno.tjdmainS2.views.Vw_Toast;
+import com.evdeno.comm.views.Vw_Toast;
 import com.melroRen.tjdmain.L4M;
 import com.melroRen.tjdmain.contr.BractletDrinkSet;
 import com.melroRen.tjdmain.contr.BractletFuncSet;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.evdeno.tjdmainS2.R;
 import com.evdeno.tjdmainS2.ui_page.base.CheckPermissionActivity;
 import com.evdeno.tjdmainS2.utils.AvatarUtils;
-import com.evdeno.tjdmainS2.views.CircleImageView;
+import com.evdeno.comm.views.CircleImageView;
 import com.melroRen.tjdmain.L4M;
 import com.melroRen.tjdmain.utils.L4DateUtils;
 

@@ -19,7 +19,7 @@ import com.evdeno.tjdmainS2.utils.Check;
 import com.evdeno.tjdmainS2.utils.NetworkUtil;
 import com.evdeno.tjdmainS2.utils.SharedPreferenceUtil;
 import com.evdeno.tjdmainS2.views.Vw_Dialog_Progress;
-import com.evdeno.tjdmainS2.views.Vw_Toast;
+import com.evdeno.comm.views.Vw_Toast;
 import com.melroRen.tjdmain.AppIC;
 import com.melroRen.tjdmain.Constants;
 import com.utils.okhttp.OkHttpClientManager;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.evdeno.tjdmainS2.R;
 import com.evdeno.tjdmainS2.utils.SharedPreferenceUtil;
 import com.evdeno.tjdmainS2.views.Vw_Dialog_target;
-import com.evdeno.tjdmainS2.views.wheel.WVDialogTwo;
+import com.evdeno.comm.views.wheel.WVDialogTwo;
 
 /**
  * Sport settings screen. The goal and countdown values are stored in SharedPreferenceUtil. The

@@ -22,7 +22,7 @@ import com.evdeno.tjdmainS2.ui_page.base.BaseDialPushActivity;
 import com.evdeno.tjdmainS2.utils.SharedPreferenceUtil;
 import com.evdeno.tjdmainS2.views.VwDialogTimePush;
 import com.evdeno.tjdmainS2.views.VwDialogWallpaper;
-import com.evdeno.tjdmainS2.views.Vw_Toast;
+import com.evdeno.comm.views.Vw_Toast;
 import com.melroRen.tjdmain.L4M;
 import com.melroRen.tjdmain.contr.BracltWallPaperSet;
 import com.melroRen.tjdmain.contr.L4Command;

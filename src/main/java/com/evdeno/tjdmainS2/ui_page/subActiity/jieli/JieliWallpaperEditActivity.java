@@ -18,7 +18,7 @@ import com.evdeno.tjdmainS2.R;
 import com.evdeno.tjdmainS2.ui_page.base.BaseDialPushActivity;
 import com.evdeno.tjdmainS2.utils.SharedPreferenceUtil;
 import com.evdeno.tjdmainS2.views.VwDialogWallpaper;
-import com.evdeno.tjdmainS2.views.Vw_Toast;
+import com.evdeno.comm.views.Vw_Toast;
 import com.melroRen.tjdmain.Dev;
 import com.melroRen.tjdmain.L4M;
 

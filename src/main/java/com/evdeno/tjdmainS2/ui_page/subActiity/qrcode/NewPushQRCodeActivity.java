@@ -30,7 +30,7 @@ import com.evdeno.tjdmainS2.Applct;
 import com.evdeno.tjdmainS2.R;
 import com.evdeno.tjdmainS2.photo.ActionSheetDialog;
 import com.evdeno.tjdmainS2.ui_page.subActiity.BaseActivity;
-import com.evdeno.tjdmainS2.views.Vw_Toast;
+import com.evdeno.comm.views.Vw_Toast;
 import com.yzq.zxinglibrary.encode.CodeCreator;
 
 import java.io.File;

@@ -24,7 +24,7 @@ import com.evdeno.tjdmainS2.views.VwDialogTime;
 import com.evdeno.tjdmainS2.views.VwDialogTimePush;
 import com.evdeno.tjdmainS2.views.VwDialogWallpaper;
 import com.evdeno.tjdmainS2.views.Vw_CircleRectLayout;
-import com.evdeno.tjdmainS2.views.Vw_Toast;
+import com.evdeno.comm.views.Vw_Toast;
 import com.melroRen.tjdmain.L4M;
 import com.melroRen.tjdmain.contr.BracltWallPaperSet;
 import com.melroRen.tjdmain.contr.L4Command;

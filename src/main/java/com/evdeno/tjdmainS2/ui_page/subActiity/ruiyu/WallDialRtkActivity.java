@@ -31,7 +31,7 @@ import com.evdeno.tjdmainS2.utils.DialUrlUtils;
 import com.evdeno.tjdmainS2.utils.NetworkUtil;
 import com.evdeno.tjdmainS2.utils.SharedPreferenceUtil;
 import com.evdeno.tjdmainS2.views.VwDialogDial;
-import com.evdeno.tjdmainS2.views.Vw_Toast;
+import com.evdeno.comm.views.Vw_Toast;
 import com.melroRen.tjdmain.Constants;
 import com.melroRen.tjdmain.Dev;
 import com.melroRen.tjdmain.L4M;
