@@ -15,7 +15,6 @@ import com.lh.maschart.GridUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
@@ -24,7 +23,6 @@ import java.util.List;
 
 /** How the trend charts map their data to the canvas. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until MyApplication is in the build
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChartDrawingTest {
 
