@@ -41,6 +41,18 @@ public class ChartDrawingTest {
     }
 
     @Test
+    public void flagChartFlagsOnlyMeasuredValues() {
+        Vw_FlagChar chart = new Vw_FlagChar(RuntimeEnvironment.getApplication());
+        chart.setReports(new ArrayList<>(Arrays.asList("1", "2", "3", "4")), new ArrayList<>(Arrays.asList(0, 16, 0, 32)));
+        Bitmap bm = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
+        chart.update_View(new Canvas(bm));
+        int pole = Color.parseColor("#F39A1E");
+        assertEquals(Color.parseColor("#E7513C"), bm.getPixel(165, 97));   // 16 in the second slot
+        assertEquals(pole, bm.getPixel(165, 150));                        // its pole below
+        assertEquals(Color.parseColor("#353630"), bm.getPixel(75, 150));   // 0: no flag at all
+    }
+
+    @Test
     public void axisScalesAndPointLimits() {
         GridUnit.AxisUnit y = new GridUnit.AxisUnit();
         Base.SetLAxisUint_Value(0, y, 32, 0, 4, 100, 300);
