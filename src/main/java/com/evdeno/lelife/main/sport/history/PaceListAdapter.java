@@ -69,7 +69,7 @@ public class PaceListAdapter extends RecyclerView.Adapter<PaceListAdapter.ViewHo
         return paceBeans == null ? 0 : paceBeans.size();
     }
 
-    static class ViewHolder extends RecyclerView.ViewHolder {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         final TextView tvKm;
         final TextView tvPace;
         final ProgressBar pbPace;
