@@ -11,6 +11,7 @@ import com.evdeno.component.db.step.StepServiceImpl;
 import com.evdeno.lelife.R;
 import com.evdeno.lelife.common.base.BaseFragment;
 import com.evdeno.lelife.common.utils.ClickUtils;
+import com.evdeno.lelife.databinding.HomeCardItemTempBinding;
 import com.evdeno.lelife.db.temp.TempDataEntity;
 import com.evdeno.lelife.db.temp.TempServiceImpl;
 import com.evdeno.lelife.main.sport.core.SportUtils;
@@ -46,7 +47,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         tvHr = view.findViewById(R.id.tvHr);
         tvBp = view.findViewById(R.id.tvBp);
         tvBo = view.findViewById(R.id.tvBo);
-        tvLastTemp = view.findViewById(R.id.tv_last_temp_value);
+        tvLastTemp = HomeCardItemTempBinding.bind(view.findViewById(R.id.includeTempCard)).tvLastTempValue;
         view.findViewById(R.id.llTemp).setOnClickListener(this);
         refreshData();
     }
