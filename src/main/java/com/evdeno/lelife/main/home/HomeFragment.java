@@ -49,7 +49,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         tvBo = view.findViewById(R.id.tvBo);
         tvLastTemp = HomeCardItemTempBinding.bind(view.findViewById(R.id.includeTempCard)).tvLastTempValue;
         view.findViewById(R.id.llTemp).setOnClickListener(this);
-        refreshData();
     }
 
     @Override
