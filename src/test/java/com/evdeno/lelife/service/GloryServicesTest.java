@@ -10,9 +10,7 @@ import android.content.Intent;
 
 import com.evdeno.component.db.glory.GloryDataEntity;
 import com.evdeno.component.db.glory.GloryServiceImpl;
-import com.evdeno.lelife.MyApplication;
 import com.evdeno.lelife.common.utils.Preferences;
-import com.evdeno.lelife.db.AppDatabase;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
@@ -30,16 +27,11 @@ import java.util.Arrays;
  * background service runs in the foreground with its notification.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // MyApplication's start needs the ad and analytics stand-ins
 public class GloryServicesTest {
 
     @Before
     public void setUp() throws Exception {
-        MyApplication.mContext = RuntimeEnvironment.getApplication();
         Preferences.clear();
-        if (AppDatabase.roomDatabase == null) {
-            AppDatabase.init(RuntimeEnvironment.getApplication(), "glory_test");
-        }
         // GloryServiceImpl keeps the database it first saw: start each test from locked badges.
         for (GloryDataEntity row : GloryInitService.queryAll()) {
             row.updateTime = 0;

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
-import com.evdeno.lelife.MyApplication;
 import com.evdeno.lelife.R;
 import com.evdeno.lelife.common.constains.Constains;
 import com.evdeno.lelife.common.utils.Preferences;
@@ -17,18 +16,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The unit and pace rules the sport and health screens show their numbers with.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class SportRulesTest {
 
     @Before
     public void setUp() {
-        MyApplication.mContext = RuntimeEnvironment.getApplication();
         Preferences.clear();
     }
 
