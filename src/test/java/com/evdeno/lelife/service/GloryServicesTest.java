@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
+import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
 
@@ -43,6 +44,10 @@ public class GloryServicesTest {
 
     @Test
     public void gloryInitLaysOutElevenLockedBadgesOnceAndKeepsGrantedOnes() throws Exception {
+        // MainActivity queues the work; the job system then hands it to the service.
+        GloryInitService.enqueueWork(RuntimeEnvironment.getApplication(), new Intent());
+        JobScheduler scheduler = (JobScheduler) RuntimeEnvironment.getApplication().getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        assertNotNull(scheduler.getPendingJob(GloryInitService.JOB_ID));
         GloryInitService service = Robolectric.buildService(GloryInitService.class).create().get();
         service.onHandleWork(new Intent());
         GloryDataEntity[] rows = waitForRows();
