@@ -3,6 +3,7 @@ package com.evdeno.common.utils
 import android.text.TextUtils
 import com.evdeno.common.log.LogUtils
 import com.evdeno.common.storage.DeviceDao
+import com.evdeno.lelife.ble.BleDeviceUtil
 import com.evdeno.common.storage.DeviceInfoDao
 import com.evdeno.common.storage.enums.WristbandPlatformEnum
 

@@ -24,7 +24,7 @@ import com.evdeno.common.base.BaseApplication;
 import com.evdeno.common.log.LogUtils;
 import com.evdeno.common.utils.BleDeviceUtil;
 import com.evdeno.common.utils.BleUtils;
-import com.evdeno.common.utils.BtUtil;
+import lib.tjd.tjd_utils_lib.utils.BtUtil;
 import com.evdeno.feature.jieli.listener.BluetoothEventListener;
 import com.evdeno.feature.jieli.watch.BtEventCbManager;
 

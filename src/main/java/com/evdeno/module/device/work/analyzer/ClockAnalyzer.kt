@@ -10,7 +10,7 @@ import com.evdeno.common.storage.enums.DeviceFunctionEnum
 import com.evdeno.common.storage.model.device.DeviceSettingModel
 import com.evdeno.common.storage.model.device.clock.AlarmClockModel
 import com.evdeno.common.storage.model.device.entity.clock.WristbandAlarmClock
-import com.evdeno.common.utils.BtUtil
+import lib.tjd.tjd_utils_lib.utils.BtUtil
 
 /**
  * @description : 闹钟

@@ -10,7 +10,7 @@ import com.evdeno.common.storage.enums.DeviceFunctionEnum
 import com.evdeno.common.storage.model.device.DeviceInfoModel
 import com.evdeno.common.storage.model.device.entity.WristbandFuncState
 import com.evdeno.common.temp.DeviceKeyInfo
-import com.evdeno.common.utils.BtUtil
+import lib.tjd.tjd_utils_lib.utils.BtUtil
 import com.evdeno.common.utils.ByteUtils
 import com.evdeno.component.ServiceManager
 import com.evdeno.component.module.ble.BleOrderManager

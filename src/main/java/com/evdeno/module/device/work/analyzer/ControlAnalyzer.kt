@@ -7,7 +7,7 @@ import com.evdeno.common.storage.DeviceSettingDao
 import com.evdeno.common.storage.enums.DeviceFunctionEnum
 import com.evdeno.common.storage.enums.WristbandPlatformEnum
 import com.evdeno.common.storage.model.device.DeviceSettingModel
-import com.evdeno.common.utils.BtUtil
+import lib.tjd.tjd_utils_lib.utils.BtUtil
 import com.evdeno.common.utils.ByteUtils
 import com.evdeno.common.utils.RxTimerUtil
 import com.evdeno.common.utils.ctrl.MediaControlUtils

@@ -11,7 +11,7 @@ import com.evdeno.common.storage.model.device.DeviceInfoModel
 import com.evdeno.common.storage.model.device.entity.WristbandInfo
 import com.evdeno.common.storage.model.device.entity.WristbandOtherFunction
 import com.evdeno.common.storage.model.device.entity.WristbandScreenPara
-import com.evdeno.common.utils.BtUtil
+import lib.tjd.tjd_utils_lib.utils.BtUtil
 import com.evdeno.common.utils.ByteUtils
 import com.evdeno.component.ServiceManager
 import com.evdeno.component.module.ble.BleOrderManager

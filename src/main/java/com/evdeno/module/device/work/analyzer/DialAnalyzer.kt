@@ -1,7 +1,7 @@
 package com.evdeno.module.device.work.analyzer
 
 import com.evdeno.common.log.LogUtils
-import com.evdeno.common.utils.BtUtil
+import lib.tjd.tjd_utils_lib.utils.BtUtil
 import com.evdeno.common.utils.ByteUtils
 import com.evdeno.component.module.device.EventType
 import com.evdeno.module.device.work.DeviceEventMgr
@@ -11,7 +11,7 @@ import com.evdeno.module.device.work.DeviceEventMgr
  */
 class DialAnalyzer : BleOrderAnalyzer {
     private val TAG = "DialAnalyzer"
-    override fun analyzeOrder(mac: String, bytes: ByteArray, datas: MutableList<Int>) {
+    override fun analyzeOrder(mac: String, bytes: ByteArray, datas: List<Int>) {
         val list = datas
 
         // Replies must start with 0x5A.

@@ -9,7 +9,7 @@ import com.evdeno.common.storage.model.device.entity.measure.WristbandMeasureRes
 import com.evdeno.common.storage.model.device.entity.sleep.WristbandSleepTotal
 import com.evdeno.common.storage.model.device.entity.temp.WristbandDayTemp
 import com.evdeno.common.storage.model.device.entity.temp.WristbandTemp
-import com.evdeno.common.utils.BtUtil
+import lib.tjd.tjd_utils_lib.utils.BtUtil
 import com.evdeno.common.utils.ByteUtils
 import com.evdeno.component.tools.TimeOutBiz
 import java.text.ParseException

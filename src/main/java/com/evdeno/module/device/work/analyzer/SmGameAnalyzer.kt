@@ -3,7 +3,7 @@ package com.evdeno.module.device.work.analyzer
 import com.blankj.utilcode.util.GsonUtils
 import com.evdeno.common.log.LogUtils
 import com.evdeno.common.storage.model.device.entity.smgame.SmGameBean
-import com.evdeno.common.utils.BtUtil
+import lib.tjd.tjd_utils_lib.utils.BtUtil
 import com.evdeno.component.ServiceManager
 
 class SmGameAnalyzer : BleOrderAnalyzer {

@@ -8,7 +8,7 @@ import com.evdeno.common.storage.DeviceDao
 import com.evdeno.common.storage.model.device.entity.step.WristbandStepDetail
 import com.evdeno.common.storage.model.device.entity.step.WristbandStepPartData
 import com.evdeno.common.storage.model.device.entity.step.WristbandStepTotal
-import com.evdeno.common.utils.BtUtil
+import lib.tjd.tjd_utils_lib.utils.BtUtil
 import com.evdeno.common.utils.DateUtil
 import com.evdeno.common.utils.UserDataCalculate
 import com.evdeno.component.ServiceManager

@@ -6,7 +6,7 @@ import com.evdeno.common.storage.UserDao
 import com.evdeno.common.storage.enums.WristbandGenderEnum
 import com.evdeno.common.storage.model.device.entity.WristbandExpandFunInfo
 import com.evdeno.common.storage.model.device.entity.WristbandUserInfo
-import com.evdeno.common.utils.BtUtil
+import lib.tjd.tjd_utils_lib.utils.BtUtil
 import com.evdeno.common.utils.NumUtils
 import com.evdeno.common.utils.Preferences
 

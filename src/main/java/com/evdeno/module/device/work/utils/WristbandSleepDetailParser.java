@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.evdeno.common.log.LogUtils;
 import com.evdeno.common.storage.model.device.entity.sleep.WristbandSleepDetail;
 import com.evdeno.common.storage.model.device.entity.sleep.WristbandSleepPartData;
-import com.evdeno.common.utils.BtUtil;
+import lib.tjd.tjd_utils_lib.utils.BtUtil;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -2,7 +2,7 @@ package com.evdeno.component.module.device.work.tools
 
 import com.evdeno.common.log.LogUtils
 import com.evdeno.common.storage.model.device.entity.WristbandMessage
-import com.evdeno.common.utils.BtUtil
+import lib.tjd.tjd_utils_lib.utils.BtUtil
 import com.evdeno.component.ServiceManager
 import com.evdeno.component.module.ble.BleOrderManager
 import com.evdeno.component.module.device.EventType

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.evdeno.common.log.LogUtils
 import com.evdeno.common.storage.enums.WristbandQrCodeEnum
 import com.evdeno.common.storage.model.device.entity.qrCode.WristbandQrCode
-import com.evdeno.common.utils.BtUtil
+import lib.tjd.tjd_utils_lib.utils.BtUtil
 import com.evdeno.component.ServiceManager
 import com.evdeno.component.module.ble.BleOrderManager
 import com.evdeno.component.module.device.EventType
