@@ -97,12 +97,12 @@ public class ContactsActivity extends TitleActivity {
         if (contactInfoBeans != null && contactInfoBeans.size() > 0) {
             contactList.addAll(contactInfoBeans);
         }
-        // Delete removes by object rather than index, refreshes the empty and non-empty views, and
+        // Delete removes the row at its index, refreshes the empty and non-empty views, and
         // pushes the remaining list at once, so every delete shows the loading dialog.
         contactsAdapter = new ContactsAdapter(this, contactList) {
             @Override
             protected void onDelete(int position, ContactBean contactBean) {
-                ContactsActivity.this.contactList.remove(contactBean);
+                ContactsActivity.this.contactList.remove(position);
                 ContactsActivity.this.notifyDataSetChanged(ContactsActivity.this.contactsAdapter);
                 ContactsActivity.this.judgeContactSize();
                 ContactsActivity.this.pushContacts(ContactsActivity.this.contactList);
