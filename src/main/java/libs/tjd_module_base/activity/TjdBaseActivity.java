@@ -64,6 +64,18 @@ public abstract class TjdBaseActivity extends AppCompatActivity {
         startActivity(new Intent(this, cls));
     }
 
+    protected void notifyDataSetChanged(android.widget.BaseAdapter adapter) {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    protected void notifyDataSetChanged(androidx.recyclerview.widget.RecyclerView.Adapter adapter) {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);

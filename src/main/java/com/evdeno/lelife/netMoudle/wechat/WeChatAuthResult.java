@@ -1,5 +1,23 @@
 package com.evdeno.lelife.netMoudle.wechat;
 
-/** Reply data of a back-end call; the code reads none of its fields yet. */
+/** WeChat's OAuth token reply (access_token, openid). */
 public class WeChatAuthResult {
+    private String accessToken;
+    private String openid;
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public String getOpenid() {
+        return openid;
+    }
+
+    public void setOpenid(String openid) {
+        this.openid = openid;
+    }
 }
