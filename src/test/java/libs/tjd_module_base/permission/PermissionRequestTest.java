@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -47,7 +46,6 @@ import libs.tjd_module_base.permission.tjdImpl.permission.PermissionCallback;
  * shows, agree leads to the system request and its answer, disagree ends there.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until MyApplication is in the build
 public class PermissionRequestTest {
 
     /** A screen on the base activity (the program's BaseActivity is not in the build yet). */

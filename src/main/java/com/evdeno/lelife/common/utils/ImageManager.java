@@ -7,6 +7,10 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.evdeno.lelife.R;
+
+import java.io.BufferedInputStream;
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
@@ -26,7 +30,7 @@ public class ImageManager {
 
     public static void Load(int resId, ImageView imageView) {
         if (imageView != null) {
-            imageView.setTag(android.R.id.icon, null);
+            imageView.setTag(R.id.base_image_path_tag, null);
             imageView.setImageResource(resId);
         }
     }
@@ -46,14 +50,14 @@ public class ImageManager {
         if (TextUtils.isEmpty(path)) {
             return;
         }
-        imageView.setTag(android.R.id.icon, path);
+        imageView.setTag(R.id.base_image_path_tag, path);
         WeakReference<ImageView> ref = new WeakReference<>(imageView);
         EXECUTOR.execute(() -> {
             Bitmap bitmap = decode(path);
             MAIN.post(() -> {
                 ImageView view = ref.get();
                 // The view may have been given another picture meanwhile.
-                if (view == null || !path.equals(view.getTag(android.R.id.icon))) {
+                if (view == null || !path.equals(view.getTag(R.id.base_image_path_tag))) {
                     return;
                 }
                 if (bitmap != null) {
@@ -78,14 +82,18 @@ public class ImageManager {
             String file = path.startsWith("file://") ? path.substring("file://".length()) : path;
             BitmapFactory.Options bounds = new BitmapFactory.Options();
             bounds.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(file, bounds);
+            try (InputStream in = new BufferedInputStream(new FileInputStream(file))) {
+                BitmapFactory.decodeStream(in, null, bounds);
+            }
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 1;
             int side = Math.max(bounds.outWidth, bounds.outHeight);
             while (side / options.inSampleSize > MAX_SIDE * 2) {
                 options.inSampleSize *= 2;
             }
-            return BitmapFactory.decodeFile(file, options);
+            try (InputStream in = new BufferedInputStream(new FileInputStream(file))) {
+                return BitmapFactory.decodeStream(in, null, options);
+            }
         } catch (Exception e) {
             return null;
         }

@@ -7,15 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.evdeno.lelife.MyApplication;
 import com.evdeno.lelife.main.home.model.ContactInfoBean;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayInputStream;
 import java.io.ObjectInputStream;
@@ -25,14 +22,7 @@ import java.util.List;
 
 /** Settings and objects kept in the app's preferences file and read back. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // the app's SDK start-up is not under test here
 public class PreferencesTest {
-
-    @Before
-    public void setUp() {
-        // What MyApplication.onCreate sets first.
-        MyApplication.mContext = RuntimeEnvironment.getApplication();
-    }
 
     @Test
     public void valuesAndObjectsAreStoredAndReadBack() throws Exception {
