@@ -22,6 +22,7 @@ import android.widget.FrameLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.evdeno.lelife.R;
+import com.evdeno.lelife.main.mine.PersonalDataActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -148,6 +150,29 @@ public class PermissionRequestTest {
     private static void click(AlertDialog dialog, int which) {
         dialog.getButton(which).performClick();
         shadowOf(getMainLooper()).idle();
+    }
+
+    @Test
+    public void screenExplainsAndOpensThePickerOnlyAfterTheGrant() {
+        PersonalDataActivity screen = Robolectric.buildActivity(PersonalDataActivity.class).setup().get();
+
+        // Disagree: the system is not asked, no picker.
+        screen.findViewById(R.id.rlAvatar).performClick();
+        AlertDialog dialog = shownDialog();
+        assertEquals(screen.getString(R.string.permision_title_friendly), shadowOf(dialog).getTitle().toString());
+        assertEquals(screen.getString(R.string.camera_permission), shadowOf(dialog).getMessage().toString());
+        assertEquals(screen.getString(R.string.permission_agree), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertEquals(screen.getString(R.string.permission_disAgree), dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        click(dialog, DialogInterface.BUTTON_NEGATIVE);
+        assertNull(shadowOf(screen).getNextStartedActivityForResult());
+
+        // Agree, the system grants: the picker opens.
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the screen's fast-click guard
+        screen.findViewById(R.id.rlAvatar).performClick();
+        click(shownDialog(), DialogInterface.BUTTON_POSITIVE);
+        String[] asked = systemAnswers(screen, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED);
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, asked);
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(screen).getNextStartedActivityForResult().intent.getAction());
     }
 
     @Test

@@ -240,7 +240,7 @@ public abstract class BaseFragment extends TjdBaseFragment {
                 .withAspectRatio(is_width, is_height)
                 .withMaxResultSize(is_width, is_height)
                 .withOptions(options)
-                .start(getActivity(), REQUEST_CODE_CROP);
+                .start(getContext(), this, REQUEST_CODE_CROP);
     }
 
     /**
