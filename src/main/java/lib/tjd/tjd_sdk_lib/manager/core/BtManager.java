@@ -188,7 +188,8 @@ public class BtManager implements WristbandConnManager.Listener {
         if (manager == null) return;
         if (manager.isConnected()) {
             manager.disConnectDevice();
-        } else if (connState == BtConnState.CONNECTING) {
+        } else {
+            // cancels a connection that is asked for or under way
             manager.disconnect().enqueue();
         }
     }
@@ -252,6 +253,10 @@ public class BtManager implements WristbandConnManager.Listener {
         runOnMain(() -> {
             if (state == connState) return;
             connState = state;
+            if (state == BtConnState.CONNECTED && userDisconnected && connManager != null) {
+                // the link came up after the user had dropped it
+                connManager.disConnectDevice();
+            }
             for (BtConnCallback callback : connCallbacks) {
                 callback.onConnState(state);
             }
