@@ -15,7 +15,6 @@ import com.lh.maschart.GridUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
@@ -24,7 +23,6 @@ import java.util.List;
 
 /** How the trend charts map their data to the canvas. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until MyApplication is in the build
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChartDrawingTest {
 
@@ -40,6 +38,18 @@ public class ChartDrawingTest {
         assertEquals(dot, bm.getPixel(255, 97));   // 16, third slot, half way up
         assertEquals(dot, bm.getPixel(345, 16));   // 32 at the top, fourth slot
         assertEquals(dot, bm.getPixel(75, 179));   // 0 on the base line
+    }
+
+    @Test
+    public void flagChartFlagsOnlyMeasuredValues() {
+        Vw_FlagChar chart = new Vw_FlagChar(RuntimeEnvironment.getApplication());
+        chart.setReports(new ArrayList<>(Arrays.asList("1", "2", "3", "4")), new ArrayList<>(Arrays.asList(0, 16, 0, 32)));
+        Bitmap bm = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
+        chart.update_View(new Canvas(bm));
+        int pole = Color.parseColor("#F39A1E");
+        assertEquals(Color.parseColor("#E7513C"), bm.getPixel(165, 97));   // 16 in the second slot
+        assertEquals(pole, bm.getPixel(165, 150));                        // its pole below
+        assertEquals(Color.parseColor("#353630"), bm.getPixel(75, 150));   // 0: no flag at all
     }
 
     @Test
