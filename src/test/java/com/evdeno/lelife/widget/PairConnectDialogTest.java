@@ -60,7 +60,7 @@ public class PairConnectDialogTest {
         assertTrue(WatchGatt.idleUntil(() -> !results.isEmpty(), 5000));
         assertEquals(List.of(2), results);
         assertEquals(DemoWatch.MAC, BleDeviceUtil.getInstance().getMac());
-        assertTrue(notices.contains(IMessageType.CONNECTED));
+        assertTrue(WatchGatt.idleUntil(() -> notices.contains(IMessageType.CONNECTED), 3000));
         assertTrue(BtManager.getInstance().isBtConnected());
     }
 
