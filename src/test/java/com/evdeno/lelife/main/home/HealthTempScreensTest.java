@@ -31,7 +31,7 @@ import java.util.function.Supplier;
 
 /**
  * The temperature screen the Home tab opens: today's readings as panels and the latest chart
- * point; its date picker hands the chosen day back.
+ * point, the record screen its days; the date picker hands the chosen day back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HealthTempScreensTest {
@@ -52,6 +52,15 @@ public class HealthTempScreensTest {
         assertEquals("08:00 - 09:00", tvTime.getText().toString());
         // The statistics read the wrist readings.
         assertEquals("36.0", tvNum.getText().toString());
+
+        // The record screen lists the month's readings by day, forehead readings as stored.
+        Activity records = Robolectric.buildActivity(HealthTempRecActivity.class).setup().get();
+        android.widget.ListView list = records.findViewById(R.id.lvDatas);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        android.view.View row = list.getAdapter().getView(0, null, list);
+        assertEquals(new SimpleDateFormat("MM/dd", Locale.US).format(new Date()), ((TextView) row.findViewById(R.id.tvLabel)).getText().toString());
+        assertEquals("36.5-36.5", ((TextView) row.findViewById(R.id.tvValue)).getText().toString());
+        assertEquals(2, ((android.widget.LinearLayout) row.findViewById(R.id.llChildren)).getChildCount());
     }
 
     @Test
