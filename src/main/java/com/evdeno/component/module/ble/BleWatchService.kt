@@ -3,11 +3,11 @@ package com.evdeno.component.module.ble
 import android.content.Context
 import com.alibaba.android.arouter.facade.template.IProvider
 import com.evdeno.common.storage.model.device.entity.WristbandMessage
-import com.evdeno.common.storage.model.device.entity.WristbandUserInfo
+import lib.tjd.tjd_data_lib.data.wristband.userinfo.WristbandUserInfo
 import com.evdeno.common.storage.model.device.entity.clock.WristbandAlarmClock
-import com.evdeno.common.storage.model.device.entity.monitor.WristbandHrMonitor
-import com.evdeno.common.storage.model.device.entity.wallpaper.WristbandLayoutPara
-import com.evdeno.common.storage.model.device.entity.weather.WristbandWeather
+import lib.tjd.tjd_data_lib.data.wristband.hrMonitor.WristbandHrMonitor
+import lib.tjd.tjd_data_lib.data.wristband.dialOrWallpaper.WristbandLayoutPara
+import lib.tjd.tjd_data_lib.data.wristband.weather.WristbandWeather
 
 /**
  * This extends the ARouter IProvider, so implementations are looked up through ARouter and must

@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothDevice;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.evdeno.component.module.ble.BleOrderModel;
+import lib.tjd.tjd_bt_lib.device.BleDevice;
 
 import java.util.List;
 

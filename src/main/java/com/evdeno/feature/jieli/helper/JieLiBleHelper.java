@@ -20,7 +20,7 @@ import com.evdeno.common.utils.StringUtils;
 import com.evdeno.common.utils.ToastUtils;
 import com.evdeno.component.ServiceManager;
 import com.evdeno.component.module.ble.BleOrderManager;
-import com.evdeno.component.module.device.BleDevice;
+import lib.tjd.tjd_bt_lib.device.BleDevice;
 import com.evdeno.component.module.device.work.interfaces.InitCallback;
 import com.evdeno.component.module.device.work.interfaces.PushCallback;
 import com.evdeno.component.module.device.work.tools.AppCommonTool;

@@ -10,7 +10,7 @@ import com.evdeno.common.storage.DeviceDao
 import com.evdeno.common.storage.DeviceInfoDao
 import com.evdeno.component.ServiceManager
 import com.evdeno.component.module.ble.BleOrderManager
-import com.evdeno.component.module.device.BleDevice
+import lib.tjd.tjd_bt_lib.device.BleDevice
 import com.evdeno.component.module.device.DeviceUUID
 import com.evdeno.component.module.device.EventType
 import com.evdeno.module.device.lib.BleManager

@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.CollectionUtils;
 import com.evdeno.common.log.LogUtils;
 import com.evdeno.common.storage.DeviceInfoDao;
 import com.evdeno.common.utils.ByteUtils;
-import com.evdeno.component.module.device.BleDevice;
+import lib.tjd.tjd_bt_lib.device.BleDevice;
 import com.evdeno.component.module.device.work.SyncDeviceData;
 import com.evdeno.module.device.lib.BleManager;
 import com.evdeno.module.device.lib.callback.BleNotifyCallback;
