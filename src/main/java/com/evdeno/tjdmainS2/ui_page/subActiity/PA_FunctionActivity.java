@@ -14,7 +14,7 @@ import com.github.iielse.switchbutton.SwitchView;
 import com.google.gson.Gson;
 import com.evdeno.tjdmainS2.ErrShow;
 import com.evdeno.tjdmainS2.R;
-import com.evdeno.tjdmainS2.utils.AntiShake;
+import com.evdeno.lelife.utils.AntiShake;
 import com.evdeno.tjdmainS2.utils.SharedPreferenceUtil;
 import com.evdeno.comm.views.Vw_Toast;
 import com.melroRen.tjdmain.L4M;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.evdeno.tjdmainS2.ErrShow;
 import com.evdeno.tjdmainS2.R;
-import com.evdeno.tjdmainS2.utils.AntiShake;
+import com.evdeno.lelife.utils.AntiShake;
 import com.evdeno.tjdmainS2.utils.SharedPreferenceUtil;
 import com.evdeno.comm.views.PickerView;
 import com.evdeno.comm.views.Vw_Toast;

@@ -1,0 +1,175 @@
+package com.evdeno.tjdmainS2.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/** The older screens' saved settings (one preferences file). */
+public class SharedPreferenceUtil {
+
+    private final SharedPreferences sp;
+
+    public SharedPreferenceUtil(Context context) {
+        sp = context.getSharedPreferences("tjdmainS2_prefs", Context.MODE_PRIVATE);
+    }
+
+    public String getAppUserID() {
+        return sp.getString("AppUserID", "");
+    }
+
+    public void setAppUserID(String value) {
+        sp.edit().putString("AppUserID", value).apply();
+    }
+
+    public String getDrinkHour() {
+        return sp.getString("DrinkHour", "");
+    }
+
+    public void setDrinkHour(String value) {
+        sp.edit().putString("DrinkHour", value).apply();
+    }
+
+    public String getDrinkMinute() {
+        return sp.getString("DrinkMinute", "");
+    }
+
+    public void setDrinkMinute(String value) {
+        sp.edit().putString("DrinkMinute", value).apply();
+    }
+
+    public String getSedHour() {
+        return sp.getString("SedHour", "");
+    }
+
+    public void setSedHour(String value) {
+        sp.edit().putString("SedHour", value).apply();
+    }
+
+    public String getSedMinute() {
+        return sp.getString("SedMinute", "");
+    }
+
+    public void setSedMinute(String value) {
+        sp.edit().putString("SedMinute", value).apply();
+    }
+
+    public String getPolicyDocVersion() {
+        return sp.getString("PolicyDocVersion", "");
+    }
+
+    public void setPolicyDocVersion(String value) {
+        sp.edit().putString("PolicyDocVersion", value).apply();
+    }
+
+    public String getPolicyDocURL() {
+        return sp.getString("PolicyDocURL", "");
+    }
+
+    public void setPolicyDocURL(String value) {
+        sp.edit().putString("PolicyDocURL", value).apply();
+    }
+
+    public String getMovTarget() {
+        return sp.getString("MovTarget", "");
+    }
+
+    public void setMovTarget(String value) {
+        sp.edit().putString("MovTarget", value).apply();
+    }
+
+    public String getTargetStep() {
+        return sp.getString("TargetStep", "");
+    }
+
+    public void setTargetStep(String value) {
+        sp.edit().putString("TargetStep", value).apply();
+    }
+
+    public String getReciprocal() {
+        return sp.getString("Reciprocal", "");
+    }
+
+    public void setReciprocal(String value) {
+        sp.edit().putString("Reciprocal", value).apply();
+    }
+
+    public String getFMSex() {
+        return sp.getString("FMSex", "");
+    }
+
+    public void setFMSex(String value) {
+        sp.edit().putString("FMSex", value).apply();
+    }
+
+    public String getU_Name() {
+        return sp.getString("U_Name", "");
+    }
+
+    public void setU_Name(String value) {
+        sp.edit().putString("U_Name", value).apply();
+    }
+
+    public String getPullWatchDimen() {
+        return sp.getString("PullWatchDimen", "");
+    }
+
+    public void setPullWatchDimen(String value) {
+        sp.edit().putString("PullWatchDimen", value).apply();
+    }
+
+    public String getDeviceDimension() {
+        return sp.getString("DeviceDimension", "");
+    }
+
+    public void setDeviceDimension(String value) {
+        sp.edit().putString("DeviceDimension", value).apply();
+    }
+
+    public boolean getPrivacyEnable() {
+        return sp.getBoolean("PrivacyEnable", false);
+    }
+
+    public void setPrivacyEnable(boolean value) {
+        sp.edit().putBoolean("PrivacyEnable", value).apply();
+    }
+
+    public boolean getFirstOpenApp() {
+        return sp.getBoolean("FirstOpenApp", false);
+    }
+
+    public void setFirstOpenApp(boolean value) {
+        sp.edit().putBoolean("FirstOpenApp", value).apply();
+    }
+
+    public boolean getPermLaucharActEnable() {
+        return sp.getBoolean("PermLaucharActEnable", false);
+    }
+
+    public void setPermLaucharActEnable(boolean value) {
+        sp.edit().putBoolean("PermLaucharActEnable", value).apply();
+    }
+
+    public boolean getFirstOpenScreenAd() {
+        return sp.getBoolean("FirstOpenScreenAd", false);
+    }
+
+    public void setFirstOpenScreenAd(boolean value) {
+        sp.edit().putBoolean("FirstOpenScreenAd", value).apply();
+    }
+
+    public boolean getPhyRes() {
+        return sp.getBoolean("PhyRes", false);
+    }
+
+    public void setPhyRes(boolean value) {
+        sp.edit().putBoolean("PhyRes", value).apply();
+    }
+
+    public long getLastRequestLocationTime() {
+        return sp.getLong("LastRequestLocationTime", 0L);
+    }
+
+    public void setLastRequestLocationTime(long value) {
+        sp.edit().putLong("LastRequestLocationTime", value).apply();
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.evdeno.tjdmainS2.viewFix;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+/** The older screens' waiting dialog: a spinner that the screen closes when the work is done. */
+public class LoadingDialog extends Dialog {
+
+    public LoadingDialog(Context context) {
+        super(context);
+        LinearLayout box = new LinearLayout(context);
+        box.setGravity(Gravity.CENTER);
+        int pad = (int) (24 * context.getResources().getDisplayMetrics().density);
+        box.setPadding(pad, pad, pad, pad);
+        box.addView(new ProgressBar(context));
+        setContentView(box);
+        setCanceledOnTouchOutside(false);
+    }
+
+    public void showDialog() {
+        show();
+    }
+}

@@ -1,0 +1,340 @@
+package com.melroRen.tjdmain;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.evdeno.tjdmainS2.Applct;
+
+import lib.tjd.tjd_bt_lib.enums.BtConnState;
+import lib.tjd.tjd_sdk_lib.callback.BtConnCallback;
+import lib.tjd.tjd_sdk_lib.manager.core.BtManager;
+import lib.tjd.tjd_data_lib.data.wristband.WristbandData;
+import lib.tjd.tjd_sdk_lib.manager.BtSDK;
+
+/**
+ * The older screens' watch layer ("L4M"): the link state, the connected watch, the user's saved
+ * parameters, and the answers of the watch to the commands of {@link com.melroRen.tjdmain.contr.L4Command}.
+ * It runs on the wristband SDK's link (same GATT service, same frames): commands go out through
+ * {@link BtManager#write(byte[])}, every frame the watch sends comes back through a frame listener,
+ * is read by the command that waits for it and is handed to the result listener as
+ * (type, text, object). Link changes go to the {@link BTStReceiver}s as broadcasts.
+ */
+public class L4M {
+
+    /** Result of a command or reply: type ("FindDev", "SetDrink", "ERROR"...), text ("OK", "Data", "TIMEOUT"), object. */
+    public interface BTResultListenr {
+        void On_Result(String tTypeInfo, String tStrDat, Object tObj);
+    }
+
+    /** A receiver of the link state: OnRec(action, state) with "Connecting", "BT_BLE_Connected", "close". */
+    public static abstract class BTStReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            OnRec(intent.getStringExtra(EXTRA_TYPE), intent.getStringExtra(EXTRA_DATA));
+        }
+
+        public abstract void OnRec(String tType, String tData);
+    }
+
+    /** Reads one frame the watch sent; returns true when the frame was the awaited answer. */
+    public interface FrameReader {
+        boolean read(byte[] frame);
+    }
+
+    public static final String ACTION_BT_ST = "com.melroRen.tjdmain.L4M.BT_ST";
+    public static final String EXTRA_TYPE = "type";
+    public static final String EXTRA_DATA = "data";
+    /** Time a command waits for its answer before the listener gets ERROR / TIMEOUT. */
+    public static final long REPLY_TIMEOUT_MS = 5000;
+
+    private static final String PREFS = "L4M_User";
+    private static final Handler main = new Handler(Looper.getMainLooper());
+
+    private static volatile BTResultListenr resultListener;
+    private static volatile BTResultListenr resultListener2;
+    private static FrameReader pendingReader;
+    private static String pendingType;
+    private static final Runnable timeoutRun = new Runnable() {
+        @Override
+        public void run() {
+            String type;
+            synchronized (L4M.class) {
+                if (pendingReader == null) return;
+                type = pendingType;
+                pendingReader = null;
+                pendingType = null;
+            }
+            Result("ERROR", "TIMEOUT", type);
+            Next();
+        }
+    };
+    private static boolean linked;
+
+    private static Context ctx() {
+        return Applct.getInstance();
+    }
+
+    private static SharedPreferences prefs() {
+        return ctx().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    /** Hooks the layer onto the link once: its state as broadcasts, its frames to the waiting command. */
+    public static synchronized void Init(Context context) {
+        Applct.attach(context);
+        if (linked) return;
+        linked = true;
+        try {
+            BtSDK.getInstance();
+        } catch (IllegalStateException notYet) {
+            BtSDK.init((android.app.Application) ctx().getApplicationContext());
+        }
+        BtManager.getInstance().registerConnCallback(new BtConnCallback() {
+            @Override
+            public void onConnState(BtConnState state) {
+                if (state == BtConnState.CONNECTED) {
+                    com.melroRen.tjdmain.contr.L4Command.DevInfoGet();
+                    Broadcast("BT_BLE_Connected");
+                } else if (state == BtConnState.CONNECTING) {
+                    Broadcast("Connecting");
+                } else {
+                    Reset();
+                    Broadcast("close");
+                }
+            }
+
+            @Override
+            public void notSupport() {
+                Broadcast("ConnFail");
+            }
+        });
+        BtManager.getInstance().addFrameListener(new BtManager.FrameListener() {
+            @Override
+            public void onFrame(byte[] frame, WristbandData data) {
+                OnFrame(frame);
+            }
+        });
+    }
+
+    private static void Broadcast(String state) {
+        Intent intent = new Intent(ACTION_BT_ST);
+        intent.setPackage(ctx().getPackageName());
+        intent.putExtra(EXTRA_TYPE, "BT_ST");
+        intent.putExtra(EXTRA_DATA, state);
+        ctx().sendBroadcast(intent);
+    }
+
+    public static void registerBTStReceiver(Context context, BTStReceiver receiver) {
+        Init(context);
+        IntentFilter filter = new IntentFilter(ACTION_BT_ST);
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
+    }
+
+    public static void unregisterBTStReceiver(Context context, BTStReceiver receiver) {
+        try {
+            context.unregisterReceiver(receiver);
+        } catch (IllegalArgumentException ignored) {
+        }
+    }
+
+    public static void SetResultListener(BTResultListenr listener) {
+        resultListener = listener;
+    }
+
+    public static void SetResultListener2(BTResultListenr listener) {
+        resultListener2 = listener;
+    }
+
+    /** Hands a result to the listeners on the main thread. */
+    public static void Result(final String type, final String text, final Object obj) {
+        Runnable r = new Runnable() {
+            @Override
+            public void run() {
+                BTResultListenr l = resultListener;
+                if (l != null) l.On_Result(type, text, obj);
+                BTResultListenr l2 = resultListener2;
+                if (l2 != null) l2.On_Result(type, text, obj);
+            }
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) r.run();
+        else main.post(r);
+    }
+
+    private static final class Pending {
+        final String type;
+        final byte[] frame;
+        final FrameReader reader;
+
+        Pending(String type, byte[] frame, FrameReader reader) {
+            this.type = type;
+            this.frame = frame;
+            this.reader = reader;
+        }
+    }
+
+    private static final java.util.ArrayDeque<Pending> queue = new java.util.ArrayDeque<>();
+
+    /**
+     * Sends a command frame; the reader (if any) waits for its answer until the timeout, and the
+     * commands after it wait in turn. Returns "OK", or "ConnectionUnnormal" with no link.
+     */
+    public static String Send(String type, byte[] frame, FrameReader reader) {
+        Init(ctx());
+        if (Get_Connect_flag() != 2) return "ConnectionUnnormal";
+        synchronized (L4M.class) {
+            queue.add(new Pending(type, frame, reader));
+            if (pendingReader != null || queue.size() > 1) return "OK";
+        }
+        Next();
+        return "OK";
+    }
+
+    /** Writes the queued commands until one waits for an answer. */
+    private static void Next() {
+        while (true) {
+            Pending p;
+            synchronized (L4M.class) {
+                if (pendingReader != null) return;
+                p = queue.poll();
+                if (p == null) return;
+                pendingReader = p.reader;
+                pendingType = p.reader == null ? null : p.type;
+            }
+            if (!BtManager.getInstance().write(p.frame)) {
+                synchronized (L4M.class) {
+                    pendingReader = null;
+                    pendingType = null;
+                    queue.clear();
+                }
+                Result("ERROR", "ConnectionUnnormal", p.type);
+                return;
+            }
+            if (p.reader != null) {
+                main.postDelayed(timeoutRun, REPLY_TIMEOUT_MS);
+                return;
+            }
+        }
+    }
+
+    /** The link is down: commands waiting to go out or for their answer are dropped. */
+    static void Reset() {
+        synchronized (L4M.class) {
+            queue.clear();
+            pendingReader = null;
+            pendingType = null;
+        }
+        main.removeCallbacks(timeoutRun);
+    }
+
+    /** A frame from the watch: to the command that waits for it. */
+    public static void OnFrame(byte[] frame) {
+        FrameReader reader;
+        synchronized (L4M.class) {
+            reader = pendingReader;
+        }
+        if (reader != null && reader.read(frame)) {
+            synchronized (L4M.class) {
+                if (pendingReader == reader) {
+                    pendingReader = null;
+                    pendingType = null;
+                }
+            }
+            main.removeCallbacks(timeoutRun);
+            Next();
+        }
+    }
+
+    // ------------------------------------------------------------------ link
+
+    /** 0 no link, 1 connecting, 2 connected. */
+    public static int Get_Connect_flag() {
+        BtConnState state = BtManager.getInstance().getConnState();
+        if (state == BtConnState.CONNECTED) return 2;
+        if (state == BtConnState.CONNECTING) return 1;
+        return 0;
+    }
+
+    /** 0: the watch speaks the BLE frames of this layer. */
+    public static int GetRemoteType() {
+        return 0;
+    }
+
+    public static String GetConnectedMAC() {
+        return prefs().getString("mac", "");
+    }
+
+    public static String GetConnecteddName() {
+        return prefs().getString("name", "");
+    }
+
+    /** Remembers the watch and connects it. */
+    public static void Connect(String mac, String name) {
+        prefs().edit().putString("mac", mac).putString("name", name == null ? "" : name).apply();
+        Init(ctx());
+        BtManager.getInstance().connectDevice(mac);
+    }
+
+    /** Connects the remembered watch again; -1 when none is remembered. */
+    public static int Connection_Recovery() {
+        String mac = GetConnectedMAC();
+        if (mac.isEmpty()) return -1;
+        Init(ctx());
+        BtManager.getInstance().connectDevice(mac);
+        return 0;
+    }
+
+    /** Drops the link and forgets the watch. */
+    public static void close_force() {
+        BtManager.getInstance().disConnectDevice();
+        prefs().edit().remove("mac").remove("name").apply();
+    }
+
+    // ------------------------------------------------------------------ the user's parameters
+
+    private static String get(String key, String def) {
+        return prefs().getString(key, def);
+    }
+
+    private static void put(String key, String value) {
+        prefs().edit().putString(key, value).apply();
+    }
+
+    public static String GetUserID() { return get("uid", ""); }
+    public static String GetUserName() { return get("uname", ""); }
+    public static void SaveUserName(String v) { put("uname", v); }
+    /** "CM KG" metric, "IN LB" imperial. */
+    public static String GetUser_Unit() { return get("unit", "CM KG"); }
+    public static void SaveUser_Unit(String v) { put("unit", v); }
+    /** "24" or "12". */
+    public static String GetUser_TimeMode() { return get("timemode", "24"); }
+    public static void SaveUser_TimeMode(String v) { put("timemode", v); }
+    /** "M" or "F". */
+    public static String GetUser_Gender() { return get("gender", "M"); }
+    public static void SaveUser_Gender(String v) { put("gender", v); }
+    public static String GetUser_Birthday() { return get("birthday", "1990-01-01"); }
+    public static void SaveUser_Birthday(String v) { put("birthday", v); }
+    public static String GetUser_Birthday_Fix() { return get("birthday_fix", GetUser_Birthday()); }
+    public static void SaveUser_Birthday_Fix(String v) { put("birthday_fix", v); }
+    public static String GetUser_Height() { return get("height", "170"); }
+    public static void SaveUser_Height(String v) { put("height", v); }
+    public static String GetUser_Height_Fix() { return get("height_fix", GetUser_Height()); }
+    public static void SaveUser_Height_Fix(String v) { put("height_fix", v); }
+    public static String GetUser_Weight() { return get("weight", "60"); }
+    public static void SaveUser_Weight(String v) { put("weight", v); }
+    public static String GetUser_Weight_Fix() { return get("weight_fix", GetUser_Weight()); }
+    public static void SaveUser_Weight_Fix(String v) { put("weight_fix", v); }
+    public static String GetUser_Skin() { return get("skin", "white"); }
+    public static void SaveUser_Skin(String v) { put("skin", v); }
+    public static String GetScreen() { return get("screen", "5"); }
+    public static void SaveScreen(String v) { put("screen", v); }
+    public static void SaveBatvalue(String v) { put("battery", v); }
+}

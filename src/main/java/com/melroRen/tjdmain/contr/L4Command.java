@@ -1,0 +1,237 @@
+package com.melroRen.tjdmain.contr;
+
+import com.melroRen.tjdmain.Dev;
+import com.melroRen.tjdmain.L4M;
+
+/**
+ * The older screens' commands to the watch. Each packs one frame (AB, length, command, [00 read /
+ * 01 write], payload, CRC-8) and hands it to {@link L4M#Send}; the watch's answer (5A, length,
+ * command, body, CRC-8) is read here and given to the result listener as (type, "OK" / "Data",
+ * object). A command returns "OK" when it went out, else the reason ("ConnectionUnnormal").
+ */
+public class L4Command {
+
+    static final int HEAD = 0xAB;
+    static final int REPLY_HEAD = 0x5A;
+    static final int READ = 0x00;
+    static final int WRITE = 0x01;
+
+    static final int CMD_BASE_INFO = 0x00;
+    static final int CMD_FUNCTION = 0x08;
+    static final int CMD_FIND = 0x09;
+    static final int CMD_FIND_PHONE = 0x0A;
+    static final int CMD_SEDENTARY = 0x0B;
+    static final int CMD_CAMERA = 0x0D;
+    static final int CMD_SHUTTER = 0x0E;
+    static final int CMD_DRINK = 0x0C;
+    static final int CMD_HR_MONITOR = 0x3E;
+
+    /** A frame: head, length, command, the given bytes, CRC-8 of all before it. */
+    public static byte[] Frame(int cmd, int... payload) {
+        byte[] f = new byte[3 + payload.length + 1];
+        f[0] = (byte) HEAD;
+        f[1] = (byte) f.length;
+        f[2] = (byte) cmd;
+        for (int i = 0; i < payload.length; i++) f[3 + i] = (byte) payload[i];
+        f[f.length - 1] = (byte) Crc8(f);
+        return f;
+    }
+
+    /** CRC-8 (polynomial 0x07, start 0) of every byte but the last. */
+    public static int Crc8(byte[] f) {
+        int crc = 0;
+        for (int i = 0; i < f.length - 1; i++) {
+            crc ^= f[i] & 0xFF;
+            for (int k = 0; k < 8; k++) {
+                crc = (crc & 0x80) != 0 ? ((crc << 1) ^ 0x07) & 0xFF : (crc << 1) & 0xFF;
+            }
+        }
+        return crc;
+    }
+
+    /** The body of a well-formed answer to this command, else null. */
+    static int[] Body(byte[] f, int cmd) {
+        if (f == null || f.length < 4 || (f[0] & 0xFF) != REPLY_HEAD || (f[1] & 0xFF) != f.length
+                || (f[2] & 0xFF) != cmd || (f[f.length - 1] & 0xFF) != Crc8(f)) {
+            return null;
+        }
+        int[] body = new int[f.length - 4];
+        for (int i = 0; i < body.length; i++) body[i] = f[3 + i] & 0xFF;
+        return body;
+    }
+
+    /** Reads the answer to a write: body 01 result. */
+    private static L4M.FrameReader WriteReader(final int cmd, final String type) {
+        return new L4M.FrameReader() {
+            @Override
+            public boolean read(byte[] frame) {
+                int[] b = Body(frame, cmd);
+                if (b == null || b.length < 2 || b[0] != WRITE) return false;
+                L4M.Result(type, b[1] == 1 ? "OK" : "Fail", null);
+                return true;
+            }
+        };
+    }
+
+    /** Reads the answer to a read: body 00 value... */
+    private interface ValueReader {
+        Object value(int[] body);
+    }
+
+    private static L4M.FrameReader ReadReader(final int cmd, final String type, final ValueReader values) {
+        return new L4M.FrameReader() {
+            @Override
+            public boolean read(byte[] frame) {
+                int[] b = Body(frame, cmd);
+                if (b == null || b.length < 2 || b[0] != READ) return false;
+                L4M.Result(type, "Data", values.value(b));
+                return true;
+            }
+        };
+    }
+
+    // ------------------------------------------------------------------ base information
+
+    /** Asks the watch what it is; its answer fills {@link Dev}. */
+    public static String DevInfoGet() {
+        return L4M.Send("DevInfo", Frame(CMD_BASE_INFO), new L4M.FrameReader() {
+            @Override
+            public boolean read(byte[] frame) {
+                int[] b = Body(frame, CMD_BASE_INFO);
+                if (b == null || b.length < 16) return false;
+                Dev.SetInfo(b);
+                L4M.Result("DevInfo", "Data", null);
+                return true;
+            }
+        });
+    }
+
+    // ------------------------------------------------------------------ find the watch
+
+    /** The watch rings / vibrates; the listener gets ("FindDev", "OK"). */
+    public static String FindDev() {
+        return L4M.Send("FindDev", Frame(CMD_FIND), new L4M.FrameReader() {
+            @Override
+            public boolean read(byte[] frame) {
+                int[] b = Body(frame, CMD_FIND);
+                if (b == null || b.length < 1) return false;
+                L4M.Result("FindDev", b[0] == 1 ? "OK" : "Fail", null);
+                return true;
+            }
+        });
+    }
+
+    // ------------------------------------------------------------------ reminders
+
+    /** Drink reminder interval (10..255 minutes): ("SetDrink", "OK"). */
+    public static String DrinkSet(BractletDrinkSet.DrinkSetData data) {
+        return L4M.Send("SetDrink", Frame(CMD_DRINK, WRITE, Math.min(data.allminutes, 255)), WriteReader(CMD_DRINK, "SetDrink"));
+    }
+
+    /** Listens with the listener (null: stops listening) and reads the interval: ("GetDrink", "Data", DrinkSetData). */
+    public static String DrinkGet(L4M.BTResultListenr listener) {
+        L4M.SetResultListener(listener);
+        if (listener == null) return "OK";
+        return L4M.Send("GetDrink", Frame(CMD_DRINK, READ), ReadReader(CMD_DRINK, "GetDrink", new ValueReader() {
+            @Override
+            public Object value(int[] b) {
+                BractletDrinkSet.DrinkSetData d = new BractletDrinkSet.DrinkSetData();
+                d.setAll(b[1]);
+                return d;
+            }
+        }));
+    }
+
+    /** Sedentary reminder interval (10..255 minutes): ("SetSedentary", "OK"). */
+    public static String SedentarySet(BractletSedentarySet.SedentarySetData data) {
+        return L4M.Send("SetSedentary", Frame(CMD_SEDENTARY, WRITE, Math.min(data.allminutes, 255)), WriteReader(CMD_SEDENTARY, "SetSedentary"));
+    }
+
+    /** Listens with the listener (null: stops listening) and reads the interval: ("GetSedentary", "Data", SedentarySetData). */
+    public static String SedentaryGet(L4M.BTResultListenr listener) {
+        L4M.SetResultListener(listener);
+        if (listener == null) return "OK";
+        return L4M.Send("GetSedentary", Frame(CMD_SEDENTARY, READ), ReadReader(CMD_SEDENTARY, "GetSedentary", new ValueReader() {
+            @Override
+            public Object value(int[] b) {
+                BractletSedentarySet.SedentarySetData d = new BractletSedentarySet.SedentarySetData();
+                d.setAll(b[1]);
+                return d;
+            }
+        }));
+    }
+
+    // ------------------------------------------------------------------ function switches
+
+    /** Writes the switches; the watch's OK also stores them for this watch: ("SetFunc", "OK"). */
+    public static String Brlt_FuncSet(final BractletFuncSet.FuncSetData data) {
+        final int mask = Health_FunSwitch.Mask(data);
+        final String mac = L4M.GetConnectedMAC();
+        return L4M.Send("SetFunc", Frame(CMD_FUNCTION, WRITE, mask >> 8, mask & 0xFF), new L4M.FrameReader() {
+            @Override
+            public boolean read(byte[] frame) {
+                int[] b = Body(frame, CMD_FUNCTION);
+                if (b == null || b.length < 2 || b[0] != WRITE) return false;
+                if (b[1] == 1) Health_FunSwitch.Save(mac, mask);
+                L4M.Result("SetFunc", b[1] == 1 ? "OK" : "Fail", null);
+                return true;
+            }
+        });
+    }
+
+    /** Listens with the listener (null: stops listening) and reads the switches: ("GetFunc", "Data", FunSwitchData). */
+    public static String Brlt_FuncGet(L4M.BTResultListenr listener) {
+        L4M.SetResultListener(listener);
+        if (listener == null) return "OK";
+        final String mac = L4M.GetConnectedMAC();
+        return L4M.Send("GetFunc", Frame(CMD_FUNCTION, READ), ReadReader(CMD_FUNCTION, "GetFunc", new ValueReader() {
+            @Override
+            public Object value(int[] b) {
+                int mask = (b[1] << 8) | (b.length > 2 ? b[2] : 0);
+                Health_FunSwitch.Save(mac, mask);
+                return Health_FunSwitch.Data(mask);
+            }
+        }));
+    }
+
+    /** Timed heart-rate measuring: 0 off, else every so many minutes: ("SetHrtTiming", "OK"). */
+    public static String HrtTimingSet(int minutes) {
+        int on = minutes > 0 ? 1 : 0;
+        return L4M.Send("SetHrtTiming", Frame(CMD_HR_MONITOR, WRITE, on, Math.max(0, Math.min(minutes, 255))),
+                WriteReader(CMD_HR_MONITOR, "SetHrtTiming"));
+    }
+
+    // ------------------------------------------------------------------ phone side
+
+    /** Tells the watch how its find-phone went: 1 found, 2 ended. */
+    public static String FindPhoneAnswer(int answer) {
+        return L4M.Send("FindPhone", Frame(CMD_FIND_PHONE, answer), null);
+    }
+
+    /** The phone's camera is open: the watch becomes its shutter button ("CameraOn", "OK"). */
+    public static String CameraOn() {
+        return L4M.Send("CameraOn", Frame(CMD_CAMERA, 1), CameraReader("CameraOn"));
+    }
+
+    /** The phone's camera is closed ("CameraOff", "OK"). */
+    public static String CameraOff() {
+        return L4M.Send("CameraOff", Frame(CMD_CAMERA, 0), CameraReader("CameraOff"));
+    }
+
+    private static L4M.FrameReader CameraReader(final String type) {
+        return new L4M.FrameReader() {
+            @Override
+            public boolean read(byte[] frame) {
+                int[] b = Body(frame, CMD_CAMERA);
+                if (b == null || b.length < 1) return false;
+                L4M.Result(type, b[0] == 1 ? "OK" : "Fail", null);
+                return true;
+            }
+        };
+    }
+
+    /** Acknowledges the watch's shutter press. */
+    public static String CameraCap_Respone() {
+        return L4M.Send("CameraCap", Frame(CMD_SHUTTER, 1), null);
+    }
+}
