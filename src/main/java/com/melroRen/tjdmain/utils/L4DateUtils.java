@@ -1,0 +1,51 @@
+package com.melroRen.tjdmain.utils;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+/** Dates as the older screens show and send them: year first ("yyyy-MM-dd"), or day first where the language wants it. */
+public class L4DateUtils {
+
+    /** Today, "yyyy-MM-dd". */
+    public static String getDate() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+    }
+
+    /** Pads month and day to two digits: "2024-1-5" gives "2024-01-05". */
+    public static String getDate_1to01(String date) {
+        String[] p = date.trim().split("-");
+        if (p.length != 3) return date;
+        return p[0] + "-" + pad(p[1]) + "-" + pad(p[2]);
+    }
+
+    private static String pad(String s) {
+        return s.length() == 1 ? "0" + s : s;
+    }
+
+    /** Whether the app speaks Chinese (year-first dates). */
+    public static boolean isCNLang() {
+        return "zh".equals(Locale.getDefault().getLanguage());
+    }
+
+    /** Day-first "dd-MM-yyyy" to year-first "yyyy-MM-dd". */
+    public static String getInTDStr(String date) {
+        String[] p = date.split("-");
+        return p.length == 3 ? p[2] + "-" + p[1] + "-" + p[0] : date;
+    }
+
+    /** Year-first "yyyy-MM-dd" to day-first "dd-MM-yyyy". */
+    public static String getInDTStr(String date) {
+        return getInTDStr(date);
+    }
+
+    /** The first moment of today, "yyyy-MM-dd 00:00:00". */
+    public static String getDateTimeFirst() {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(c.getTime());
+    }
+}
