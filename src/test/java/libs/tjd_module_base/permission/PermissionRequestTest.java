@@ -32,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -147,13 +146,17 @@ public class PermissionRequestTest {
         return asked;
     }
 
+    private static void pastFastClickGuard() throws InterruptedException {
+        Thread.sleep(400);
+    }
+
     private static void click(AlertDialog dialog, int which) {
         dialog.getButton(which).performClick();
         shadowOf(getMainLooper()).idle();
     }
 
     @Test
-    public void screenExplainsAndOpensThePickerOnlyAfterTheGrant() {
+    public void screenExplainsAndOpensThePickerOnlyAfterTheGrant() throws InterruptedException {
         PersonalDataActivity screen = Robolectric.buildActivity(PersonalDataActivity.class).setup().get();
 
         // Disagree: the system is not asked, no picker.
@@ -167,7 +170,7 @@ public class PermissionRequestTest {
         assertNull(shadowOf(screen).getNextStartedActivityForResult());
 
         // Agree, the system grants: the picker opens.
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the screen's fast-click guard
+        pastFastClickGuard(); // the screen's fast-click guard counts real time
         screen.findViewById(R.id.rlAvatar).performClick();
         click(shownDialog(), DialogInterface.BUTTON_POSITIVE);
         String[] asked = systemAnswers(screen, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED);
