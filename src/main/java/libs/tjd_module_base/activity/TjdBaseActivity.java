@@ -64,6 +64,11 @@ public abstract class TjdBaseActivity extends AppCompatActivity {
         startActivity(new Intent(this, cls));
     }
 
+    /** Whether the screen is drawn in its dark theme; screens that are override this. */
+    protected boolean isDarkMode() {
+        return false;
+    }
+
     protected void notifyDataSetChanged(android.widget.BaseAdapter adapter) {
         if (adapter != null) {
             adapter.notifyDataSetChanged();

@@ -71,4 +71,8 @@ public abstract class TjdBaseFragment extends Fragment {
         PermissionResultDispatcher.dispatch(basePermissionService, requestCode, permissions, grantResults,
                 this::shouldShowRequestPermissionRationale);
     }
+
+    public void startActivity(Class<?> cls) {
+        startActivity(new android.content.Intent(getContext(), cls));
+    }
 }
