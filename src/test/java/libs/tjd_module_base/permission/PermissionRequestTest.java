@@ -32,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -153,7 +152,7 @@ public class PermissionRequestTest {
     }
 
     @Test
-    public void screenExplainsAndOpensThePickerOnlyAfterTheGrant() {
+    public void screenExplainsAndOpensThePickerOnlyAfterTheGrant() throws Exception {
         PersonalDataActivity screen = Robolectric.buildActivity(PersonalDataActivity.class).setup().get();
 
         // Disagree: the system is not asked, no picker.
@@ -167,7 +166,7 @@ public class PermissionRequestTest {
         assertNull(shadowOf(screen).getNextStartedActivityForResult());
 
         // Agree, the system grants: the picker opens.
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the screen's fast-click guard
+        Thread.sleep(400); // past the screen's fast-click guard (ClickUtils reads the wall clock)
         screen.findViewById(R.id.rlAvatar).performClick();
         click(shownDialog(), DialogInterface.BUTTON_POSITIVE);
         String[] asked = systemAnswers(screen, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED);
