@@ -146,17 +146,13 @@ public class PermissionRequestTest {
         return asked;
     }
 
-    private static void pastFastClickGuard() throws InterruptedException {
-        Thread.sleep(400);
-    }
-
     private static void click(AlertDialog dialog, int which) {
         dialog.getButton(which).performClick();
         shadowOf(getMainLooper()).idle();
     }
 
     @Test
-    public void screenExplainsAndOpensThePickerOnlyAfterTheGrant() throws InterruptedException {
+    public void screenExplainsAndOpensThePickerOnlyAfterTheGrant() throws Exception {
         PersonalDataActivity screen = Robolectric.buildActivity(PersonalDataActivity.class).setup().get();
 
         // Disagree: the system is not asked, no picker.
@@ -170,7 +166,7 @@ public class PermissionRequestTest {
         assertNull(shadowOf(screen).getNextStartedActivityForResult());
 
         // Agree, the system grants: the picker opens.
-        pastFastClickGuard(); // the screen's fast-click guard counts real time
+        Thread.sleep(400); // past the screen's fast-click guard (ClickUtils reads the wall clock)
         screen.findViewById(R.id.rlAvatar).performClick();
         click(shownDialog(), DialogInterface.BUTTON_POSITIVE);
         String[] asked = systemAnswers(screen, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED);
