@@ -26,7 +26,7 @@ public class ImageManager {
 
     public static void Load(int resId, ImageView imageView) {
         if (imageView != null) {
-            imageView.setTag(android.R.id.icon, null);
+            imageView.setTag(com.evdeno.lelife.R.id.image_manager_path, null);
             imageView.setImageResource(resId);
         }
     }
@@ -46,14 +46,14 @@ public class ImageManager {
         if (TextUtils.isEmpty(path)) {
             return;
         }
-        imageView.setTag(android.R.id.icon, path);
+        imageView.setTag(com.evdeno.lelife.R.id.image_manager_path, path);
         WeakReference<ImageView> ref = new WeakReference<>(imageView);
         EXECUTOR.execute(() -> {
             Bitmap bitmap = decode(path);
             MAIN.post(() -> {
                 ImageView view = ref.get();
                 // The view may have been given another picture meanwhile.
-                if (view == null || !path.equals(view.getTag(android.R.id.icon))) {
+                if (view == null || !path.equals(view.getTag(com.evdeno.lelife.R.id.image_manager_path))) {
                     return;
                 }
                 if (bitmap != null) {
