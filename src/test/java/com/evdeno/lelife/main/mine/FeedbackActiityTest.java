@@ -36,7 +36,7 @@ public class FeedbackActiityTest {
     }
 
     @Test
-    public void feedbackWithItsTypeReachesTheServer() {
+    public void feedbackWithItsTypeReachesTheServer() throws InterruptedException {
         FeedbackActiity activity = Robolectric.buildActivity(FeedbackActiity.class).setup().get();
 
         // The type row opens the type picker; picking the fourth type comes back to the form.
@@ -54,6 +54,7 @@ public class FeedbackActiityTest {
         ((EditText) activity.findViewById(R.id.edHardwareVersion)).setText("V2.0");
         ((EditText) activity.findViewById(R.id.etEmail)).setText("fan@example.org");
         int before = backend.feedback().size();
+        Thread.sleep(400); // the screen's fast-click guard counts real time
         activity.findViewById(R.id.btnSubmit).performClick();
         Await.until(activity::isFinishing);
 
