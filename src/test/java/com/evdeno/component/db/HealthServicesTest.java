@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
@@ -40,7 +39,6 @@ import lib.tjd.tjd_bt_lib.device.BleDevice;
  * lelife.ble.BleDeviceUtil is in the build; it passed against a getMac()-only stand-in of that class.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until MyApplication is in the build
 public class HealthServicesTest {
     private static final String MAC = "C0:11:22:33:44:55";
 
