@@ -10,8 +10,4 @@ public class GaoDeBottomSheetBehavior {
     public void setTopHeight(int topHeight) {
         this.topHeight = topHeight;
     }
-
-    public int getTopHeight() {
-        return topHeight;
-    }
 }
