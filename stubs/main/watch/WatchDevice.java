@@ -29,7 +29,8 @@ import java.util.TreeMap;
  * 2 end), 0D camera mode, 0F start measure (01 HR, 02 BP, 04 SpO2: reply 0F type ok, then
  * 10 type values), 11 measure history, 12/13 step totals/details, 14/15 sleep totals/details,
  * 16/17 notification count/text, 2A/2B weather, 2F/3A/3C push sizes, 31 audio MAC, 36 temperature
- * day, 50 QR code packets (no crc), 51 other functions, 52 name. History replies come one record
+ * day, 50 QR code packets (no crc), 51 other functions, 52 name,
+ * 60 firmware packets. History replies come one record
  * a packet with packet count and number (from 1); count 0 = nothing stored.
  * Watch-initiated: 0A find phone, 54 stop finding, 0D 02/03 open/close camera, 0E shutter,
  * 27 key (1 play/pause, 2 next, 3 previous, 4 volume up, 5 volume down), 34 live temperature.
@@ -128,6 +129,8 @@ public class WatchDevice {
 
     // packets of a multi-packet push being received
     private final TreeMap<Integer, byte[]> qrPackets = new TreeMap<>();
+    private final java.io.ByteArrayOutputStream firmwareParts = new java.io.ByteArrayOutputStream();
+    private byte[] firmware;
     private final TreeMap<Integer, byte[]> noticePackets = new TreeMap<>();
 
     public WatchDevice() {
@@ -347,6 +350,9 @@ public class WatchDevice {
             case 0x50:
                 out.add(onQrPacket(f));
                 break;
+            case 0x60:
+                out.add(onFirmwarePacket(f));
+                break;
             case 0x51:
                 out.add(reply(cmd, otherFunction[0], otherFunction[1]));
                 break;
@@ -527,6 +533,18 @@ public class WatchDevice {
             qrPackets.clear();
         }
         return reply(0x50, index, 1);
+    }
+
+    /** Firmware packets: AB len 60 count(2) index(2) data... crc; the last one installs it. */
+    private byte[] onFirmwarePacket(byte[] f) {
+        int count = (b(f, 3) << 8) | b(f, 4), index = (b(f, 5) << 8) | b(f, 6);
+        if (index == 1) firmwareParts.reset();
+        firmwareParts.write(f, 7, f.length - 8);
+        if (index == count) {
+            firmware = firmwareParts.toByteArray();
+            firmwareParts.reset();
+        }
+        return reply(0x60, index >> 8, index & 0xFF, 1);
     }
 
     /** Notification text packets: AB len 17 category count index [app] text... crc. */
@@ -834,6 +852,11 @@ public class WatchDevice {
     }
 
     /** QR code texts by type number (0 WeChat pay ... 12 QQ card). */
+    /** The last firmware fully received (null before any). */
+    public synchronized byte[] getFirmware() {
+        return firmware;
+    }
+
     public synchronized Map<Integer, String> getQrCodes() {
         return new HashMap<>(qrCodes);
     }
