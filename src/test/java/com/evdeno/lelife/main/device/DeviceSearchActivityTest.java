@@ -5,14 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evdeno.common.observers.IMessage;
 import com.evdeno.common.observers.IMessageType;
+import com.evdeno.lelife.DialogButtons;
 import com.evdeno.lelife.R;
 import com.evdeno.lelife.ble.BleDeviceUtil;
 import com.evdeno.lelife.ble.BleObservable;
@@ -53,26 +51,10 @@ public class DeviceSearchActivityTest {
         assertEquals(activity.getString(R.string.stop_search), ((TextView) activity.findViewById(R.id.btnSearch)).getText().toString());
 
         shadowOf(list).performItemClick(0);
-        click(ShadowDialog.getLatestDialog(), activity.getString(R.string.base_confirm));
+        DialogButtons.click(ShadowDialog.getLatestDialog(), activity.getString(R.string.base_confirm));
         assertTrue(WatchGatt.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof DeviceWearTipDialog, 5000));
         assertEquals(DemoWatch.MAC, BleDeviceUtil.getInstance().getMac());
         assertTrue(BtManager.getInstance().isBtConnected());
         assertTrue(WatchGatt.idleUntil(() -> notices.contains(IMessageType.CONNECTED), 3000));
-    }
-
-    private static void click(Dialog dialog, String text) {
-        View button = find(dialog.getWindow().getDecorView(), text);
-        assertTrue(text, button != null && button.performClick());
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }
