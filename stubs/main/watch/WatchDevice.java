@@ -28,7 +28,8 @@ import java.util.TreeMap;
  * 00 base info, 03 battery, 04 bind, 07 language, 09 find watch, 0A find-phone answer (1 found,
  * 2 end), 0D camera mode, 0F start measure (01 HR, 02 BP, 04 SpO2: reply 0F type ok, then
  * 10 type values), 11 measure history, 12/13 step totals/details, 14/15 sleep totals/details,
- * 16/17 notification count/text, 2A/2B weather, 2F/3A/3C push sizes, 31 audio MAC, 36 temperature
+ * 16/17 notification count/text, 2A/2B weather, 2F/3A/3C push sizes, 30 contacts packs (index as
+ * 2 bytes, then up to 16 bytes of the list text; no reply), 31 audio MAC, 36 temperature
  * day, 50 QR code packets (no crc), 51 other functions, 52 name. History replies come one record
  * a packet with packet count and number (from 1); count 0 = nothing stored.
  * Watch-initiated: 0A find phone, 54 stop finding, 0D 02/03 open/close camera, 0E shutter,
@@ -129,6 +130,8 @@ public class WatchDevice {
     // packets of a multi-packet push being received
     private final TreeMap<Integer, byte[]> qrPackets = new TreeMap<>();
     private final TreeMap<Integer, byte[]> noticePackets = new TreeMap<>();
+    private final TreeMap<Integer, byte[]> contactPackets = new TreeMap<>();
+    private final List<String[]> contacts = new ArrayList<>();
 
     public WatchDevice() {
         for (int i = 0; i < 3; i++) {
@@ -299,7 +302,11 @@ public class WatchDevice {
             }
             case 0x2F:
                 contactsPushSize = (b(f, p) << 8) | b(f, p + 1);
+                contactPackets.clear();
                 out.add(reply(cmd, 1));
+                break;
+            case 0x30:
+                onContactsPacket(f);
                 break;
             case 0x31:
                 out.add(reply(cmd, macBytes()));
@@ -543,6 +550,28 @@ public class WatchDevice {
             n.text = new String(all.toByteArray(), StandardCharsets.UTF_8);
             notices.add(n);
             noticePackets.clear();
+        }
+    }
+
+    /**
+     * Contacts packs: AB len 30 index(2) text... crc. When all announced packs are in, the text
+     * {*$#[@0name%&number[@1name%&number...#$*} replaces the stored contacts.
+     */
+    private void onContactsPacket(byte[] f) {
+        int index = (b(f, 3) << 8) | b(f, 4);
+        contactPackets.put(index, java.util.Arrays.copyOfRange(f, 5, f.length - 1));
+        if (contactPackets.size() < contactsPushSize) return;
+        java.io.ByteArrayOutputStream all = new java.io.ByteArrayOutputStream();
+        for (byte[] part : contactPackets.values()) all.write(part, 0, part.length);
+        contactPackets.clear();
+        String text = new String(all.toByteArray(), StandardCharsets.UTF_8);
+        if (!text.startsWith("{*$#") || !text.endsWith("#$*}")) return;
+        contacts.clear();
+        String[] items = text.substring(4, text.length() - 4).split("\\[@", -1);
+        for (int i = 1; i < items.length; i++) {
+            String item = items[i].substring(String.valueOf(i - 1).length());
+            int cut = item.indexOf("%&");
+            if (cut >= 0) contacts.add(new String[]{item.substring(0, cut), item.substring(cut + 2)});
         }
     }
 
@@ -813,6 +842,11 @@ public class WatchDevice {
 
     public synchronized int getContactsPushSize() {
         return contactsPushSize;
+    }
+
+    /** The contacts the phone pushed last: name, number each. */
+    public synchronized List<String[]> getContacts() {
+        return new ArrayList<>(contacts);
     }
 
     public synchronized int getDialPushSize() {

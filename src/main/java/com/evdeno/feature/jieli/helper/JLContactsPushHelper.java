@@ -9,7 +9,7 @@ import com.jieli.jl_rcsp.task.contacts.DeviceContacts;
 import com.jieli.jl_rcsp.task.contacts.ReadContactsTask;
 import com.jieli.jl_rcsp.task.contacts.UpdateContactsTask;
 import com.evdeno.common.log.LogUtils;
-import com.evdeno.common.storage.model.device.contacts.ContactBean;
+import lib.tjd.tjd_sdk_lib.manager.pushOrSync.contacts.ContactBean;
 import com.evdeno.feature.jieli.watch.WatchManager;
 
 import java.util.ArrayList;

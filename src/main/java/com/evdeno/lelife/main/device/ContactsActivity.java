@@ -22,7 +22,7 @@ import com.evdeno.lelife.R;
 import com.evdeno.lelife.common.base.TitleActivity;
 import com.evdeno.lelife.common.utils.SpHelper;
 import com.evdeno.lelife.main.home.model.ContactInfoBean;
-import com.evdeno.lelife.push.contacts.ContactsPushHelper;
+import com.evdeno.feature.jieli.helper.ContactsPushHelper;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import com.yanzhenjie.recyclerview.touch.OnItemMoveListener;
 import com.yanzhenjie.recyclerview.touch.OnItemMovementListener;

@@ -15,7 +15,7 @@ import com.evdeno.lelife.common.base.TitleActivity;
 import com.evdeno.lelife.common.utils.ClickUtils;
 import com.evdeno.lelife.databinding.ActivityPushContactsBinding;
 import com.evdeno.lelife.main.device.adapter.ContactAdapter;
-import com.evdeno.lelife.push.contacts.ContactsPushHelper;
+import com.evdeno.feature.jieli.helper.ContactsPushHelper;
 
 import java.util.ArrayList;
 import java.util.List;

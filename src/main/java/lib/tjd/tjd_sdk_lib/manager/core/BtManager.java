@@ -43,12 +43,18 @@ public class BtManager implements WristbandConnManager.Listener {
         void onFrame(byte[] frame, WristbandData data);
     }
 
+    /** Told when a frame written with {@link #write} has gone out to the watch (or failed to). */
+    public interface WriteListener {
+        void onWritten(byte[] frame, boolean success);
+    }
+
     private static volatile BtManager instance;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<BtConnCallback> connCallbacks = new CopyOnWriteArrayList<>();
     private final List<FrameListener> frameListeners = new CopyOnWriteArrayList<>();
     private final List<WristbandDataCallback> wristbandCallbacks = new CopyOnWriteArrayList<>();
+    private final List<WriteListener> writeListeners = new CopyOnWriteArrayList<>();
 
     private Context context;
     private WristbandConnManager connManager;
@@ -240,6 +246,14 @@ public class BtManager implements WristbandConnManager.Listener {
         frameListeners.remove(listener);
     }
 
+    public void addWriteListener(WriteListener listener) {
+        if (listener != null && !writeListeners.contains(listener)) writeListeners.add(listener);
+    }
+
+    public void removeWriteListener(WriteListener listener) {
+        writeListeners.remove(listener);
+    }
+
     private void runOnMain(Runnable runnable) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             runnable.run();
@@ -294,6 +308,15 @@ public class BtManager implements WristbandConnManager.Listener {
             }
             for (FrameListener listener : frameListeners) {
                 listener.onFrame(frame, data);
+            }
+        });
+    }
+
+    @Override
+    public void onWritten(byte[] frame, boolean success) {
+        runOnMain(() -> {
+            for (WriteListener listener : writeListeners) {
+                listener.onWritten(frame, success);
             }
         });
     }

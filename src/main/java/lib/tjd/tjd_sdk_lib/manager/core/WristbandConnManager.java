@@ -30,6 +30,8 @@ public class WristbandConnManager extends BleAbsConnManager {
         void onNotSupport();
 
         void onFrame(byte[] data);
+
+        void onWritten(byte[] data, boolean success);
     }
 
     private final Listener listener;
@@ -107,10 +109,12 @@ public class WristbandConnManager extends BleAbsConnManager {
 
     @Override
     protected void onDataWriteSuccess(BluetoothGattCharacteristic w, byte[] data) {
+        listener.onWritten(data, true);
     }
 
     @Override
     protected void onDataWriteFail(BluetoothGattCharacteristic w, byte[] data, int status) {
         BtLogManager.log("write failed, status = " + status + " : " + BtUtil.byte2HexStr(data));
+        listener.onWritten(data, false);
     }
 }

@@ -2,7 +2,7 @@ package com.evdeno.component.module.device.work.tools
 
 import android.text.TextUtils
 import com.evdeno.common.log.LogUtils
-import com.evdeno.common.storage.model.device.contacts.ContactBean
+import lib.tjd.tjd_sdk_lib.manager.pushOrSync.contacts.ContactBean
 import com.evdeno.component.ServiceManager
 import com.evdeno.component.module.ble.BleOrderManager
 import com.evdeno.component.module.device.EventType

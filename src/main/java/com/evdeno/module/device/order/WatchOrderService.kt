@@ -1,0 +1,213 @@
+package com.evdeno.module.device.order
+
+import android.content.Context
+import com.evdeno.common.storage.model.device.entity.WristbandMessage
+import com.evdeno.common.storage.model.device.entity.clock.WristbandAlarmClock
+import com.evdeno.component.module.ble.BleOrderModel
+import com.evdeno.component.module.ble.BleWatchService
+import com.evdeno.component.module.ble.WatchBleOrder
+import lib.tjd.tjd_data_lib.data.wristband.datetime.WristbandDateTime
+import lib.tjd.tjd_data_lib.data.wristband.day.WristbandDay
+import lib.tjd.tjd_data_lib.data.wristband.dialOrWallpaper.WristbandLayoutPara
+import lib.tjd.tjd_data_lib.data.wristband.drinkWater.WristbandDrinkWater
+import lib.tjd.tjd_data_lib.data.wristband.findPhoneResp.FindPhoneResponse
+import lib.tjd.tjd_data_lib.data.wristband.findPhoneResp.WristbandFindPhoneResponse
+import lib.tjd.tjd_data_lib.data.wristband.hrMonitor.WristbandHrMonitor
+import lib.tjd.tjd_data_lib.data.wristband.longSit.WristbandLongSit
+import lib.tjd.tjd_data_lib.data.wristband.stepTarget.WristbandStepTarget
+import lib.tjd.tjd_data_lib.data.wristband.userinfo.WristbandUserInfo
+import lib.tjd.tjd_data_lib.data.wristband.weather.WristbandWeather
+import lib.tjd.tjd_data_lib.dataProcessor.wristband.WristbandDataPackerUtils
+import lib.tjd.tjd_data_lib.utils.wristband.WristbandCRCUtil
+
+/**
+ * The watch's orders as frames (AB len cmd [ops] payload crc), built with the wristband SDK's
+ * packers, each named by its WatchBleOrder text. Orders that no code of the program sends yet
+ * have no frame here and throw.
+ */
+class WatchOrderService : BleWatchService {
+
+    override fun init(context: Context?) {
+    }
+
+    private fun order(name: String, bytes: ByteArray) = BleOrderModel(name, bytes)
+
+    private fun none(name: String): Nothing =
+        throw UnsupportedOperationException("$name: no frame for this order in the program")
+
+    override fun send_bindSet() = order(WatchBleOrder.SEND_BIND_SET, WristbandDataPackerUtils.authBindDevice())
+
+    override fun getDeviceInfo() = order(WatchBleOrder.GET_DEVICE_INFO, WristbandDataPackerUtils.getDeviceInfo())
+
+    override fun sendGetUniqueId(): BleOrderModel = none(WatchBleOrder.SEND_GET_UNIQUE_ID)
+
+    override fun sendScreenInfo() = order(WatchBleOrder.SEND_GET_SCREEN_INFO, WristbandDataPackerUtils.getDeviceScreenPara())
+
+    override fun sendGetElectricQuantity() = order(WatchBleOrder.SEND_GET_ELECTRIC_QUANTITY, WristbandDataPackerUtils.getBattery())
+
+    override fun sendIsReConnect(status: Boolean): BleOrderModel = none(WatchBleOrder.SEND_IS_RECONNECT)
+
+    override fun sendSetTime() = order(WatchBleOrder.SEND_SET_TIME, WristbandDataPackerUtils.setDeviceDateTime(WristbandDateTime()))
+
+    override fun sendSetLanguage(context: Context): BleOrderModel = none(WatchBleOrder.SEND_SET_LANGUAGE)
+
+    override fun sendGetFuncCategory(): BleOrderModel = none(WatchBleOrder.SEND_GET_OTHER_FUNCTION)
+
+    override fun sendGetFunctionSwitch() = order(WatchBleOrder.SEND_GET_FUNCTION, WristbandDataPackerUtils.getDeviceFunction())
+
+    override fun sendSetFunctionSwitch(value: ByteArray): BleOrderModel = none(WatchBleOrder.SEND_SET_FUNCTION)
+
+    override fun sendGetPushSwitch(): BleOrderModel = none(WatchBleOrder.SEND_GET_PUSH_SWITCH)
+
+    override fun sendSetPushSwitch(value: Int): BleOrderModel = none(WatchBleOrder.SEND_SET_PUSH_SWITCH)
+
+    override fun sendGetDrink() = order(WatchBleOrder.SEND_GET_DRINK, WristbandDataPackerUtils.getDeviceDrinkWater())
+
+    override fun sendSetDrink(value: Int) =
+        order(WatchBleOrder.SEND_SET_DRINK, WristbandDataPackerUtils.setDeviceDrinkWater(WristbandDrinkWater(value)))
+
+    override fun sendGetBright(): BleOrderModel = none(WatchBleOrder.SEND_GET_BRIGHT)
+
+    override fun sendSetBright(value: Int): BleOrderModel = none(WatchBleOrder.SEND_SET_BRIGHT)
+
+    /** The answer to the watch's find-phone request: 1 found, 2 finding ended. */
+    override fun sendSearchPhone(status: Int) = order(
+        WatchBleOrder.SEND_SET_FIND_PHONE, WristbandDataPackerUtils.responseFindPhone(
+            WristbandFindPhoneResponse(if (status == 2) FindPhoneResponse.FIND_END else FindPhoneResponse.SUCCESS)
+        )
+    )
+
+    override fun sendGetDisplay(): BleOrderModel = none(WatchBleOrder.SEND_GET_DISPLAY)
+
+    override fun sendSetDisplay(value: Int): BleOrderModel = none(WatchBleOrder.SEND_SET_DISPLAY)
+
+    override fun sendGetLongSit() = order(WatchBleOrder.SEND_GET_LONG_SIT, WristbandDataPackerUtils.getDeviceLongSit())
+
+    override fun sendSetLongSit(value: Int) =
+        order(WatchBleOrder.SEND_SET_LONG_SIT, WristbandDataPackerUtils.setDeviceLongSit(WristbandLongSit(value)))
+
+    override fun sendGetUnit() = order(WatchBleOrder.SEND_GET_UNIT, WristbandDataPackerUtils.getDeviceUnitAndTimeFormat())
+
+    override fun sendSetUnit(timeUnit: Int, unit: Int): BleOrderModel = none(WatchBleOrder.SEND_SET_UNIT)
+
+    override fun sendGetStepGoal() = order(WatchBleOrder.SEND_GET_STEP_TARGET, WristbandDataPackerUtils.getDeviceStepTarget())
+
+    override fun sendStepGoal(value: Int) =
+        order(WatchBleOrder.SEND_SET_STEP_TARGET, WristbandDataPackerUtils.setDeviceStepTarget(WristbandStepTarget(value)))
+
+    override fun sendGetAlarm() = order(WatchBleOrder.SEND_GET_ALARM, WristbandDataPackerUtils.getDeviceClock())
+
+    override fun sendSetAlarm(alarmClock: WristbandAlarmClock): BleOrderModel = none(WatchBleOrder.SEND_SET_ALARM)
+
+    override fun sendGetUserInfo() = order(WatchBleOrder.SEND_GET_USERINFO, WristbandDataPackerUtils.getDeviceUserInfo())
+
+    override fun sendSetUserInfo(userInfo: WristbandUserInfo) =
+        order(WatchBleOrder.SEND_SET_USERINFO, WristbandDataPackerUtils.setDeviceUserInfo(userInfo))
+
+    override fun sendGameMode(mode: Int): BleOrderModel = none(WatchBleOrder.SEND_GAME_MODE)
+
+    override fun sendAddressData(bytes: ByteArray, index: Int, totalCount: Int): BleOrderModel =
+        none(WatchBleOrder.SEND_ADDRESS_DATA)
+
+    /**
+     * One pack of the contacts text: AB len 30 index(2 bytes) up to 16 bytes of the text, crc.
+     * The pack count was announced with sendStartAddressList.
+     */
+    override fun sendAddressList(data: ByteArray, index: Int): BleOrderModel {
+        val from = index * PACK_SIZE
+        val to = minOf(data.size, from + PACK_SIZE)
+        val part = if (from < to) data.copyOfRange(from, to) else ByteArray(0)
+        val payload = byteArrayOf((index shr 8 and 0xFF).toByte(), (index and 0xFF).toByte()) + part
+        return order(WatchBleOrder.SEND_ADDRESS_LIST, frame(CONTACTS_DATA, payload))
+    }
+
+    /** The number of contacts packs to come (2F: count, then 01). */
+    override fun sendStartAddressList(size: Int) =
+        order(WatchBleOrder.SEND_START_ADDRESS_LIST, WristbandDataPackerUtils.setContactPushSize(size))
+
+    override fun sendAndroidMsgLength(btMessage: WristbandMessage): BleOrderModel = none(WatchBleOrder.SEND_ANDROID_MSG_LENGTH)
+
+    override fun sendAndroidMsgContent(bytes: ByteArray): BleOrderModel = none(WatchBleOrder.SEND_ANDROID_MSG_CONTENT)
+
+    override fun sendWeather(weather: WristbandWeather) = order(WatchBleOrder.SEND_WEATHER, WristbandDataPackerUtils.setWeather(weather))
+
+    override fun send7Weather(tianqi: WristbandAlarmClock): BleOrderModel = none(WatchBleOrder.SEND_7_WEATHER)
+
+    override fun send3Weather(bytes: ByteArray): BleOrderModel = none(WatchBleOrder.SEND_3_WEATHER)
+
+    override fun sendLatAndLon(latitude: Double, longitude: Double): BleOrderModel = none(WatchBleOrder.SEND_LAT_LON)
+
+    override fun sendAlipayStatus(status: Int): BleOrderModel = none(WatchBleOrder.SEND_SET_ALIPAY_STATUS)
+
+    override fun sendQrCode(data: ByteArray): BleOrderModel = none(WatchBleOrder.SEND_QR_CODE)
+
+    override fun sendCamera(isIn: Boolean): BleOrderModel = none(WatchBleOrder.SEND_CAMERA)
+
+    override fun sendGetSleep(day: Int) = order(WatchBleOrder.SEND_GET_SLEEP, WristbandDataPackerUtils.getSleepDetail(WristbandDay(day)))
+
+    override fun sendGetTotalSleep(day: Int) =
+        order(WatchBleOrder.SEND_GET_TOTAL_SLEEP, WristbandDataPackerUtils.getSleepTotal(WristbandDay(day)))
+
+    override fun sendGetSport(day: Int) = order(WatchBleOrder.SEND_GET_STEP, WristbandDataPackerUtils.getStepDetail(WristbandDay(day)))
+
+    override fun sendGetTotalSport(day: Int) =
+        order(WatchBleOrder.SEND_GET_REALTIME_TOTAL_STEP, WristbandDataPackerUtils.getStepTotal(WristbandDay(day)))
+
+    override fun sendGetTemperature(day: Int) =
+        order(WatchBleOrder.SEND_GET_TEMPERATURE, WristbandDataPackerUtils.getTemDetail(WristbandDay(day)))
+
+    override fun sendImage(index: Int, data: ByteArray): BleOrderModel = none(WatchBleOrder.SEND_IMAGE_DATA)
+
+    override fun sendStartImage(size: Int): BleOrderModel = none(WatchBleOrder.SEND_START_IMAGE)
+
+    override fun sendInstallDial(index: Int, data: ByteArray): BleOrderModel = none(WatchBleOrder.SEND_INSTALL_DIAL)
+
+    override fun sendSetImage(wristbandData: WristbandLayoutPara) =
+        order(WatchBleOrder.SEND_SET_IMAGE_SETTING, WristbandDataPackerUtils.setLayoutPara(wristbandData))
+
+    override fun sendStartDial(size: Int) = order(WatchBleOrder.SEND_START_DIAL, WristbandDataPackerUtils.setDialPushSize(size))
+
+    override fun send_ECG(value: Int): BleOrderModel = none(WatchBleOrder.SEND_ECG)
+
+    override fun sendHrMonitor(realtimeHr: WristbandHrMonitor) =
+        order(WatchBleOrder.SEND_HR_MONITOR, WristbandDataPackerUtils.setHrMonitor(realtimeHr))
+
+    override fun sendGetImageSetting() = order(WatchBleOrder.SEND_GET_IMAGE_SETTING, WristbandDataPackerUtils.getLayoutPara())
+
+    override fun sendMeasurement(type: Int): BleOrderModel = none(WatchBleOrder.SEND_MEASUREMENT)
+
+    override fun sendResponseTemperature(): BleOrderModel = none(WatchBleOrder.SEND_RESPONSE_TEMPERATURE)
+
+    override fun sendGetBlue30MacConnectStatus(): BleOrderModel = none(WatchBleOrder.SEND_GET_BLUE30MAC_CONNECT_STATUS)
+
+    override fun sendSwitchBt30(status: Int): BleOrderModel = none(WatchBleOrder.SEND_SWITCH_BT30)
+
+    override fun sendGetBlue30Mac() = order(WatchBleOrder.SEND_GET_BLUE30MAC, WristbandDataPackerUtils.getMac30())
+
+    override fun sendCalibrationTemperature(mode: Int, temper: Int): BleOrderModel =
+        none(WatchBleOrder.SEND_CALIBRATION_TEMPERATURE)
+
+    override fun sendSearchDevice() = order(WatchBleOrder.FIND_BAND_ORDER, WristbandDataPackerUtils.getFindDevice())
+
+    override fun sendSysMeasurement(type: Int): BleOrderModel = none(WatchBleOrder.SEND_SYNC_MEASUREMENT)
+
+    override fun sendJieLiData(bytes: ByteArray): BleOrderModel = none(WatchBleOrder.SEND_JIELI_DATA)
+
+    companion object {
+        /** Bytes of the contacts text in one pack. */
+        const val PACK_SIZE = 16
+
+        /** Command code of a contacts pack. */
+        const val CONTACTS_DATA = 0x30
+
+        private fun frame(cmd: Int, payload: ByteArray): ByteArray {
+            val f = ByteArray(3 + payload.size + 1)
+            f[0] = 0xAB.toByte()
+            f[1] = f.size.toByte()
+            f[2] = cmd.toByte()
+            System.arraycopy(payload, 0, f, 3, payload.size)
+            f[f.size - 1] = WristbandCRCUtil.getCrc8(f)
+            return f
+        }
+    }
+}
