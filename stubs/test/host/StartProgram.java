@@ -43,8 +43,17 @@ public class StartProgram {
             System.out.println("START: the launcher " + name + " is not in the build yet; nothing to show.");
             return;
         }
+        watch.DemoWatch.start(watch.DemoWatch.sample()); // a watch in the air for the app to find
         Activity activity = Robolectric.buildActivity(cls, new Intent(context, cls)).setup().get();
         org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        android.app.Dialog question = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        int agree = context.getResources().getIdentifier("base_privacy_agree", "string", context.getPackageName());
+        if (question != null && question.isShowing() && agree != 0) {
+            // first run: the user answers the privacy question with "agree"
+            System.out.println("START: first run asks for privacy consent; answering " + context.getString(agree));
+            clickText(question.getWindow().getDecorView(), context.getString(agree));
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        }
         Activity shown = activity;
         Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {
@@ -62,5 +71,18 @@ public class StartProgram {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("START: reached " + shown.getClass().getName() + "; picture in " + out.getPath());
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return view.performClick();
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (clickText(group.getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 }
