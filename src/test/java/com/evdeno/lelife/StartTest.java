@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ProgressBar;
 
 import com.evdeno.lelife.ble.BleDeviceUtil;
 import com.evdeno.lelife.ble.BleObservable;
@@ -76,7 +77,9 @@ public class StartTest {
     @Test
     public void mainScreenRegistersReconnectsAndAsksForTheForcedUpdate() {
         backend.setLatestAppVersion("9.0");
-        DemoWatch.start(DemoWatch.sample());
+        WatchDevice watch = DemoWatch.sample();
+        watch.setBattery(50);
+        DemoWatch.start(watch);
         BleDeviceUtil.getInstance().setBleDevice(new BleDevice(DemoWatch.NAME, DemoWatch.MAC));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -95,6 +98,9 @@ public class StartTest {
                 .filter(f -> f instanceof DeviceFragment).findFirst().orElse(null);
         assertNotNull(device);
         assertTrue(device.isVisible());
+        // the watch's 50 % in the FengJiaWei steps of 20
+        ProgressBar battery = main.findViewById(R.id.progressBar);
+        assertTrue(WatchGatt.idleUntil(() -> battery.getProgress() == 60, 3000));
     }
 
     @Test
