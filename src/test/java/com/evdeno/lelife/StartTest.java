@@ -79,12 +79,15 @@ public class StartTest {
         backend.setLatestAppVersion("9.0");
         WatchDevice watch = DemoWatch.sample();
         watch.setBattery(50);
-        DemoWatch.start(watch);
+        WatchGatt gatt = DemoWatch.start(watch);
         BleDeviceUtil.getInstance().setBleDevice(new BleDevice(DemoWatch.NAME, DemoWatch.MAC));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(WatchGatt.idleUntil(() -> BtManager.getInstance().isBtConnected(), 5000));
         assertTrue(WatchGatt.idleUntil(() -> !Preferences.getString("TJD_APP_USER_ID").isEmpty(), 5000));
+        gatt.dropLink();
+        assertTrue(WatchGatt.idleUntil(() -> !BtManager.getInstance().isBtConnected(), 3000));
+        assertTrue(WatchGatt.idleUntil(() -> BtManager.getInstance().isBtConnected(), 5000));
 
         String newVersion = main.getString(R.string.find_new_app_version);
         assertTrue(WatchGatt.idleUntil(() -> DialogButtons.shows(ShadowDialog.getLatestDialog(), newVersion), 8000));

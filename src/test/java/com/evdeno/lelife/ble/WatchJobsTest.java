@@ -46,8 +46,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The watch jobs of the program (application MyApplication, as the manifest starts it) through
- * BleObservable, the SDK, the Robolectric GATT glue and the watch stand-in: bind, reconnect, full
- * sync, live measurements, find phone, music keys, battery.
+ * BleObservable, the SDK, the Robolectric GATT glue and the watch stand-in: full sync, live
+ * measurements, music keys, battery (binding, reconnecting and finding the phone run from their
+ * screens: DeviceSearchActivityTest, StartTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WatchJobsTest {
@@ -122,35 +123,6 @@ public class WatchJobsTest {
     }
 
     @Test
-    public void scanBindsTheWatchSavesItAndReportsConnected() {
-        bindFromScan();
-        assertTrue(WatchGatt.idleUntil(() -> seen(IMessageType.CONNECTED), 5000));
-        assertEquals(DemoWatch.MAC, BleDeviceUtil.getInstance().getMac());
-        assertEquals(DemoWatch.NAME, BleDeviceUtil.getInstance().getDeviceName());
-        assertEquals(IMessageType.CONNECTING, types().get(0));
-        assertTrue(BtManager.getInstance().isBtConnected());
-    }
-
-    @Test
-    public void savedWatchIsConnectedAtStartAndAfterTheLinkDrops() {
-        BleDeviceUtil.getInstance().setBleDevice(new BleDevice(DemoWatch.NAME, DemoWatch.MAC));
-        // MainActivity.autoConnect: a saved watch, not connected: connect it by its MAC
-        BleDevice saved = BleDeviceUtil.getInstance().getBleDevice();
-        assertTrue(!BtManager.getInstance().isBtConnected());
-        BtManager.getInstance().connectDevice(saved.getMac());
-        assertTrue(WatchGatt.idleUntil(() -> seen(IMessageType.CONNECTED), 5000));
-
-        notices.clear();
-        gatt.dropLink();
-        assertTrue(WatchGatt.idleUntil(() -> seen(IMessageType.CONNEXCEPTION), 3000));
-        // the reconnect that MainActivity posts 1.5 s after CONNEXCEPTION
-        WatchGatt.idleUntil(() -> false, 1500);
-        BtManager.getInstance().connectDevice(BleDeviceUtil.getInstance().getBleDevice().getMac());
-        assertTrue(WatchGatt.idleUntil(() -> seen(IMessageType.CONNECTED), 5000));
-        assertTrue(gatt.isConnected());
-    }
-
-    @Test
     public void connectingRunsTheFullSyncAndStoresEveryReply() throws Exception {
         connectAndSync();
         List<IMessageType> t = types();
@@ -187,17 +159,6 @@ public class WatchJobsTest {
         assertTrue(WatchGatt.idleUntil(() -> seen(IMessageType.MEASURE_RESULT) && seen(IMessageType.MEASURE_TEM_RESULT), 3000));
         assertTrue(eventually(() -> stored(HrServiceImpl.getInstance()).length == before + 1));
         assertTrue(eventually(() -> stored(TemServiceImpl.getInstance()).length >= 1));
-    }
-
-    @Test
-    public void findPhoneFromTheWatchIsAnsweredAndAnnouncedUntilStopped() {
-        connectAndSync();
-        notices.clear();
-        gatt.send(watch.findPhoneFrame());
-        assertTrue(WatchGatt.idleUntil(() -> seen(IMessageType.CTRL_FIND_PHONE), 3000));
-        assertEquals(Integer.valueOf(0x0A), watch.getReceivedCommands().get(watch.getReceivedCommands().size() - 1));
-        gatt.send(watch.stopFindPhoneFrame());
-        assertTrue(WatchGatt.idleUntil(() -> seen(IMessageType.STOP_FIND_PHONE), 3000));
     }
 
     @Test
