@@ -2,6 +2,8 @@ package com.evdeno.lelife.ble;
 
 import android.text.TextUtils;
 
+import com.evdeno.common.storage.DeviceInfoDao;
+import com.evdeno.common.storage.model.device.DeviceInfoModel;
 import com.evdeno.lelife.common.utils.Base64Helper;
 import com.evdeno.lelife.common.utils.Preferences;
 import com.evdeno.lelife.utils.GsonUtils;
@@ -79,6 +81,14 @@ public class BleDeviceUtil {
         } else {
             return "";
         }
+    }
+
+    /**
+     * The watch's Bluetooth 3.0 (classic/audio) MAC as stored with its device info; "" when none.
+     */
+    public String get30Mac() {
+        DeviceInfoModel info = DeviceInfoDao.getDeviceInfoModel(getMac());
+        return info == null || info.getAudioMac() == null ? "" : info.getAudioMac();
     }
 
     public String getMac() {

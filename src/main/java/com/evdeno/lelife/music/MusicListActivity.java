@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.evdeno.common.log.LogUtils;
 import com.evdeno.common.storage.DeviceDao;
-import com.evdeno.common.utils.BleDeviceUtil;
+import com.evdeno.lelife.ble.BleDeviceUtil;
 import com.evdeno.feature.jieli.helper.BluetoothHelper;
 import com.evdeno.feature.jieli.listener.BluetoothEventListener;
 import com.evdeno.feature.jieli.music.JLMusicManager;

@@ -22,7 +22,7 @@ import com.jieli.bluetooth_connect.util.CHexConverter;
 import com.jieli.jl_bt_ota.impl.RcspAuth;
 import com.evdeno.common.base.BaseApplication;
 import com.evdeno.common.log.LogUtils;
-import com.evdeno.common.utils.BleDeviceUtil;
+import com.evdeno.lelife.ble.BleDeviceUtil;
 import com.evdeno.common.utils.BleUtils;
 import lib.tjd.tjd_utils_lib.utils.BtUtil;
 import com.evdeno.feature.jieli.listener.BluetoothEventListener;
