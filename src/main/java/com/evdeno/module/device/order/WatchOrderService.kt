@@ -139,7 +139,8 @@ class WatchOrderService : BleWatchService {
 
     override fun sendAlipayStatus(status: Int): BleOrderModel = none(WatchBleOrder.SEND_SET_ALIPAY_STATUS)
 
-    override fun sendQrCode(data: ByteArray): BleOrderModel = none(WatchBleOrder.SEND_QR_CODE)
+    /** One QR code packet, packed whole by its caller (AB len 50 type count index text). */
+    override fun sendQrCode(data: ByteArray) = order(WatchBleOrder.SEND_QR_CODE, data)
 
     override fun sendCamera(isIn: Boolean): BleOrderModel = none(WatchBleOrder.SEND_CAMERA)
 
@@ -165,7 +166,7 @@ class WatchOrderService : BleWatchService {
     override fun sendSetImage(wristbandData: WristbandLayoutPara) =
         order(WatchBleOrder.SEND_SET_IMAGE_SETTING, WristbandDataPackerUtils.setLayoutPara(wristbandData))
 
-    override fun sendStartDial(size: Int) = order(WatchBleOrder.SEND_START_DIAL, WristbandDataPackerUtils.setDialPushSize(size))
+    override fun sendStartDial(size: Int): BleOrderModel = none(WatchBleOrder.SEND_START_DIAL)
 
     override fun send_ECG(value: Int): BleOrderModel = none(WatchBleOrder.SEND_ECG)
 
