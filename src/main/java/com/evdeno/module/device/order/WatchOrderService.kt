@@ -127,7 +127,8 @@ class WatchOrderService : BleWatchService {
 
     override fun sendAndroidMsgLength(btMessage: WristbandMessage): BleOrderModel = none(WatchBleOrder.SEND_ANDROID_MSG_LENGTH)
 
-    override fun sendAndroidMsgContent(bytes: ByteArray): BleOrderModel = none(WatchBleOrder.SEND_ANDROID_MSG_CONTENT)
+    /** One notification text packet, packed whole by its caller (AB len 17 category count index [app] text crc). */
+    override fun sendAndroidMsgContent(bytes: ByteArray) = order(WatchBleOrder.SEND_ANDROID_MSG_CONTENT, bytes)
 
     override fun sendWeather(weather: WristbandWeather) = order(WatchBleOrder.SEND_WEATHER, WristbandDataPackerUtils.setWeather(weather))
 

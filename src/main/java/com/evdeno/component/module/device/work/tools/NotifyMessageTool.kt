@@ -8,7 +8,7 @@ import com.evdeno.component.module.ble.BleOrderManager
 import com.evdeno.component.module.device.EventType
 import com.evdeno.component.module.device.OnEventListener
 import com.evdeno.component.module.device.work.BleConvertUtils
-import com.evdeno.component.module.device.work.WristbandCRCUtil
+import lib.tjd.tjd_data_lib.utils.wristband.WristbandCRCUtil
 import java.io.UnsupportedEncodingException
 import java.nio.charset.Charset
 import kotlin.math.pow
