@@ -16,13 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import lib.tjd.tjd_bt_lib.device.BleDevice;
 
 /** Which transfer platform the dial and wallpaper pushes pick for the connected watch. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // only the platform choice is under test
 public class DeviceInfoUtilsTest {
 
     private static final String MAC = "AA:BB:CC:00:00:01";

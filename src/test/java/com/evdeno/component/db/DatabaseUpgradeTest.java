@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * A phone that kept the database of an older version (1, 2 or 3) opens it through the program's
@@ -23,7 +22,6 @@ import org.robolectric.annotation.Config;
  * records are still there and the newer tables (badges, temperature) take rows.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until MyApplication is in the build
 public class DatabaseUpgradeTest {
     private static final String BASE = "`dataId` TEXT NOT NULL, `date` TEXT NOT NULL, `time` INTEGER NOT NULL, `userId` TEXT NOT NULL, `isSync` INTEGER NOT NULL, PRIMARY KEY(`dataId`))";
     private static final String[] V1_TABLES = {

@@ -26,7 +26,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The health records the watch sends, stored and read back through the program's database
@@ -35,7 +34,6 @@ import org.robolectric.annotation.Config;
  * which is not in the build yet.)
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until MyApplication is in the build
 public class HealthRecordsTest {
     private static final String MAC = "C0:11:22:33:44:55";
     private static final String OTHER = "D0:99:88:77:66:55";

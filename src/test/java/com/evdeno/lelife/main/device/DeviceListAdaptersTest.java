@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,7 +23,6 @@ import lib.tjd.tjd_sdk_lib.manager.pushOrSync.contacts.ContactBean;
 
 /** The rules the Device tab's list screens rest on: contact selection and the alarm row actions. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class DeviceListAdaptersTest {
     private final Application app = RuntimeEnvironment.getApplication();
 

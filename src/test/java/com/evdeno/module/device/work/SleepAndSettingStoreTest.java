@@ -10,14 +10,12 @@ import com.evdeno.module.device.work.utils.WristbandSleepDetailParser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The modular version's sleep segmentation and its per-watch settings store. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // only the store and the parser are under test
 public class SleepAndSettingStoreTest {
 
     private static WristbandSleepPartData record(int day, int hour, int minute, int state) {
