@@ -14,6 +14,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.RuntimeEnvironment;
+
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,10 +38,12 @@ import watch.WatchGatt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The contacts screen pushes its saved list to the connected watch (through the modular
- * version's contacts pusher and device service on the program's watch link).
+ * The contacts screens push contacts to the connected watch (through the modular version's
+ * contacts pusher and device service on the program's watch link): the saved list, or the phone
+ * contacts the user selects.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsActivityTest {
@@ -69,6 +80,59 @@ public class ContactsActivityTest {
         assertEquals(Arrays.asList("Alice", "123"), Arrays.asList(onWatch.get(0)));
         assertEquals(Arrays.asList("张三", "13800138000"), Arrays.asList(onWatch.get(1)));
         assertEquals(3, watch.getContactsPushSize()); // 40 bytes of list text in 16-byte packs
+    }
+
+    /** The phone's contacts (a host service): one row per number. */
+    public static class PhoneContacts extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor c = new MatrixCursor(projection);
+            c.addRow(new Object[]{"555-0101", "Bob"});
+            c.addRow(new Object[]{"555-0102", "欧阳长名字的联系人"}); // 27 bytes: too long for the watch
+            c.addRow(new Object[]{"555-0103", "Carol"});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void phoneContactsSelectedOnThePushScreenReachTheWatch() {
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        PushContactsActivity activity = Robolectric.buildActivity(PushContactsActivity.class).setup().get();
+        ShadowToast.reset();
+        activity.findViewById(R.id.btnSel).performClick();
+        activity.findViewById(R.id.btnPush).performClick();
+        assertTrue(WatchGatt.idleUntil(() -> ShadowToast.getLatestToast() != null, 5000));
+        assertEquals(activity.getString(R.string.push_success_tip), ShadowToast.getTextOfLatestToast());
+        List<String[]> onWatch = watch.getContacts();
+        assertEquals(2, onWatch.size());
+        assertEquals(Arrays.asList("Bob", "555-0101"), Arrays.asList(onWatch.get(0)));
+        assertEquals(Arrays.asList("Carol", "555-0103"), Arrays.asList(onWatch.get(1)));
     }
 
     @Test
