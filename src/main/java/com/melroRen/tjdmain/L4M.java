@@ -337,4 +337,13 @@ public class L4M {
     public static String GetScreen() { return get("screen", "5"); }
     public static void SaveScreen(String v) { put("screen", v); }
     public static void SaveBatvalue(String v) { put("battery", v); }
+
+    // ------------------------------------------------------------------ the locked tab
+
+    private static volatile String lockPage;
+
+    /** A running sport keeps the main screen on its tab (for this process) until it is cleared. */
+    public static void BTSetLockPage(String tag) { lockPage = tag; }
+    public static void BTClearLockPage() { lockPage = null; }
+    static String GetLockPage() { return lockPage; }
 }

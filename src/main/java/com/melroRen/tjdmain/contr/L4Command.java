@@ -25,6 +25,7 @@ public class L4Command {
     static final int CMD_SHUTTER = 0x0E;
     static final int CMD_DRINK = 0x0C;
     static final int CMD_HR_MONITOR = 0x3E;
+    static final int CMD_STEP_TARGET = 0x25;
 
     /** A frame: head, length, command, the given bytes, CRC-8 of all before it. */
     public static byte[] Frame(int cmd, int... payload) {
@@ -199,6 +200,12 @@ public class L4Command {
         int on = minutes > 0 ? 1 : 0;
         return L4M.Send("SetHrtTiming", Frame(CMD_HR_MONITOR, WRITE, on, Math.max(0, Math.min(minutes, 255))),
                 WriteReader(CMD_HR_MONITOR, "SetHrtTiming"));
+    }
+
+    /** The daily step target (4 bytes, high first): ("RETGoal", "OK"). */
+    public static String StepTargetSet(int steps) {
+        return L4M.Send("RETGoal", Frame(CMD_STEP_TARGET, WRITE, steps >>> 24, (steps >> 16) & 0xFF, (steps >> 8) & 0xFF, steps & 0xFF),
+                WriteReader(CMD_STEP_TARGET, "RETGoal"));
     }
 
     // ------------------------------------------------------------------ phone side

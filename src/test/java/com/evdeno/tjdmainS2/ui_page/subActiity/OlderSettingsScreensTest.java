@@ -1,0 +1,89 @@
+package com.evdeno.tjdmainS2.ui_page.subActiity;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evdeno.tjdmainS2.R;
+import com.evdeno.tjdmainS2.utils.SharedPreferenceUtil;
+import com.evdeno.tjdmainS2.views.Vw_CircularSeekBar;
+import com.melroRen.tjdmain.Dev;
+import com.melroRen.tjdmain.L4M;
+import com.melroRen.tjdmain.contr.Health_TodayPedo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+import lib.tjd.tjd_sdk_lib.SdkTestSupport;
+import watch.WatchDevice;
+import watch.WatchGatt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The older version's goal and sport-setting screens. */
+@RunWith(RobolectricTestRunner.class)
+public class OlderSettingsScreensTest {
+
+    private static final String MAC = "C1:22:33:44:55:78";
+    private WatchDevice watchDevice;
+
+    @Before
+    public void setUp() throws Exception {
+        SdkTestSupport.freshSdk();
+        Field linked = L4M.class.getDeclaredField("linked");
+        linked.setAccessible(true);
+        linked.set(null, false);
+        L4M.SetResultListener(null);
+        watchDevice = new WatchDevice();
+        WatchGatt.install(MAC, "W4", watchDevice::onWrite);
+        L4M.Init(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void goalScreenSendsTheTargetToTheWatchAndKeepsItOnOk() {
+        L4M.Connect(MAC, "W4");
+        assertTrue(WatchGatt.idleUntil(() -> L4M.Get_Connect_flag() == 2, 5000));
+        assertTrue(WatchGatt.idleUntil(Dev::IsSynInfo, 3000));
+
+        PA_GoalSetting screen = Robolectric.buildActivity(PA_GoalSetting.class).setup().get();
+        Vw_CircularSeekBar csb = screen.findViewById(R.id.csb);
+        csb.setProgress(120);
+        assertEquals("12000", ((TextView) screen.findViewById(R.id.tv_goal)).getText().toString());
+        screen.findViewById(R.id.btn_save).performClick();
+
+        assertTrue(WatchGatt.idleUntil(screen::isFinishing, 5000));
+        assertEquals(12000, watchDevice.getStepTarget());
+        assertEquals("12000", Health_TodayPedo.DevInfoDoTarget(MAC));
+        // opened again, the bar starts at the kept target
+        PA_GoalSetting again = Robolectric.buildActivity(PA_GoalSetting.class).setup().get();
+        assertEquals(120, ((Vw_CircularSeekBar) again.findViewById(R.id.csb)).getProgress());
+    }
+
+    @Test
+    public void sportSettingsTakesATypedTargetAndIgnoresAnEmptyOne() {
+        PA_SportSettingActivity screen = Robolectric.buildActivity(PA_SportSettingActivity.class).setup().get();
+        screen.findViewById(R.id.rl_sport_goal).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edt_content_input)).setText("6500");
+        dialog.findViewById(R.id.btn_b).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals("6500", ((TextView) screen.findViewById(R.id.tv_sport_goal_set)).getText().toString());
+        assertEquals("6500", new SharedPreferenceUtil(screen).getMovTarget());
+
+        screen.findViewById(R.id.rl_sport_goal).performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        assertEquals("6500", ((EditText) dialog.findViewById(R.id.edt_content_input)).getText().toString());
+        ((EditText) dialog.findViewById(R.id.edt_content_input)).setText("");
+        dialog.findViewById(R.id.btn_b).performClick();
+        assertEquals("6500", new SharedPreferenceUtil(screen).getMovTarget());
+    }
+}
