@@ -172,4 +172,44 @@ public class SharedPreferenceUtil {
         sp.edit().putLong("LastRequestLocationTime", value).apply();
     }
 
+
+    // the alarm being edited (cache of the last one saved on the edit page)
+
+    public void setClockHour_mid(String value) {
+        sp.edit().putString("ClockHour_mid", value).apply();
+    }
+
+    public void setClockMinute_mid(String value) {
+        sp.edit().putString("ClockMinute_mid", value).apply();
+    }
+
+    public void setClockInterval_mid(String value) {
+        sp.edit().putString("ClockInterval_mid", value).apply();
+    }
+
+    /** Day 0 (Sunday) .. 6 of clock clockId. */
+    public void setWeek_day_mid(int day, int clockId, boolean value) {
+        sp.edit().putBoolean("WeekDay_mid_" + clockId + "_" + day, value).apply();
+    }
+
+    public void setSwitch_mid(int value) {
+        sp.edit().putInt("Switch_mid", value).apply();
+    }
+
+    /** The clock the cached values belong to; it also keeps that clock's id and the cached switch. */
+    public void setClockId_mid(int clockId) {
+        sp.edit().putInt("ClockId_mid", clockId)
+                .putString("ClockId_" + clockId, Integer.toHexString(clockId))
+                .putBoolean("SwitchEnable_" + clockId, sp.getInt("Switch_mid", 0) == 1)
+                .apply();
+    }
+
+    /** The id (hex) of clock i once it was edited, else null. */
+    public String getClockId(int i) {
+        return sp.getString("ClockId_" + i, null);
+    }
+
+    public boolean getSwitchEnable(int clockId) {
+        return sp.getBoolean("SwitchEnable_" + clockId, false);
+    }
 }

@@ -26,6 +26,7 @@ public class L4Command {
     static final int CMD_DRINK = 0x0C;
     static final int CMD_HR_MONITOR = 0x3E;
     static final int CMD_STEP_TARGET = 0x25;
+    static final int CMD_ALARM = 0x05;
 
     /** A frame: head, length, command, the given bytes, CRC-8 of all before it. */
     public static byte[] Frame(int cmd, int... payload) {
@@ -206,6 +207,29 @@ public class L4Command {
     public static String StepTargetSet(int steps) {
         return L4M.Send("RETGoal", Frame(CMD_STEP_TARGET, WRITE, steps >>> 24, (steps >> 16) & 0xFF, (steps >> 8) & 0xFF, steps & 0xFF),
                 WriteReader(CMD_STEP_TARGET, "RETGoal"));
+    }
+
+    /**
+     * One alarm clock: slot, on/off, repeat (the screens always repeat), snooze minutes, week flags
+     * (bit 0 Sunday .. bit 6 Saturday, bit 7 once only), hour, minute. The watch answers 01, slot,
+     * result: ("SetAlarmClock", "OK").
+     */
+    public static String AlarmClockSet(AlarmClock.AlarmClockData ac) {
+        int week = 0;
+        if (ac.weeks != null) {
+            for (int i = 0; i < Math.min(8, ac.weeks.length); i++) if (ac.weeks[i] == 1) week |= 1 << i;
+        }
+        final int slot = ac.clockId_int;
+        return L4M.Send("SetAlarmClock", Frame(CMD_ALARM, WRITE, slot, ac.clock_switch == 1 ? 1 : 0, 1,
+                Math.max(0, Math.min(ac.interval, 255)), week, ac.hours, ac.minutes), new L4M.FrameReader() {
+            @Override
+            public boolean read(byte[] frame) {
+                int[] b = Body(frame, CMD_ALARM);
+                if (b == null || b.length < 3 || b[0] != WRITE || b[1] != slot) return false;
+                L4M.Result("SetAlarmClock", b[2] == 1 ? "OK" : "Fail", null);
+                return true;
+            }
+        });
     }
 
     // ------------------------------------------------------------------ phone side

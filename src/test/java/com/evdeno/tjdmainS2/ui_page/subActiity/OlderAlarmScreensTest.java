@@ -1,0 +1,84 @@
+package com.evdeno.tjdmainS2.ui_page.subActiity;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.evdeno.tjdmainS2.R;
+import com.github.iielse.switchbutton.SwitchView;
+import com.melroRen.tjdmain.L4M;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+
+import lib.tjd.tjd_sdk_lib.SdkTestSupport;
+import watch.WatchDevice;
+import watch.WatchGatt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The older version's alarm clock screens, through the watch stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class OlderAlarmScreensTest {
+
+    private static final String MAC = "C1:22:33:44:55:79";
+    private WatchDevice watchDevice;
+
+    @Before
+    public void setUp() throws Exception {
+        SdkTestSupport.freshSdk();
+        Field linked = L4M.class.getDeclaredField("linked");
+        linked.setAccessible(true);
+        linked.set(null, false);
+        L4M.SetResultListener(null);
+        watchDevice = new WatchDevice();
+        WatchGatt.install(MAC, "W4", watchDevice::onWrite);
+        L4M.Init(RuntimeEnvironment.getApplication());
+        L4M.Connect(MAC, "W4");
+        assertTrue(WatchGatt.idleUntil(() -> L4M.Get_Connect_flag() == 2, 5000));
+    }
+
+    @Test
+    public void anAlarmEditedOnTheWatchShowsInTheListAndItsSwitchTurnsItOff() {
+        ActivityController<PA_AlarmClockActivity> list = Robolectric.buildActivity(PA_AlarmClockActivity.class).setup();
+        list.get().findViewById(R.id.clock_lay_two).performClick();
+        Intent edit = shadowOf(list.get()).getNextStartedActivity();
+        assertEquals(PA_AddClockActivity.class.getName(), edit.getComponent().getClassName());
+
+        PA_AddClockActivity add = Robolectric.buildActivity(PA_AddClockActivity.class, edit).setup().get();
+        // no day chosen: nothing goes to the watch
+        add.findViewById(R.id.tt_right_com).performClick();
+        assertFalse(watchDevice.getReceivedCommands().contains(0x05));
+        ((CheckBox) add.findViewById(R.id.clock_set_checkbox_monday)).setChecked(true);
+        ((CheckBox) add.findViewById(R.id.clock_set_checkbox_friday)).setChecked(true);
+        add.findViewById(R.id.tt_right_com).performClick();
+        assertTrue(WatchGatt.idleUntil(add::isFinishing, 5000));
+        WatchDevice.Alarm a = watchDevice.getAlarm(1);
+        assertTrue(a.enabled);
+        assertEquals(7, a.hour);
+        assertEquals(30, a.minute);
+        assertEquals(10, a.interval);
+        assertEquals(0b0100010, a.weekFlags);
+
+        list.pause().resume();
+        assertEquals("7", ((TextView) list.get().findViewById(R.id.clock_tv_hour1)).getText().toString());
+        assertEquals("30", ((TextView) list.get().findViewById(R.id.clock_tv_minute1)).getText().toString());
+        SwitchView sw = list.get().findViewById(R.id.cb_clock1);
+        assertTrue(sw.isOpened());
+        sw.performClick();
+        assertTrue(WatchGatt.idleUntil(() -> !watchDevice.getAlarm(1).enabled, 5000));
+        assertEquals(0b0100010, watchDevice.getAlarm(1).weekFlags);
+        list.pause().resume();
+        assertFalse(((SwitchView) list.get().findViewById(R.id.cb_clock1)).isOpened());
+    }
+}
