@@ -12,4 +12,7 @@ public class BaseContents {
     /** Set when the watch has no alarm clocks. */
     public static final int DEV_SUPPORT_Alarm_Clock = 0x00004000;
     public static final int DEV_SUPPORT_Dial_Push = 0x00008000;
+
+    /** Model (type code) marker of the watches that take no call reminders. */
+    public static final String DEV_VendorCode_PM9 = "PM9";
 }

@@ -1,7 +1,23 @@
 package com.melroRen.tjdmain;
 
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.le.BluetoothLeScanner;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 import com.evdeno.tjdmainS2.Applct;
 
@@ -60,4 +76,170 @@ public class Dev {
     public static String get_VendorCode() { return prefs().getString("vendor", ""); }
     public static String get_HWVerCode() { return prefs().getString("hw", ""); }
     public static String get_SWVerCode() { return prefs().getString("sw", ""); }
+
+    // ------------------------------------------------------------------ finding and linking a watch
+
+    /** What a scan finds; the callbacks come on the main thread. */
+    public interface BTScanCB {
+        /** A new watch (once a scan): its advertised name as DevStr. */
+        void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord, String DevStr);
+
+        void onStartedScan();
+
+        void onScanErr(int err);
+
+        void onStoppedScan();
+    }
+
+    /** The answer to {@link #Try_Connect}. */
+    public interface ConnectReslutCB {
+        /** CntExists: another watch is linked (it must be closed first, nothing was started). */
+        void OnConnectReslut(boolean CntExists, BluetoothDevice device);
+
+        void OnNewDev(String inPeri, String inBTH);
+    }
+
+    private static final Handler main = new Handler(Looper.getMainLooper());
+    /** Filter 0: name beginnings; filter 1: texts the name contains. A watch passes either. */
+    private static final List<String> namePrefixes = new ArrayList<>();
+    private static final List<String> nameParts = new ArrayList<>();
+    private static BTScanCB scanCB;
+    private static ScanCallback platformCB;
+    private static final Set<String> found = new HashSet<>();
+    private static final Runnable scanTimeout = new Runnable() {
+        @Override
+        public void run() {
+            StopScan();
+        }
+    };
+
+    /** The phone's Bluetooth adapter, or null when it has none. */
+    public static BluetoothAdapter FastCheckAdapter(Activity activity) {
+        return BluetoothAdapter.getDefaultAdapter();
+    }
+
+    /** Asks the user to switch Bluetooth on; the answer comes to the activity's result, request 1. */
+    public static void BTCheckOn_AskResult(Activity activity) {
+        activity.startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 1);
+    }
+
+    public static synchronized void SetScanFilterLi(int type, String[] names) {
+        List<String> l = type == 0 ? namePrefixes : nameParts;
+        l.clear();
+        for (String n : names) l.add(n);
+    }
+
+    public static synchronized void SetScanFilter(int type, String name) {
+        SetScanFilterLi(type, new String[]{name});
+    }
+
+    private static synchronized boolean Passes(String name) {
+        if (name == null) return false;
+        if (namePrefixes.isEmpty() && nameParts.isEmpty()) return true;
+        for (String p : namePrefixes) if (name.startsWith(p)) return true;
+        for (String p : nameParts) if (name.contains(p)) return true;
+        return false;
+    }
+
+    /** Scans for watches whose names pass the filters, for so many milliseconds at most. */
+    public static synchronized void StartScan(Activity activity, final BTScanCB cb, long ms) {
+        StopScan();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothLeScanner scanner = adapter == null || !adapter.isEnabled() ? null : adapter.getBluetoothLeScanner();
+        if (scanner == null) {
+            if (cb != null) cb.onScanErr(ScanCallback.SCAN_FAILED_INTERNAL_ERROR);
+            return;
+        }
+        scanCB = cb;
+        found.clear();
+        platformCB = new ScanCallback() {
+            @Override
+            public void onScanResult(int callbackType, ScanResult result) {
+                Found(result);
+            }
+
+            @Override
+            public void onBatchScanResults(List<ScanResult> results) {
+                for (ScanResult r : results) Found(r);
+            }
+
+            @Override
+            public void onScanFailed(int errorCode) {
+                synchronized (Dev.class) {
+                    platformCB = null;
+                    scanCB = null;
+                }
+                main.removeCallbacks(scanTimeout);
+                if (cb != null) cb.onScanErr(errorCode);
+            }
+        };
+        if (cb != null) cb.onStartedScan();
+        try {
+            scanner.startScan(null, new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build(), platformCB);
+        } catch (SecurityException e) {
+            platformCB = null;
+            scanCB = null;
+            if (cb != null) cb.onScanErr(ScanCallback.SCAN_FAILED_APPLICATION_REGISTRATION_FAILED);
+            return;
+        }
+        main.postDelayed(scanTimeout, ms);
+    }
+
+    private static void Found(ScanResult r) {
+        final BTScanCB cb;
+        final BluetoothDevice device = r.getDevice();
+        ScanRecord record = r.getScanRecord();
+        final String name = record != null && record.getDeviceName() != null ? record.getDeviceName() : device.getName();
+        synchronized (Dev.class) {
+            cb = scanCB;
+            if (cb == null || !Passes(name) || !found.add(device.getAddress())) return;
+        }
+        final int rssi = r.getRssi();
+        final byte[] bytes = record == null ? null : record.getBytes();
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                cb.onLeScan(device, rssi, bytes, name);
+            }
+        });
+    }
+
+    /** Ends a scan (its callback gets onStoppedScan). */
+    public static void StopScan() {
+        ScanCallback pcb;
+        BTScanCB cb;
+        synchronized (Dev.class) {
+            pcb = platformCB;
+            cb = scanCB;
+            platformCB = null;
+            scanCB = null;
+        }
+        main.removeCallbacks(scanTimeout);
+        if (pcb == null) return;
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothLeScanner scanner = adapter == null ? null : adapter.getBluetoothLeScanner();
+        try {
+            if (scanner != null) scanner.stopScan(pcb);
+        } catch (SecurityException | IllegalStateException ignored) {
+        }
+        if (cb != null) cb.onStoppedScan();
+    }
+
+    /** Links the chosen watch, unless another one is linked or linking (then CntExists). */
+    public static void Try_Connect(BluetoothDevice device, String info, ConnectReslutCB cb) {
+        boolean busy = L4M.Get_Connect_flag() != 0;
+        if (!busy) Cache_Connect(device, info);
+        if (cb != null) cb.OnConnectReslut(busy, device);
+    }
+
+    /** Remembers the watch and links it. */
+    public static void Cache_Connect(BluetoothDevice device, String info) {
+        if (device == null) return;
+        L4M.Connect(device.getAddress(), info);
+    }
+
+    /** The user closes the link: it drops and the watch is not linked again by itself. */
+    public static void RemoteDev_CloseManual() {
+        L4M.close_force();
+    }
 }

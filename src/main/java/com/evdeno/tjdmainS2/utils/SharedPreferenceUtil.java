@@ -212,4 +212,18 @@ public class SharedPreferenceUtil {
     public boolean getSwitchEnable(int clockId) {
         return sp.getBoolean("SwitchEnable_" + clockId, false);
     }
+
+    // the dial picture chosen for the watch and the watch's screen size; a different watch clears them
+
+    public void setDialImagePath(String value) {
+        sp.edit().putString("DialImagePath", value).apply();
+    }
+
+    public void setDeviceWidth(int value) {
+        sp.edit().putInt("DeviceWidth", value).apply();
+    }
+
+    public void setDeviceHeight(int value) {
+        sp.edit().putInt("DeviceHeight", value).apply();
+    }
 }

@@ -24,6 +24,19 @@ public class L4DateUtils {
         return s.length() == 1 ? "0" + s : s;
     }
 
+    /** The day so many days after (negative: before) the given "yyyy-MM-dd" date, "yyyy-MM-dd". */
+    public static String getDTStr_iToday(String date, int days) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        Calendar c = Calendar.getInstance();
+        try {
+            c.setTime(f.parse(date.trim()));
+        } catch (java.text.ParseException e) {
+            return date;
+        }
+        c.add(Calendar.DAY_OF_MONTH, days);
+        return f.format(c.getTime());
+    }
+
     /** Whether the app speaks Chinese (year-first dates). */
     public static boolean isCNLang() {
         return "zh".equals(Locale.getDefault().getLanguage());

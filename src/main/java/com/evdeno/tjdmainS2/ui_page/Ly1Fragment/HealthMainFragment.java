@@ -73,7 +73,7 @@ import com.evdeno.tjdmainS2.ui_page.subActiity.ruiyu.WallDialActivity;
 import com.evdeno.tjdmainS2.ui_page.subActiity.ruiyu.WallDialCircleActivity;
 import com.evdeno.tjdmainS2.ui_page.subActiity.ruiyu.WallDialRtkActivity;
 import com.evdeno.tjdmainS2.utils.AvatarUtils;
-import com.evdeno.tjdmainS2.utils.ClickUtils;
+import com.evdeno.lelife.common.utils.ClickUtils;
 import com.evdeno.tjdmainS2.utils.ConvertUtils;
 import com.evdeno.tjdmainS2.utils.MobShare;
 import com.evdeno.tjdmainS2.utils.PermissionUtil;

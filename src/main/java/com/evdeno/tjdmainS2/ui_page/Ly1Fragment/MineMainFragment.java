@@ -47,7 +47,7 @@ import com.evdeno.tjdmainS2.ui_page.subActiity.PA_LoginActivity;
 import com.evdeno.tjdmainS2.ui_page.subActiity.PA_MineInfoActivity;
 import com.evdeno.tjdmainS2.ui_page.subActiity.PA_TargetActivity;
 import com.evdeno.tjdmainS2.utils.AvatarUtils;
-import com.evdeno.tjdmainS2.utils.ClickUtils;
+import com.evdeno.lelife.common.utils.ClickUtils;
 import com.evdeno.tjdmainS2.utils.ConvertUtils;
 import com.evdeno.tjdmainS2.utils.SharedPreferenceUtil;
 import com.evdeno.comm.views.CircleImageView;

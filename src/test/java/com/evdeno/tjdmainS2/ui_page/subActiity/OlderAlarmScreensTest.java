@@ -37,6 +37,11 @@ public class OlderAlarmScreensTest {
     @Before
     public void setUp() throws Exception {
         SdkTestSupport.freshSdk();
+        // a fresh application per test: the older screens' application object follows it
+        Field app = com.evdeno.tjdmainS2.Applct.class.getDeclaredField("instance");
+        app.setAccessible(true);
+        app.set(null, null);
+        com.evdeno.tjdmainS2.Applct.attach(RuntimeEnvironment.getApplication());
         Field linked = L4M.class.getDeclaredField("linked");
         linked.setAccessible(true);
         linked.set(null, false);

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.evdeno.tjdmainS2.R;
 import com.evdeno.tjdmainS2.utils.SharedPreferenceUtil;
 import com.evdeno.tjdmainS2.views.Vw_CircularSeekBar;
+import com.melroRen.tjdmain.AppIC;
 import com.melroRen.tjdmain.Dev;
 import com.melroRen.tjdmain.L4M;
 import com.melroRen.tjdmain.contr.Health_TodayPedo;
@@ -39,6 +40,14 @@ public class OlderSettingsScreensTest {
     @Before
     public void setUp() throws Exception {
         SdkTestSupport.freshSdk();
+        // a fresh application per test: the older screens' application object follows it
+        Field app = com.evdeno.tjdmainS2.Applct.class.getDeclaredField("instance");
+        app.setAccessible(true);
+        app.set(null, null);
+        com.evdeno.tjdmainS2.Applct.attach(RuntimeEnvironment.getApplication());
+        Field store = com.evdeno.tjdmain.icentre.ICC_APPData.class.getDeclaredField("me_obj");
+        store.setAccessible(true);
+        store.set(null, null);
         Field linked = L4M.class.getDeclaredField("linked");
         linked.setAccessible(true);
         linked.set(null, false);
@@ -66,6 +75,27 @@ public class OlderSettingsScreensTest {
         // opened again, the bar starts at the kept target
         PA_GoalSetting again = Robolectric.buildActivity(PA_GoalSetting.class).setup().get();
         assertEquals(120, ((Vw_CircularSeekBar) again.findViewById(R.id.csb)).getProgress());
+    }
+
+    @Test
+    public void pushSettingsKeepTheSwitchesAndAPm9WatchHidesCalls() {
+        watchDevice.setModel("PM9A");
+        L4M.Connect(MAC, "W4");
+        assertTrue(WatchGatt.idleUntil(Dev::IsSynInfo, 5000));
+
+        PA_PushMsgActivity screen = Robolectric.buildActivity(PA_PushMsgActivity.class).setup().get();
+        // no notification access yet: the system page that grants it opens
+        assertEquals(android.provider.Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS,
+                org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity().getAction());
+        assertEquals(android.view.View.GONE, screen.findViewById(R.id.rl_call).getVisibility());
+        assertEquals(1, AppIC.SData().getIntData("pushMsg_call"));
+
+        screen.findViewById(R.id.cb_QQ).performClick();
+        assertEquals(1, AppIC.SData().getIntData("pushMsg_QQ"));
+        assertEquals(0, AppIC.SData().getIntData("pushMsg_Wx"));
+        // opened again, the switch shows what was kept
+        PA_PushMsgActivity again = Robolectric.buildActivity(PA_PushMsgActivity.class).setup().get();
+        assertTrue(((com.github.iielse.switchbutton.SwitchView) again.findViewById(R.id.cb_QQ)).isOpened());
     }
 
     @Test

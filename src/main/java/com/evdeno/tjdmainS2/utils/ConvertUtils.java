@@ -1,0 +1,32 @@
+package com.evdeno.tjdmainS2.utils;
+
+import com.evdeno.tjdmainS2.BaseContents;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.Locale;
+
+/** Number and unit conversions of the older screens' imperial display. */
+public class ConvertUtils {
+
+    /** The value rounded half-up to so many decimals. */
+    public static double decimalTo2(double value, int scale) {
+        if (Double.isNaN(value) || Double.isInfinite(value)) return value;
+        return new BigDecimal(value).setScale(scale, RoundingMode.HALF_UP).doubleValue();
+    }
+
+    /** Kilometres as miles. */
+    public static double getUnit_km(double km) {
+        return km * BaseContents.KM_TO_Mile;
+    }
+
+    /** Metres as feet. */
+    public static double getUnit_mile(double metres) {
+        return metres * BaseContents.MI_TO_FT;
+    }
+
+    /** Whether the app speaks Chinese (the maps of the Chinese edition). */
+    public static boolean isCNLangNew() {
+        return "zh".equals(Locale.getDefault().getLanguage());
+    }
+}
