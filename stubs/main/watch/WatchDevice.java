@@ -100,6 +100,7 @@ public class WatchDevice {
     private boolean hrMonitorOn = false;
     private int hrMonitorInterval = 0;
     private int dialIndex = 0;
+    private int brightness = 5;
     private int[] layout = {0, 0, 0};
     private String name = "";
     private boolean bound = false;
@@ -308,6 +309,11 @@ public class WatchDevice {
                 out.addAll(temperatureDay(b(f, p)));
                 break;
             case 0x39:
+                if (write) { // the older screens' brightness level
+                    brightness = b(f, p);
+                    out.add(written(cmd, 1));
+                    break;
+                }
                 out.add(reply(cmd, screenShape, screenWidth >> 8, screenWidth & 0xFF, screenHeight >> 8, screenHeight & 0xFF,
                         maxPushLength >> 8, maxPushLength & 0xFF));
                 break;
@@ -783,6 +789,10 @@ public class WatchDevice {
 
     public synchronized int getHrMonitorInterval() {
         return hrMonitorInterval;
+    }
+
+    public synchronized int getBrightness() {
+        return brightness;
     }
 
     public synchronized int getDialIndex() {

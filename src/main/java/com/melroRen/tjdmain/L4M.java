@@ -317,8 +317,8 @@ public class L4M {
     /** "24" or "12". */
     public static String GetUser_TimeMode() { return get("timemode", "24"); }
     public static void SaveUser_TimeMode(String v) { put("timemode", v); }
-    /** "M" or "F". */
-    public static String GetUser_Gender() { return get("gender", "M"); }
+    /** "1" male, "0" female. */
+    public static String GetUser_Gender() { return get("gender", "1"); }
     public static void SaveUser_Gender(String v) { put("gender", v); }
     public static String GetUser_Birthday() { return get("birthday", "1990-01-01"); }
     public static void SaveUser_Birthday(String v) { put("birthday", v); }

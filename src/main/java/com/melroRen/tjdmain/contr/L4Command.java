@@ -27,6 +27,9 @@ public class L4Command {
     static final int CMD_HR_MONITOR = 0x3E;
     static final int CMD_STEP_TARGET = 0x25;
     static final int CMD_ALARM = 0x05;
+    static final int CMD_STANDARD = 0x02;
+    static final int CMD_PROFILE = 0x06;
+    static final int CMD_SCREEN = 0x39;
 
     /** A frame: head, length, command, the given bytes, CRC-8 of all before it. */
     public static byte[] Frame(int cmd, int... payload) {
@@ -230,6 +233,36 @@ public class L4Command {
                 return true;
             }
         });
+    }
+
+    /** Listens with the listener and reads the clock and unit format: ("GetLANG", "Data", LangSetData). */
+    public static String Brlt_LANGGet(L4M.BTResultListenr listener) {
+        L4M.SetResultListener(listener);
+        return L4M.Send("GetLANG", Frame(CMD_STANDARD, READ), ReadReader(CMD_STANDARD, "GetLANG", new ValueReader() {
+            @Override
+            public Object value(int[] b) {
+                BracltLangSet.LangSetData d = new BracltLangSet.LangSetData();
+                d.mTimeUnit = b.length > 2 ? b[2] : 0;
+                d.mDisUnit = b.length > 3 ? b[3] : 0;
+                return d;
+            }
+        }));
+    }
+
+    /** Clock and unit format: ("SetLANG", "OK"). */
+    public static String Brlt_LANGSet(TimeUnitSet.TimeUnitSetData d) {
+        return L4M.Send("SetLANG", Frame(CMD_STANDARD, WRITE, d.Sett1, d.Sett2, d.Sett3), WriteReader(CMD_STANDARD, "SetLANG"));
+    }
+
+    /** The wearer's profile (sex, age, height, weight, a byte each): ("SetUserPara", "OK"). */
+    public static String Brlt_UserParaSet(BrltUserParaSet.UserParaSetData d) {
+        return L4M.Send("SetUserPara", Frame(CMD_PROFILE, WRITE, d.mGender, d.mAge & 0xFF, d.mHeight & 0xFF, d.mWeight & 0xFF),
+                WriteReader(CMD_PROFILE, "SetUserPara"));
+    }
+
+    /** Screen brightness level (1..10), sent with the screen parameters; "OK" when it went out. */
+    public static String ScrBrightnessSet(int level) {
+        return L4M.Send("SetScreen", Frame(CMD_SCREEN, WRITE, level), null);
     }
 
     // ------------------------------------------------------------------ phone side

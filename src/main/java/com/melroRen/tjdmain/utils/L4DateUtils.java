@@ -13,6 +13,11 @@ public class L4DateUtils {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
     }
 
+    /** This year, "yyyy". */
+    public static String getYear() {
+        return String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
+    }
+
     /** Pads month and day to two digits: "2024-1-5" gives "2024-01-05". */
     public static String getDate_1to01(String date) {
         String[] p = date.trim().split("-");

@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 import lib.tjd.tjd_sdk_lib.SdkTestSupport;
 import watch.WatchDevice;
@@ -96,6 +97,40 @@ public class OlderSettingsScreensTest {
         // opened again, the switch shows what was kept
         PA_PushMsgActivity again = Robolectric.buildActivity(PA_PushMsgActivity.class).setup().get();
         assertTrue(((com.github.iielse.switchbutton.SwitchView) again.findViewById(R.id.cb_QQ)).isOpened());
+    }
+
+    @Test
+    public void personalInfoReadsTheWatchFormatAndSetsUnitAndProfile() {
+        L4M.Connect(MAC, "W4");
+        assertTrue(WatchGatt.idleUntil(Dev::IsSynInfo, 5000));
+        PA_MineInfoActivity screen = Robolectric.buildActivity(PA_MineInfoActivity.class).setup().get();
+        TextView unit = screen.findViewById(R.id.tv_unit);
+        assertTrue(WatchGatt.idleUntil(() -> "CM KG".equals(unit.getText().toString()), 3000));
+
+        screen.findViewById(R.id.rl_unit).performClick();
+        choose(1, -1);
+        assertTrue(WatchGatt.idleUntil(() -> !watchDevice.isMetric(), 3000));
+        assertTrue(WatchGatt.idleUntil(() -> "IN LB".equals(L4M.GetUser_Unit()), 3000));
+        assertEquals("IN LB", unit.getText().toString());
+
+        screen.findViewById(R.id.rl_gender).performClick();
+        choose(1, -1);
+        assertTrue(WatchGatt.idleUntil(() -> watchDevice.getProfile()[0] == 0, 3000));
+        assertEquals("0", L4M.GetUser_Gender());
+        assertEquals(screen.getString(R.string.strId_female), ((TextView) screen.findViewById(R.id.tv_gender)).getText().toString());
+    }
+
+    /** Turns the shown picker's wheel(s) and presses OK. */
+    private static void choose(int first, int second) {
+        android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        android.view.ViewGroup row = (android.view.ViewGroup) org.robolectric.Shadows.shadowOf(d).getView();
+        List<android.widget.NumberPicker> wheels = new java.util.ArrayList<>();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            if (row.getChildAt(i) instanceof android.widget.NumberPicker) wheels.add((android.widget.NumberPicker) row.getChildAt(i));
+        }
+        wheels.get(0).setValue(first);
+        if (second >= 0) wheels.get(1).setValue(second);
+        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     @Test

@@ -1,0 +1,8 @@
+// Stand-in for the PickerView library's option listener (library not served by the registry).
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+public interface OnOptionsSelectListener {
+    void onOptionsSelect(int options1, int options2, int options3, View v);
+}
