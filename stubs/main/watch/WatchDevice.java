@@ -28,8 +28,10 @@ import java.util.TreeMap;
  * 00 base info, 03 battery, 04 bind, 07 language, 09 find watch, 0A find-phone answer (1 found,
  * 2 end), 0D camera mode, 0F start measure (01 HR, 02 BP, 04 SpO2: reply 0F type ok, then
  * 10 type values), 11 measure history, 12/13 step totals/details, 14/15 sleep totals/details,
- * 16/17 notification count/text, 2A/2B weather, 2F/3A/3C push sizes, 31 audio MAC, 36 temperature
- * day, 50 QR code packets (no crc), 51 other functions, 52 name. History replies come one record
+ * 16/17 notification count/text, 2A/2B weather, 2F/3A/3C push sizes, 30 contacts packs (index as
+ * 2 bytes, then up to 16 bytes of the list text; no reply), 31 audio MAC, 36 temperature
+ * day, 50 QR code packets (no crc), 51 other functions, 52 name,
+ * 60 firmware packets. History replies come one record
  * a packet with packet count and number (from 1); count 0 = nothing stored.
  * Watch-initiated: 0A find phone, 54 stop finding, 0D 02/03 open/close camera, 0E shutter,
  * 27 key (1 play/pause, 2 next, 3 previous, 4 volume up, 5 volume down), 34 live temperature.
@@ -129,7 +131,11 @@ public class WatchDevice {
 
     // packets of a multi-packet push being received
     private final TreeMap<Integer, byte[]> qrPackets = new TreeMap<>();
+    private final java.io.ByteArrayOutputStream firmwareParts = new java.io.ByteArrayOutputStream();
+    private byte[] firmware;
     private final TreeMap<Integer, byte[]> noticePackets = new TreeMap<>();
+    private final TreeMap<Integer, byte[]> contactPackets = new TreeMap<>();
+    private final List<String[]> contacts = new ArrayList<>();
 
     public WatchDevice() {
         for (int i = 0; i < 3; i++) {
@@ -300,7 +306,11 @@ public class WatchDevice {
             }
             case 0x2F:
                 contactsPushSize = (b(f, p) << 8) | b(f, p + 1);
+                contactPackets.clear();
                 out.add(reply(cmd, 1));
+                break;
+            case 0x30:
+                onContactsPacket(f);
                 break;
             case 0x31:
                 out.add(reply(cmd, macBytes()));
@@ -352,6 +362,9 @@ public class WatchDevice {
                 break;
             case 0x50:
                 out.add(onQrPacket(f));
+                break;
+            case 0x60:
+                out.add(onFirmwarePacket(f));
                 break;
             case 0x51:
                 out.add(reply(cmd, otherFunction[0], otherFunction[1]));
@@ -535,6 +548,18 @@ public class WatchDevice {
         return reply(0x50, index, 1);
     }
 
+    /** Firmware packets: AB len 60 count(2) index(2) data... crc; the last one installs it. */
+    private byte[] onFirmwarePacket(byte[] f) {
+        int count = (b(f, 3) << 8) | b(f, 4), index = (b(f, 5) << 8) | b(f, 6);
+        if (index == 1) firmwareParts.reset();
+        firmwareParts.write(f, 7, f.length - 8);
+        if (index == count) {
+            firmware = firmwareParts.toByteArray();
+            firmwareParts.reset();
+        }
+        return reply(0x60, index >> 8, index & 0xFF, 1);
+    }
+
     /** Notification text packets: AB len 17 category count index [app] text... crc. */
     private void onNoticePacket(byte[] f) {
         int category = b(f, 3), count = b(f, 4), index = b(f, 5);
@@ -549,6 +574,28 @@ public class WatchDevice {
             n.text = new String(all.toByteArray(), StandardCharsets.UTF_8);
             notices.add(n);
             noticePackets.clear();
+        }
+    }
+
+    /**
+     * Contacts packs: AB len 30 index(2) text... crc. When all announced packs are in, the text
+     * {*$#[@0name%&number[@1name%&number...#$*} replaces the stored contacts.
+     */
+    private void onContactsPacket(byte[] f) {
+        int index = (b(f, 3) << 8) | b(f, 4);
+        contactPackets.put(index, java.util.Arrays.copyOfRange(f, 5, f.length - 1));
+        if (contactPackets.size() < contactsPushSize) return;
+        java.io.ByteArrayOutputStream all = new java.io.ByteArrayOutputStream();
+        for (byte[] part : contactPackets.values()) all.write(part, 0, part.length);
+        contactPackets.clear();
+        String text = new String(all.toByteArray(), StandardCharsets.UTF_8);
+        if (!text.startsWith("{*$#") || !text.endsWith("#$*}")) return;
+        contacts.clear();
+        String[] items = text.substring(4, text.length() - 4).split("\\[@", -1);
+        for (int i = 1; i < items.length; i++) {
+            String item = items[i].substring(String.valueOf(i - 1).length());
+            int cut = item.indexOf("%&");
+            if (cut >= 0) contacts.add(new String[]{item.substring(0, cut), item.substring(cut + 2)});
         }
     }
 
@@ -825,6 +872,11 @@ public class WatchDevice {
         return contactsPushSize;
     }
 
+    /** The contacts the phone pushed last: name, number each. */
+    public synchronized List<String[]> getContacts() {
+        return new ArrayList<>(contacts);
+    }
+
     public synchronized int getDialPushSize() {
         return dialPushSize;
     }
@@ -844,6 +896,11 @@ public class WatchDevice {
     }
 
     /** QR code texts by type number (0 WeChat pay ... 12 QQ card). */
+    /** The last firmware fully received (null before any). */
+    public synchronized byte[] getFirmware() {
+        return firmware;
+    }
+
     public synchronized Map<Integer, String> getQrCodes() {
         return new HashMap<>(qrCodes);
     }
