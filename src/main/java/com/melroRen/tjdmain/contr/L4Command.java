@@ -25,6 +25,11 @@ public class L4Command {
     static final int CMD_SHUTTER = 0x0E;
     static final int CMD_DRINK = 0x0C;
     static final int CMD_HR_MONITOR = 0x3E;
+    static final int CMD_STEP_TARGET = 0x25;
+    static final int CMD_ALARM = 0x05;
+    static final int CMD_STANDARD = 0x02;
+    static final int CMD_PROFILE = 0x06;
+    static final int CMD_SCREEN = 0x39;
 
     /** A frame: head, length, command, the given bytes, CRC-8 of all before it. */
     public static byte[] Frame(int cmd, int... payload) {
@@ -199,6 +204,65 @@ public class L4Command {
         int on = minutes > 0 ? 1 : 0;
         return L4M.Send("SetHrtTiming", Frame(CMD_HR_MONITOR, WRITE, on, Math.max(0, Math.min(minutes, 255))),
                 WriteReader(CMD_HR_MONITOR, "SetHrtTiming"));
+    }
+
+    /** The daily step target (4 bytes, high first): ("RETGoal", "OK"). */
+    public static String StepTargetSet(int steps) {
+        return L4M.Send("RETGoal", Frame(CMD_STEP_TARGET, WRITE, steps >>> 24, (steps >> 16) & 0xFF, (steps >> 8) & 0xFF, steps & 0xFF),
+                WriteReader(CMD_STEP_TARGET, "RETGoal"));
+    }
+
+    /**
+     * One alarm clock: slot, on/off, repeat (the screens always repeat), snooze minutes, week flags
+     * (bit 0 Sunday .. bit 6 Saturday, bit 7 once only), hour, minute. The watch answers 01, slot,
+     * result: ("SetAlarmClock", "OK").
+     */
+    public static String AlarmClockSet(AlarmClock.AlarmClockData ac) {
+        int week = 0;
+        if (ac.weeks != null) {
+            for (int i = 0; i < Math.min(8, ac.weeks.length); i++) if (ac.weeks[i] == 1) week |= 1 << i;
+        }
+        final int slot = ac.clockId_int;
+        return L4M.Send("SetAlarmClock", Frame(CMD_ALARM, WRITE, slot, ac.clock_switch == 1 ? 1 : 0, 1,
+                Math.max(0, Math.min(ac.interval, 255)), week, ac.hours, ac.minutes), new L4M.FrameReader() {
+            @Override
+            public boolean read(byte[] frame) {
+                int[] b = Body(frame, CMD_ALARM);
+                if (b == null || b.length < 3 || b[0] != WRITE || b[1] != slot) return false;
+                L4M.Result("SetAlarmClock", b[2] == 1 ? "OK" : "Fail", null);
+                return true;
+            }
+        });
+    }
+
+    /** Listens with the listener and reads the clock and unit format: ("GetLANG", "Data", LangSetData). */
+    public static String Brlt_LANGGet(L4M.BTResultListenr listener) {
+        L4M.SetResultListener(listener);
+        return L4M.Send("GetLANG", Frame(CMD_STANDARD, READ), ReadReader(CMD_STANDARD, "GetLANG", new ValueReader() {
+            @Override
+            public Object value(int[] b) {
+                BracltLangSet.LangSetData d = new BracltLangSet.LangSetData();
+                d.mTimeUnit = b.length > 2 ? b[2] : 0;
+                d.mDisUnit = b.length > 3 ? b[3] : 0;
+                return d;
+            }
+        }));
+    }
+
+    /** Clock and unit format: ("SetLANG", "OK"). */
+    public static String Brlt_LANGSet(TimeUnitSet.TimeUnitSetData d) {
+        return L4M.Send("SetLANG", Frame(CMD_STANDARD, WRITE, d.Sett1, d.Sett2, d.Sett3), WriteReader(CMD_STANDARD, "SetLANG"));
+    }
+
+    /** The wearer's profile (sex, age, height, weight, a byte each): ("SetUserPara", "OK"). */
+    public static String Brlt_UserParaSet(BrltUserParaSet.UserParaSetData d) {
+        return L4M.Send("SetUserPara", Frame(CMD_PROFILE, WRITE, d.mGender, d.mAge & 0xFF, d.mHeight & 0xFF, d.mWeight & 0xFF),
+                WriteReader(CMD_PROFILE, "SetUserPara"));
+    }
+
+    /** Screen brightness level (1..10), sent with the screen parameters; "OK" when it went out. */
+    public static String ScrBrightnessSet(int level) {
+        return L4M.Send("SetScreen", Frame(CMD_SCREEN, WRITE, level), null);
     }
 
     // ------------------------------------------------------------------ phone side
