@@ -76,7 +76,7 @@ public class PA_AddClockActivity extends BaseActivity implements View.OnClickLis
                     break;
                 case R.id.tt_wu_time:
                     tt_right_minute.setText("无");
-                    SelectInterval_Str = "无";
+                    SelectInterval_Str = "0";
                     tt_right_fen.setVisibility(View.GONE);
                     break;
                 default:

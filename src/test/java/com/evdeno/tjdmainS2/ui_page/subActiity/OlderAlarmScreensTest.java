@@ -66,13 +66,16 @@ public class OlderAlarmScreensTest {
         assertFalse(watchDevice.getReceivedCommands().contains(0x05));
         ((CheckBox) add.findViewById(R.id.clock_set_checkbox_monday)).setChecked(true);
         ((CheckBox) add.findViewById(R.id.clock_set_checkbox_friday)).setChecked(true);
+        // no snooze
+        add.findViewById(R.id.lay_clock).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tt_wu_time).performClick();
         add.findViewById(R.id.tt_right_com).performClick();
         assertTrue(WatchGatt.idleUntil(add::isFinishing, 5000));
         WatchDevice.Alarm a = watchDevice.getAlarm(1);
         assertTrue(a.enabled);
         assertEquals(7, a.hour);
         assertEquals(30, a.minute);
-        assertEquals(10, a.interval);
+        assertEquals(0, a.interval);
         assertEquals(0b0100010, a.weekFlags);
 
         list.pause().resume();
