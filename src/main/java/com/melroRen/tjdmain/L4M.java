@@ -250,7 +250,19 @@ public class L4M {
             }
             main.removeCallbacks(timeoutRun);
             Next();
+        } else if (frame != null && frame.length == 4 && (frame[0] & 0xFF) == 0x5A
+                && (frame[2] & 0xFF) == 0x0A) {
+            // the wearer asks for the phone: told to the older screens' main service
+            ToUi("FindPhone_Ring");
         }
+    }
+
+    /** Hands a message of the watch to the older screens' services ({@link com.evdeno.tjdmain.icentre.ICC_Contents#ToUi}). */
+    private static void ToUi(String message) {
+        Intent intent = new Intent(com.evdeno.tjdmain.icentre.ICC_Contents.ToUi);
+        intent.setPackage(ctx().getPackageName());
+        intent.putExtra(com.evdeno.tjdmain.icentre.ICC_Contents.ToUi_D1, message);
+        ctx().sendBroadcast(intent);
     }
 
     // ------------------------------------------------------------------ link

@@ -17,7 +17,7 @@ import com.evdeno.tjdmainS2.fix.observers.ObjObserver;
 import com.evdeno.tjdmainS2.fix.observers.ObjType;
 import com.melroRen.tjdmain.contr.L4Command;
 import com.melroRen.tjdmain.ctrls.RefreshWeather;
-import com.melroRen.tjdmain.services.NotiLService;
+import com.evdeno.lelife.service.NotifyService;
 
 import libs.tjd_module_base.log.core.TJDLog;
 
@@ -170,7 +170,7 @@ public class IMainService extends Service {
 
     public void start_NotiLService() {
         Log.i(TAG, "startNotificationService()");
-        Intent i = new Intent(mContext, NotiLService.class);
+        Intent i = new Intent(mContext, NotifyService.class);
         startService(i);
     }
 

@@ -272,6 +272,11 @@ public class L4Command {
         return L4M.Send("FindPhone", Frame(CMD_FIND_PHONE, answer), null);
     }
 
+    /** Answers the watch's find-phone request: the phone is ringing. */
+    public static String ResponseAppSet() {
+        return FindPhoneAnswer(1);
+    }
+
     /** The phone's camera is open: the watch becomes its shutter button ("CameraOn", "OK"). */
     public static String CameraOn() {
         return L4M.Send("CameraOn", Frame(CMD_CAMERA, 1), CameraReader("CameraOn"));

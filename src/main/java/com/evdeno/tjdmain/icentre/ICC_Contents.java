@@ -1,0 +1,13 @@
+package com.evdeno.tjdmain.icentre;
+
+/**
+ * Names of the older version's in-app broadcasts: what the watch layer hands to the screens and
+ * services ("to UI") and the extra that carries the message.
+ */
+public class ICC_Contents {
+
+    /** Action of a message from the watch layer to the screens and services. */
+    public static final String ToUi = "tjdsmart.ToUi";
+    /** The message text of a {@link #ToUi} broadcast (e.g. "FindPhone_Ring"). */
+    public static final String ToUi_D1 = "ToUi_d1";
+}
