@@ -138,7 +138,7 @@ public class PA_RegisterActivity extends BaseActivity implements View.OnClickLis
             AppIC.SData().setStringData("U_UsrId", userID);
             AppIC.SData().setStringData("U_key", authKey);
             if (st.equals("ok") && inf.equals("login")) {
-                startActivity(new Intent(this, MineInfoActivity.class));
+                startActivity(new Intent(this, PA_MineInfoActivity.class));
                 mActivity.finish();
             } else if (st.equals("err")) {
                 Vw_Toast.makeText(obj.optString("inf")).show();
@@ -257,7 +257,7 @@ public class PA_RegisterActivity extends BaseActivity implements View.OnClickLis
                 sp.setU_Name(ed_register_uname.getText().toString());
                 Vw_Toast.makeText(getResources().getString(R.string.strId_reg_success)).show();
 
-                startActivity(new Intent(this, PA_LoginActivity.class));
+                startActivity(new Intent(this, com.evdeno.lelife.main.login.UserLoginActivity.class));
                 mActivity.finish();
 
             } else if (st.equals("err")) {
