@@ -10,4 +10,6 @@ public class ICC_Contents {
     public static final String ToUi = "tjdsmart.ToUi";
     /** The message text of a {@link #ToUi} broadcast (e.g. "FindPhone_Ring"). */
     public static final String ToUi_D1 = "ToUi_d1";
+    /** True when the linked device is a TFit device, whose tracks carry no watch address (not this watch). */
+    public static boolean isTFitDev;
 }

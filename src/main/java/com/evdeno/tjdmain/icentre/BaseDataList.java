@@ -1,0 +1,63 @@
+package com.evdeno.tjdmain.icentre;
+
+/**
+ * The older version's records: a sport track (its summary) and one point of its history. The
+ * shared instances, when set, are reused by {@link IC_Sport#Reset()}.
+ */
+public class BaseDataList {
+
+    public static UsrTrackInfo mUsrTrackInfo;
+    public static UsrTrackHis mUsrTrackHis;
+
+    /** One track: watch address, id, name, start and end time, totals as text. */
+    public static class UsrTrackInfo {
+        public String mAE_DevCode;
+        public String mTrackID;
+        public String mTrackName;
+        public String mTrStartTim;
+        public String mTrEndTim;
+        public String mTotalPoint;
+        public String mSumDist;
+        public String mAvrgSpeed;
+        public String mAvrgHeight;
+        public String mSumEnergy;
+
+        public void reset() {
+            mAE_DevCode = "";
+            mTrackID = "";
+            mTrackName = "";
+            mTrStartTim = "";
+            mTrEndTim = "";
+            mTotalPoint = "0";
+            mSumDist = "0";
+            mAvrgSpeed = "0";
+            mAvrgHeight = "0";
+            mSumEnergy = "0";
+        }
+    }
+
+    /** One recorded point of a track. */
+    public static class UsrTrackHis {
+        public String mAE_DevCode;
+        public String mTrackID;
+        public String mRcdTime;
+        public String mLon;
+        public String mLat;
+        public String mSpeed;
+        public String mHeight;
+        public String mAngle;
+        public String mStarNum;
+
+        public void reset() {
+            mAE_DevCode = "";
+            mTrackID = "";
+            mRcdTime = "";
+            mLon = "0";
+            mLat = "0";
+            mSpeed = "0";
+            mHeight = "0";
+            mAngle = "0";
+            mStarNum = "0";
+        }
+    }
+}
