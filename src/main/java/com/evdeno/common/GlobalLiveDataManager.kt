@@ -2,6 +2,8 @@ package com.evdeno.common
 
 import androidx.lifecycle.MutableLiveData
 import com.evdeno.common.storage.enums.DeviceFunctionEnum
+import com.evdeno.common.storage.model.device.DeviceInfoModel
+import com.evdeno.common.storage.model.device.entity.WristbandInfo
 import com.evdeno.common.storage.model.device.entity.WristbandFuncState
 
 /**
@@ -18,6 +20,18 @@ class GlobalLiveDataManager private constructor() {
 
     /** The watch asks for the address details of the current location. */
     val addressDetailsLiveData = MutableLiveData<Boolean>()
+
+    /** The watch opened its camera screen: the phone's camera screen opens. */
+    val cameraControlLiveData = MutableLiveData<Boolean>()
+
+    /** The watch's base info came in after it connected: the weather goes out to it. */
+    val startWeatherLiveData = MutableLiveData<WristbandInfo>()
+
+    /** The watch's Bluetooth 3.0 (audio) link changed. */
+    val repeatBtLiveData = MutableLiveData<DeviceInfoModel>()
+
+    /** Today's step total as the watch reported it. */
+    val stepChangeLiveData = MutableLiveData<Int>()
 
     companion object {
         @get:JvmName("instance")

@@ -14,7 +14,7 @@ import com.jieli.jl_rcsp.interfaces.watch.OnWatchOpCallback;
 import com.jieli.jl_rcsp.model.base.BaseError;
 import com.evdeno.common.base.BaseApplication;
 import com.evdeno.common.log.LogUtils;
-import com.evdeno.common.utils.BleDeviceUtil;
+import com.evdeno.lelife.ble.BleDeviceUtil;
 import lib.tjd.tjd_utils_lib.utils.BtUtil;
 import com.evdeno.common.utils.StringUtils;
 import com.evdeno.common.utils.ToastUtils;

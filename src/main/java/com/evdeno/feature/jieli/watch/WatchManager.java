@@ -1,5 +1,8 @@
 package com.evdeno.feature.jieli.watch;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.jieli.jl_rcsp.impl.WatchOpImpl;
 
 /**
@@ -8,6 +11,9 @@ import com.jieli.jl_rcsp.impl.WatchOpImpl;
 public class WatchManager extends WatchOpImpl {
 
     private static final WatchManager instance = new WatchManager();
+
+    /** Where the JieLi helpers post their delayed results (main thread). */
+    public final Handler mHandler = new Handler(Looper.getMainLooper());
 
     private WatchManager() {
     }

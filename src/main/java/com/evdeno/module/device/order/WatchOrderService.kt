@@ -51,7 +51,7 @@ class WatchOrderService : BleWatchService {
 
     override fun sendSetLanguage(context: Context): BleOrderModel = none(WatchBleOrder.SEND_SET_LANGUAGE)
 
-    override fun sendGetFuncCategory(): BleOrderModel = none(WatchBleOrder.SEND_GET_OTHER_FUNCTION)
+    override fun sendGetFuncCategory() = order(WatchBleOrder.SEND_GET_OTHER_FUNCTION, WristbandDataPackerUtils.getOtherFunction())
 
     override fun sendGetFunctionSwitch() = order(WatchBleOrder.SEND_GET_FUNCTION, WristbandDataPackerUtils.getDeviceFunction())
 

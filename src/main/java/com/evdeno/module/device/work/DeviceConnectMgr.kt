@@ -237,7 +237,7 @@ class DeviceConnectMgr {
     /**
      * 断开蓝牙的连接
      */
-    fun disconnectDevice(mac: String) {
+    fun disconnectDevice(mac: String?) {
         LogUtils.i(TAG, "start disconnectDevice mac: $mac")
         mBleManager.disconnectDevice(mac)
         mWatchNotify.clearHandlerMsg()

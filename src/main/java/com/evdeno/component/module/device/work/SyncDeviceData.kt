@@ -45,7 +45,7 @@ class SyncDeviceData {
         sendData(BleOrderManager.getWatchService().sendScreenInfo())//获取屏幕信息
         sendData(BleOrderManager.getWatchService().sendGetFuncCategory())//获取功能分类
         sendData(BleOrderManager.getWatchService().sendGetUserInfo())//获取手环用户信息
-        sendData(BleOrderManager.getWatchService().deviceInfo)//获取设备版本
+        sendData(BleOrderManager.getWatchService().getDeviceInfo())//获取设备版本
         sendData(BleOrderManager.getWatchService().sendGetElectricQuantity())//获取设备电量
     }
 
@@ -92,9 +92,9 @@ class SyncDeviceData {
         // Sex "0" maps to MALE. Any other value, empty included, maps to FEMALE.
         val wbi = WristbandUserInfo(
             if (user.sex == "0") WristbandGenderEnum.MALE else WristbandGenderEnum.FEMALE,
+            age,
             user.height,
             user.weight,
-            age,
             if (UserDao.getUser() == null) 0 else UserDao.getUser()!!.userId
         )
         sendData(BleOrderManager.getWatchService().sendSetUserInfo(wbi))

@@ -108,6 +108,6 @@ class CommonAnalyzer : BleOrderAnalyzer {
         val lat = SPUtils.getInstance().getFloat("CACHE_LATITUDE")
         LogUtils.i(TAG, "经纬度 lon $lon , lat $lat")
         // Latitude is passed before longitude, the reverse of the order in which they are read.
-        ServiceManager.getDeviceService().sendData(BleOrderManager.getWatchService().sendLatAndLon(lat, lon))
+        ServiceManager.getDeviceService().sendData(BleOrderManager.getWatchService().sendLatAndLon(lat.toDouble(), lon.toDouble()))
     }
 }

@@ -10,7 +10,7 @@ import com.evdeno.common.storage.model.device.DeviceSettingModel
 import lib.tjd.tjd_utils_lib.utils.BtUtil
 import com.evdeno.common.utils.ByteUtils
 import com.evdeno.common.utils.RxTimerUtil
-import com.evdeno.common.utils.ctrl.MediaControlUtils
+import libs.tjd_module_base.util.ctrl.MediaControlUtils
 import com.evdeno.component.ServiceManager
 import com.evdeno.component.module.ble.BleOrderManager
 import com.evdeno.component.module.device.EventType
@@ -25,7 +25,7 @@ class ControlAnalyzer : BleOrderAnalyzer {
 
     private val TAG = "ControlAnalyzer"
 
-    override fun analyzeOrder(mac: String, bytes: ByteArray, datas: MutableList<Int>) {
+    override fun analyzeOrder(mac: String, bytes: ByteArray, datas: List<Int>) {
         if (datas.size < 3) {
             return
         }
@@ -292,7 +292,7 @@ class ControlAnalyzer : BleOrderAnalyzer {
                         // the app started remote photo. On 0x02 it opens only when the app did
                         // not. So for these platforms exactly one of the two codes opens it.
                         if ((deviceInfoModle.wristbandInfo?.wristbandPlatformEnum == WristbandPlatformEnum.FengJiaWei || deviceInfoModle.wristbandInfo?.wristbandPlatformEnum == WristbandPlatformEnum.AngRuiWei) &&
-                            AppCommonTool.getInstance().isActiveClickControlPhotoFunc()
+                            AppCommonTool.instance.isActiveClickControlPhotoFunc
                         ) {
                             LogUtils.d(TAG, "奉加微 App启动遥控拍照")
                             com.evdeno.common.utils.RxTimerUtil().timer(500) {
@@ -305,7 +305,7 @@ class ControlAnalyzer : BleOrderAnalyzer {
                     0x02 -> {
                         LogUtils.i(TAG, "设备 启动拍照")
                         if (deviceInfoModle.wristbandInfo?.wristbandPlatformEnum == WristbandPlatformEnum.FengJiaWei || deviceInfoModle.wristbandInfo?.wristbandPlatformEnum == WristbandPlatformEnum.AngRuiWei) {
-                            if (!AppCommonTool.getInstance().isActiveClickControlPhotoFunc()) {
+                            if (!AppCommonTool.instance.isActiveClickControlPhotoFunc) {
                                 LogUtils.d(TAG, "奉加微 设备启动遥控拍照")
                                 com.evdeno.common.utils.RxTimerUtil().timer(500) {
                                     GlobalLiveDataManager.getInstance()

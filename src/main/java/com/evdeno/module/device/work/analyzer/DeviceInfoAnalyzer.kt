@@ -31,7 +31,7 @@ class DeviceInfoAnalyzer  : BleOrderAnalyzer {
     private val HEX_46    = "46"
     private val HEX_4F    = "4F"
 
-    override fun analyzeOrder(mac: String, bytes: ByteArray, datas: MutableList<Int>) {
+    override fun analyzeOrder(mac: String, bytes: ByteArray, datas: List<Int>) {
         val result = datas
         if (result.size < 3)
             return
@@ -74,42 +74,42 @@ class DeviceInfoAnalyzer  : BleOrderAnalyzer {
         val wristbandInfo = WristbandInfo()
         // Bytes 3 to 5 are read as plain bit flags: a flag is true only when its bit is set.
         var value = BtUtil.byte2IntLR(bytes[3])
-        wristbandInfo.supportPowerOff       = value and 0x01 == 1
-        wristbandInfo.supportStep           = value and 0x02 == 2
-        wristbandInfo.supportHeart          = value and 0x04 == 4
-        wristbandInfo.supportBloodPressure  = value and 0x08 == 8
-        wristbandInfo.supportHandLigth      = value and 0x10 == 16
-        wristbandInfo.supportLongSitRemind  = value and 0x20 == 32
-        wristbandInfo.supportDrinkWaterRemind = value and 0x40 == 64
-        wristbandInfo.supportShakePhoto = value and 0x80 == 128
+        wristbandInfo.isSupportPowerOff       = value and 0x01 == 1
+        wristbandInfo.isSupportStep           = value and 0x02 == 2
+        wristbandInfo.isSupportHeart          = value and 0x04 == 4
+        wristbandInfo.isSupportBloodPressure  = value and 0x08 == 8
+        wristbandInfo.isSupportHandLigth      = value and 0x10 == 16
+        wristbandInfo.isSupportLongSitRemind  = value and 0x20 == 32
+        wristbandInfo.isSupportDrinkWaterRemind = value and 0x40 == 64
+        wristbandInfo.isSupportShakePhoto = value and 0x80 == 128
 
         value = BtUtil.byte2IntLR(bytes[4])
-        wristbandInfo.supportAntiLost = value and 0x01 == 1
-        wristbandInfo.supportFindPhone = value and 0x02 == 2
-        wristbandInfo.supportIosPushSwitch = value and 0x04 == 4
-        wristbandInfo.supportFlaseECG = value and 0x08 == 8
-        wristbandInfo.supportTrueECG = value and 0x10 == 16
-        wristbandInfo.supportCommandBond = value and 0x20 == 32
+        wristbandInfo.isSupportAntiLost = value and 0x01 == 1
+        wristbandInfo.isSupportFindPhone = value and 0x02 == 2
+        wristbandInfo.isSupportIosPushSwitch = value and 0x04 == 4
+        wristbandInfo.isSupportFlaseECG = value and 0x08 == 8
+        wristbandInfo.isSupportTrueECG = value and 0x10 == 16
+        wristbandInfo.isSupportCommandBond = value and 0x20 == 32
         // This flag is inverted: it is true when bit 6 is clear.
-        wristbandInfo.supportClock = value and 0x40 != 64
-        wristbandInfo.supportDialPush = value and 0x80 == 128
+        wristbandInfo.isSupportClock = value and 0x40 != 64
+        wristbandInfo.isSupportDialPush = value and 0x80 == 128
 
         value = BtUtil.byte2IntLR(bytes[5])
-        wristbandInfo.supportAliPay    = value and 0x01 == 1
-        wristbandInfo.bloodSugar       = value and 0x02 == 2
-        wristbandInfo.temperature      = value and 0x04 == 4
+        wristbandInfo.isSupportAliPay    = value and 0x01 == 1
+        wristbandInfo.isBloodSugar       = value and 0x02 == 2
+        wristbandInfo.isTemperature      = value and 0x04 == 4
 
         value = BtUtil.byte2IntLR(bytes[6])
         // Every flag in byte 6 is inverted: a flag is true when its bit is 0, so 0x00 turns all
         // eight on and 0xFF turns all off.
-        wristbandInfo.supportBloodOxygen        = value and 0x01 == 0   // 0 第七个字节bit 0用来表示是否支持血氧
-        wristbandInfo.supportWeather            = value and 0x02 == 0   // 1 第七个字节bit 1用来表示是否支持获取和显示天气
-        wristbandInfo.supportAncsNew            = value and 0x04 == 0   // 2 第七个字节bit 2用来表示是否支持ANCS通知
-        wristbandInfo.supportWallPaper          = value and 0x08 == 0   // 3 第七个字节bit 3用来表示是否支持获取设备屏幕参数、传输壁纸
-        wristbandInfo.support_P70_AppImageSpot  = value and 0x10 == 0   // 4 第七个字节bit 4用来表示是否支持 自定义表盘App表盘
-        wristbandInfo.supportContacts           = value and 0x20 == 0   // 5 第七个字节bit 5用来表示是否支持传输通讯录
-        wristbandInfo.support_F43V_AppImageSpot  = value and 0x40 == 0   // 第七个字节bit 6用来表示是否支持 自定义表盘App表盘
-        wristbandInfo.supportDeviceOpenAppCameraFlag = value and 0x80 == 0   // 第七个字节bit 7用来表示是否支持 手环是否能进入拍照界面
+        wristbandInfo.isSupportBloodOxygen        = value and 0x01 == 0   // 0 第七个字节bit 0用来表示是否支持血氧
+        wristbandInfo.isSupportWeather            = value and 0x02 == 0   // 1 第七个字节bit 1用来表示是否支持获取和显示天气
+        wristbandInfo.isSupportAncsNew            = value and 0x04 == 0   // 2 第七个字节bit 2用来表示是否支持ANCS通知
+        wristbandInfo.isSupportWallPaper          = value and 0x08 == 0   // 3 第七个字节bit 3用来表示是否支持获取设备屏幕参数、传输壁纸
+        wristbandInfo.isSupport_P70_AppImageSpot  = value and 0x10 == 0   // 4 第七个字节bit 4用来表示是否支持 自定义表盘App表盘
+        wristbandInfo.isSupportContacts           = value and 0x20 == 0   // 5 第七个字节bit 5用来表示是否支持传输通讯录
+        wristbandInfo.isSupport_F43V_AppImageSpot  = value and 0x40 == 0   // 第七个字节bit 6用来表示是否支持 自定义表盘App表盘
+        wristbandInfo.isSupportDeviceOpenAppCameraFlag = value and 0x80 == 0   // 第七个字节bit 7用来表示是否支持 手环是否能进入拍照界面
 
         // Bytes 7 to 10 are kept both as a hex string, which identify() matches by prefix, and as
         // decoded text.
@@ -200,26 +200,26 @@ class DeviceInfoAnalyzer  : BleOrderAnalyzer {
         }
         val function = WristbandOtherFunction()
         var value = BtUtil.byte2IntLR(bytes[3])
-        function.supportDeviceQrCode        = value and 0x01 == 1
-        function.supportMusicTransport      = value and 0x02 == 2
-        function.supportDoubleBakOTA        = value and 0x04 == 4
-        function.supportEndCallRemind       = value and 0x08 == 8
-        function.supportJLTJDDialPush       = value and 0x20 == 32
-        function.supportModifyName          = value and 0x40 == 64
+        function.isSupportDeviceQrCode        = value and 0x01 == 1
+        function.isSupportMusicTransport      = value and 0x02 == 2
+        function.isSupportDoubleBakOTA        = value and 0x04 == 4
+        function.isSupportEndCallRemind       = value and 0x08 == 8
+        function.isSupportJLTJDDialPush       = value and 0x20 == 32
+        function.isSupportModifyName          = value and 0x40 == 64
         // Bit 0x10 of byte 3 is not read.
-        function.supportJLTJDWallPush       = value and 0x80 == 128
+        function.isSupportJLTJDWallPush       = value and 0x80 == 128
 
         // A reply without byte 4 throws here and is caught, leaving the second-byte flags at their
         // defaults while the first-byte flags are still saved.
         try {
 
             value = BtUtil.byte2IntLR(bytes[4])
-            function.supportJLContacts          = value and 0x01 == 1
-            function.supportWeather3Day          = value and 0x02 == 2
-            function.disableBt3_0                = value and 0x04 == 4
-            function.hideCallRemindSwitch        = value and 0x08 == 8
-            function.supportHrMonitor          = value and 0x10 == 16
-            function.supportSwitchBt3_0          = value and 0x20 == 32
+            function.isSupportJLContacts          = value and 0x01 == 1
+            function.isSupportWeather3Day          = value and 0x02 == 2
+            function.isDisableBt3_0                = value and 0x04 == 4
+            function.isHideCallRemindSwitch        = value and 0x08 == 8
+            function.isSupportHrMonitor          = value and 0x10 == 16
+            function.isSupportSwitchBt3_0          = value and 0x20 == 32
             function.isSupportUniqueId            = value and 0x40 == 64
 
 
@@ -243,7 +243,7 @@ class DeviceInfoAnalyzer  : BleOrderAnalyzer {
         val status = BtUtil.byte2IntLR(bytes[3])
         LogUtils.i(TAG, "解析蓝牙3.0连接状态 - ${ByteUtils.bytesToHexStr(bytes)} Status = $status")
         // Any status other than 1 counts as not connected.
-        info.audioDeviceConnected = status == 1
+        info.isAudioDeviceConnected = status == 1
         saveDeviceModel(mac,info)
         // 发放蓝牙重连广播
         GlobalLiveDataManager.getInstance().repeatBtLiveData.postValue(info)
@@ -363,21 +363,21 @@ class DeviceInfoAnalyzer  : BleOrderAnalyzer {
         if (model.wristbandOtherFunction != null) return
 
         val function = WristbandOtherFunction()
-        function.supportDeviceQrCode        = false
-        function.supportMusicTransport      = false
-        function.supportDoubleBakOTA        = false
-        function.supportEndCallRemind       = false
+        function.isSupportDeviceQrCode        = false
+        function.isSupportMusicTransport      = false
+        function.isSupportDoubleBakOTA        = false
+        function.isSupportEndCallRemind       = false
         // Of the defaults, only the two JLTJD push flags are true.
-        function.supportJLTJDDialPush       = true
-        function.supportModifyName          = false
-        function.supportJLTJDWallPush       = true
+        function.isSupportJLTJDDialPush       = true
+        function.isSupportModifyName          = false
+        function.isSupportJLTJDWallPush       = true
 
-        function.supportJLContacts          = false
-        function.supportWeather3Day          = false
-        function.disableBt3_0                = false
-        function.hideCallRemindSwitch        = false
-        function.supportHrMonitor         = false
-        function.supportSwitchBt3_0          = false
+        function.isSupportJLContacts          = false
+        function.isSupportWeather3Day          = false
+        function.isDisableBt3_0                = false
+        function.isHideCallRemindSwitch        = false
+        function.isSupportHrMonitor         = false
+        function.isSupportSwitchBt3_0          = false
         function.isSupportUniqueId         = false
         model.wristbandOtherFunction = function
     }

@@ -6,9 +6,9 @@ import com.evdeno.common.log.LogUtils
 import com.evdeno.common.storage.enums.DeviceFunctionEnum
 import com.evdeno.common.storage.enums.WristbandMeasureEnum
 import com.evdeno.common.storage.model.device.entity.measure.WristbandMeasureResult
-import com.evdeno.common.storage.model.device.entity.sleep.WristbandSleepTotal
-import com.evdeno.common.storage.model.device.entity.temp.WristbandDayTemp
-import com.evdeno.common.storage.model.device.entity.temp.WristbandTemp
+import lib.tjd.tjd_data_lib.data.wristband.sleep.WristbandSleepTotal
+import lib.tjd.tjd_data_lib.data.wristband.temp.WristbandDayTemp
+import lib.tjd.tjd_data_lib.data.wristband.temp.WristbandTemp
 import lib.tjd.tjd_utils_lib.utils.BtUtil
 import com.evdeno.common.utils.ByteUtils
 import com.evdeno.component.tools.TimeOutBiz
@@ -122,7 +122,7 @@ class HealthDataAnalyzer : BleOrderAnalyzer {
             try {
                 // The whole buffer map goes to totalSleep together with the day. A null result
                 // skips the save, but the day's buffer is still cleared.
-                HealthHelper().totalSleep(bufferMapSleep, beforeToday)?.let {
+                HealthHelper().totalSleep(bufferMapSleep as HashMap<String, MutableList<ByteArray>>, beforeToday)?.let {
                     it.beforeToday = beforeToday
                     HealthHelper().saveSleepDataDB(mac, it) // 数据整理/计算后，入库
                 }
@@ -271,7 +271,7 @@ class HealthDataAnalyzer : BleOrderAnalyzer {
             try {
                 // totalTem takes the day before the map, the reverse of totalSleep. Any exception
                 // leaves the day's buffer in place.
-                HealthHelper().totalTem(beforeToday, bufferMapTemp)?.let {
+                HealthHelper().totalTem(beforeToday, bufferMapTemp as HashMap<String, MutableList<ByteArray>>)?.let {
                     it.beforeToday = beforeToday
                     HealthHelper().saveMeasureTemperatureHistoryData(mac, it)
                 }

@@ -11,9 +11,9 @@ import com.evdeno.common.storage.model.device.entity.measure.WristbandMeasureHis
 import com.evdeno.common.storage.model.device.entity.measure.WristbandMeasureResult
 import com.evdeno.common.storage.model.device.entity.sleep.WristbandSleepDetail
 import com.evdeno.common.storage.model.device.entity.sleep.WristbandSleepPartData
-import com.evdeno.common.storage.model.device.entity.temp.WristbandDayTemp
-import com.evdeno.common.storage.model.device.entity.temp.WristbandHourTemp
-import com.evdeno.common.storage.model.device.entity.temp.WristbandTemp
+import lib.tjd.tjd_data_lib.data.wristband.temp.WristbandDayTemp
+import lib.tjd.tjd_data_lib.data.wristband.temp.WristbandHourTemp
+import lib.tjd.tjd_data_lib.data.wristband.temp.WristbandTemp
 import lib.tjd.tjd_utils_lib.utils.BtUtil
 import com.evdeno.common.utils.DateUtil
 import com.evdeno.common.utils.FormatUtils

@@ -5,9 +5,9 @@ import com.blankj.utilcode.util.GsonUtils
 import com.evdeno.common.GlobalLiveDataManager
 import com.evdeno.common.log.LogUtils
 import com.evdeno.common.storage.DeviceDao
-import com.evdeno.common.storage.model.device.entity.step.WristbandStepDetail
-import com.evdeno.common.storage.model.device.entity.step.WristbandStepPartData
-import com.evdeno.common.storage.model.device.entity.step.WristbandStepTotal
+import lib.tjd.tjd_data_lib.data.wristband.step.WristbandStepDetail
+import lib.tjd.tjd_data_lib.data.wristband.step.WristbandStepPartData
+import lib.tjd.tjd_data_lib.data.wristband.step.WristbandStepTotal
 import lib.tjd.tjd_utils_lib.utils.BtUtil
 import com.evdeno.common.utils.DateUtil
 import com.evdeno.common.utils.UserDataCalculate
@@ -88,13 +88,13 @@ class SportsAnalyzer : BleOrderAnalyzer {
             var curDay = DateUtil.formatDateToString(currentDate, "yyyy-MM-dd")
             // The UI is updated only when the device's date matches today's phone date.
             if (stepTotal.formatDate == curDay) {
-                GlobalLiveDataManager.getInstance().getStepChangeLiveData().postValue(stepSum)
+                GlobalLiveDataManager.getInstance().stepChangeLiveData.postValue(stepSum)
             }
             // The flag is cleared before saving, so only the first nonzero total after an active
             // refresh writes a real-time record.
-            if (AppCommonTool.getInstance().isActiveRefresh) {
+            if (AppCommonTool.instance.isActiveRefresh) {
                 // 标识不再是主动刷新
-                AppCommonTool.getInstance().setActiveRefresh(false)
+                AppCommonTool.instance.isActiveRefresh = false
                 saveReaTimeStepData(mac, stepTotal)
             }
         }

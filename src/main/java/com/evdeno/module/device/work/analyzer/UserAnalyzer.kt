@@ -8,7 +8,7 @@ import com.evdeno.common.storage.model.device.entity.WristbandExpandFunInfo
 import com.evdeno.common.storage.model.device.entity.WristbandUserInfo
 import lib.tjd.tjd_utils_lib.utils.BtUtil
 import com.evdeno.common.utils.NumUtils
-import com.evdeno.common.utils.Preferences
+import com.evdeno.lelife.common.utils.Preferences
 
 /**
  * Handles only command 0x06 in frames starting with 0x5a.
@@ -72,9 +72,9 @@ class UserAnalyzer : BleOrderAnalyzer {
         var expandFun = BtUtil.byte2IntLR(data[8])
         val expandFunInfo = WristbandExpandFunInfo()
         // Bits 0, 1 and 2 of data[8] each flag one capability.
-        expandFunInfo.supportBt30 = (expandFun and 1) == 1
-        expandFunInfo.supportTemp = (expandFun and 2) == 2
-        expandFunInfo.supportDial8762 = (expandFun and 4) == 4
+        expandFunInfo.isSupportBt30 = (expandFun and 1) == 1
+        expandFunInfo.isSupportTemp = (expandFun and 2) == 2
+        expandFunInfo.isSupportDial8762 = (expandFun and 4) == 4
         info.wristbandExpandFunInfo = (expandFunInfo)
         // 保存用户信息到sp
         saveUserInfo2Sp(info)

@@ -1,0 +1,23 @@
+// Stand-in for the JieLi bitmap converter (not served): turns a picture into the file a JieLi
+// watch shows as wallpaper; here the picture's bytes are copied as they are.
+package com.jieli.bmp_convert;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+public class BmpConvert {
+
+    public void bitmapConvert(int type, String inPath, String outPath, OnConvertListener listener) {
+        listener.onStart(inPath);
+        boolean ok;
+        try {
+            Files.copy(new File(inPath).toPath(), new File(outPath).toPath(), StandardCopyOption.REPLACE_EXISTING);
+            ok = true;
+        } catch (IOException | RuntimeException e) {
+            ok = false;
+        }
+        listener.onStop(ok, outPath);
+    }
+}
