@@ -6,6 +6,11 @@ import com.evdeno.common.storage.CacheManager;
 import com.evdeno.common.storage.DeviceInfoDao;
 import com.evdeno.common.storage.model.device.DeviceInfoModel;
 import com.evdeno.common.temp.DeviceKeyInfo;
+import com.evdeno.component.module.ble.BleOrderManager;
+import com.evdeno.component.module.ble.BleOrderModel;
+import com.evdeno.component.module.data.HealthConfig;
+import com.evdeno.component.module.data.HealthData;
+import com.evdeno.component.module.data.HiDataManager;
 import com.evdeno.lelife.ble.BleDeviceUtil;
 import com.evdeno.lelife.ble.BleObservable;
 import com.evdeno.lelife.common.utils.Preferences;
@@ -16,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,12 +61,25 @@ public class DeviceConnectMgrTest {
         mgr = new DeviceConnectMgr();
     }
 
+    /** Opens the watch's notifications and waits until the base data sync has stored the battery. */
+    private void openNotify(int battery) {
+        watch.setBattery(battery);
+        mgr.openNotify(BleManager.getInstance().getConnectedDevice(), true);
+        assertTrue(WatchGatt.idleUntil(() -> CacheManager.INSTANCE.getInt(DeviceKeyInfo.INSTANCE.getBatteryKey(DemoWatch.MAC), -1) == battery, 5000));
+    }
+
+    private List<HealthData> stored(int type) {
+        return HiDataManager.queryData(new HealthConfig.Builder(type).setMac(DemoWatch.MAC).build());
+    }
+
+    private void write(BleOrderModel order) {
+        mgr.preWrite(order.getOrder(), order.getBytes(), false);
+    }
+
     @Test
     public void openingNotifySyncsTheWatchsBaseData() {
-        watch.setBattery(64);
         watch.setProfile(1, 30, 182, 75);
-        mgr.openNotify(BleManager.getInstance().getConnectedDevice(), true);
-        assertTrue(WatchGatt.idleUntil(() -> CacheManager.INSTANCE.getInt(DeviceKeyInfo.INSTANCE.getBatteryKey(DemoWatch.MAC), -1) == 64, 5000));
+        openNotify(64);
 
         DeviceInfoModel info = DeviceInfoDao.getDeviceInfoModel(DemoWatch.MAC);
         assertNotNull(info.getWristbandInfo());
@@ -72,5 +92,36 @@ public class DeviceConnectMgrTest {
         assertEquals(182, Preferences.getInt("TJD_USR_HEIGHT", 0));
         assertEquals(75, Preferences.getInt("TJD_USR_WEIGHT", 0));
         assertEquals(0, Preferences.getInt("TJD_USR_GENDER", -1)); // male
+    }
+
+    @Test
+    public void stepDetailsOfTheWatchAreStoredByHour() {
+        watch.addSteps(0, 9, 30, 1200, 900, 50);
+        watch.addSteps(0, 9, 45, 300, 200, 10);
+        watch.addSteps(0, 14, 5, 800, 600, 30);
+        openNotify(70);
+        write(BleOrderManager.getWatchService().sendGetSport(0));
+        assertTrue(WatchGatt.idleUntil(() -> stored(HealthData.TYPE_STEP).size() == 2, 5000));
+        List<HealthData> steps = stored(HealthData.TYPE_STEP);
+        long nine = LocalDate.now().atTime(9, 0).atZone(java.time.ZoneId.systemDefault()).toEpochSecond();
+        assertEquals(nine, steps.get(0).getTime());
+        assertEquals(1500, steps.get(0).getValue("value_step_total"));
+        assertEquals(800, steps.get(1).getValue("value_step_total"));
+    }
+
+    @Test
+    public void sleepDetailsOfTheWatchAreStoredAsSegments() {
+        LocalDateTime start = LocalDate.now().atTime(1, 0);
+        watch.addSleep(0, start, 2);                 // light
+        watch.addSleep(0, start.plusMinutes(40), 3); // deep
+        watch.addSleep(0, start.plusMinutes(100), 1); // awake
+        openNotify(71);
+        write(BleOrderManager.getWatchService().sendGetSleep(0));
+        assertTrue(WatchGatt.idleUntil(() -> !stored(HealthData.TYPE_SLEEP).isEmpty(), 5000));
+        List<HealthData> sleep = stored(HealthData.TYPE_SLEEP);
+        assertEquals(1, sleep.get(0).getValue("value_sleep_type")); // light is stored as 1
+        assertEquals(40, sleep.get(0).getValue("value_duration"));
+        assertEquals(2, sleep.get(1).getValue("value_sleep_type")); // deep is stored as 2
+        assertEquals(60, sleep.get(1).getValue("value_duration"));
     }
 }
