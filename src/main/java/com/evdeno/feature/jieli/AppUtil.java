@@ -7,7 +7,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Helpers of the JieLi features: background work, the folder of converted wallpapers.
+ * Helpers of the JieLi features: background work, the folders of converted wallpapers and of the
+ * firmware kept for a forced upgrade.
  */
 public class AppUtil {
 
@@ -21,5 +22,10 @@ public class AppUtil {
     /** Where wallpapers converted for the watch are kept (app files, "wallpaper"). */
     public static File getWallpaperDir(Context context) {
         return new File(context.getFilesDir(), "wallpaper");
+    }
+
+    /** Where the firmware of a failed JieLi upgrade is kept (app files, "jieLiOTAFailure"). */
+    public static File getJLOTAFailureDir(Context context) {
+        return new File(context.getFilesDir(), "jieLiOTAFailure");
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.evdeno.common.log.LogUtils;
-import com.evdeno.common.utils.BleDeviceUtil;
+import com.evdeno.lelife.ble.BleDeviceUtil;
 import com.evdeno.common.utils.DeviceInfoUtils;
 import com.evdeno.common.utils.DialUtils;
 import com.evdeno.component.ServiceManager;

@@ -11,7 +11,7 @@ import com.evdeno.common.storage.DeviceInfoDao;
 import com.evdeno.common.storage.model.device.entity.WristbandScreenPara;
 import com.evdeno.common.utils.AppPath;
 import com.evdeno.common.utils.BitmapUtils;
-import com.evdeno.common.utils.BleDeviceUtil;
+import com.evdeno.lelife.ble.BleDeviceUtil;
 import com.evdeno.common.utils.DeviceInfoUtils;
 import com.evdeno.component.ServiceManager;
 import com.evdeno.component.module.device.work.interfaces.DevicePushCallBack;
