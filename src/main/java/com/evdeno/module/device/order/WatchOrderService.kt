@@ -1,7 +1,9 @@
 package com.evdeno.module.device.order
 
 import android.content.Context
+import com.evdeno.common.storage.enums.WristbandMeasureEnum
 import com.evdeno.common.storage.model.device.entity.WristbandMessage
+import com.evdeno.common.storage.model.device.entity.measure.WristbandMeasureType
 import com.evdeno.common.storage.model.device.entity.clock.WristbandAlarmClock
 import com.evdeno.component.module.ble.BleOrderModel
 import com.evdeno.component.module.ble.BleWatchService
@@ -176,7 +178,9 @@ class WatchOrderService : BleWatchService {
 
     override fun sendGetImageSetting() = order(WatchBleOrder.SEND_GET_IMAGE_SETTING, WristbandDataPackerUtils.getLayoutPara())
 
-    override fun sendMeasurement(type: Int): BleOrderModel = none(WatchBleOrder.SEND_MEASUREMENT)
+    /** Starts a live measurement: 1 heart rate, 2 blood pressure, 4 blood oxygen (the SDK's codes). */
+    override fun sendMeasurement(type: Int) =
+        order(WatchBleOrder.SEND_MEASUREMENT, WristbandDataPackerUtils.startMeasure(measureType(WatchBleOrder.SEND_MEASUREMENT, type)))
 
     override fun sendResponseTemperature(): BleOrderModel = none(WatchBleOrder.SEND_RESPONSE_TEMPERATURE)
 
@@ -191,7 +195,20 @@ class WatchOrderService : BleWatchService {
 
     override fun sendSearchDevice() = order(WatchBleOrder.FIND_BAND_ORDER, WristbandDataPackerUtils.getFindDevice())
 
-    override fun sendSysMeasurement(type: Int): BleOrderModel = none(WatchBleOrder.SEND_SYNC_MEASUREMENT)
+    /** Reads the stored measurements of a type (codes as for sendMeasurement). */
+    override fun sendSysMeasurement(type: Int) = order(
+        WatchBleOrder.SEND_SYNC_MEASUREMENT,
+        WristbandDataPackerUtils.syncMeasureHistory(measureType(WatchBleOrder.SEND_SYNC_MEASUREMENT, type))
+    )
+
+    private fun measureType(name: String, type: Int) = WristbandMeasureType(
+        when (type) {
+            1 -> WristbandMeasureEnum.HeartRate
+            2 -> WristbandMeasureEnum.BloodPressure
+            4 -> WristbandMeasureEnum.BloodOxygen
+            else -> none("$name $type")
+        }
+    )
 
     override fun sendJieLiData(bytes: ByteArray): BleOrderModel = none(WatchBleOrder.SEND_JIELI_DATA)
 

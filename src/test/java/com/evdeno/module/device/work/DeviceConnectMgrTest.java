@@ -124,4 +124,13 @@ public class DeviceConnectMgrTest {
         assertEquals(2, sleep.get(1).getValue("value_sleep_type")); // deep is stored as 2
         assertEquals(60, sleep.get(1).getValue("value_duration"));
     }
+
+    @Test
+    public void aHeartRateMeasuredOnTheWatchIsStored() {
+        watch.setLiveValues(88, 121, 79, 97);
+        openNotify(72);
+        write(BleOrderManager.getWatchService().sendMeasurement(1));
+        assertTrue(WatchGatt.idleUntil(() -> !stored(HealthData.TYPE_HEART_RATE).isEmpty(), 5000));
+        assertEquals(88, stored(HealthData.TYPE_HEART_RATE).get(0).getValue("value"));
+    }
 }
