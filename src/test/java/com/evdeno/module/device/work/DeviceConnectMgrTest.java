@@ -4,6 +4,10 @@ import com.evdeno.common.observers.IMessage;
 import com.evdeno.common.observers.IMessageType;
 import com.evdeno.common.storage.CacheManager;
 import com.evdeno.common.storage.DeviceInfoDao;
+import com.evdeno.common.storage.DeviceSettingDao;
+import com.evdeno.common.storage.model.device.clock.AlarmClockModel;
+import lib.tjd.tjd_data_lib.data.wristband.clock.WristbandAlarmClock;
+import com.google.gson.Gson;
 import com.evdeno.common.storage.model.device.DeviceInfoModel;
 import com.evdeno.common.temp.DeviceKeyInfo;
 import com.evdeno.component.module.ble.BleOrderManager;
@@ -27,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lib.tjd.tjd_bt_lib.device.BleDevice;
+import lib.tjd.tjd_data_lib.dataProcessor.wristband.WristbandDataPackerUtils;
 import lib.tjd.tjd_sdk_lib.SdkTestSupport;
 import lib.tjd.tjd_sdk_lib.manager.core.BtManager;
 import watch.DemoWatch;
@@ -132,5 +137,30 @@ public class DeviceConnectMgrTest {
         write(BleOrderManager.getWatchService().sendMeasurement(1));
         assertTrue(WatchGatt.idleUntil(() -> !stored(HealthData.TYPE_HEART_RATE).isEmpty(), 5000));
         assertEquals(88, stored(HealthData.TYPE_HEART_RATE).get(0).getValue("value"));
+    }
+
+    private AlarmClockModel[] storedAlarms() {
+        return new Gson().fromJson(DeviceSettingDao.INSTANCE.getDeviceSettingModel(DemoWatch.MAC).getClockJson(), AlarmClockModel[].class);
+    }
+
+    @Test
+    public void theWatchsAlarmsAreReadIntoTheDeviceSettings() {
+        WristbandAlarmClock clock = new WristbandAlarmClock(0);
+        clock.setClockEnable(true);
+        clock.setClockHour(7);
+        clock.setClockMinute(30);
+        clock.setWeeks(new boolean[]{true, true, true, true, true, false, false});
+        BtManager.getInstance().write(WristbandDataPackerUtils.setDeviceClock(clock));
+        assertTrue(WatchGatt.idleUntil(() -> watch.getAlarm(0) != null && watch.getAlarm(0).hour == 7, 5000));
+        openNotify(73);
+        write(BleOrderManager.getWatchService().sendGetAlarm());
+        assertTrue(WatchGatt.idleUntil(() -> storedAlarms().length == watch.getAlarmCount(), 5000));
+        AlarmClockModel alarm = storedAlarms()[0];
+        assertEquals(7, alarm.hour);
+        assertEquals(30, alarm.minute);
+        assertTrue(alarm.switchFlag);
+        assertTrue(alarm.values[0]);   // Monday
+        assertFalse(alarm.values[6]);  // Sunday
+        assertEquals(10, alarm.interval); // 0 from the watch is kept as 10
     }
 }
