@@ -10,6 +10,7 @@ import lib.tjd.tjd_data_lib.data.wristband.clock.WristbandAlarmClock;
 import com.google.gson.Gson;
 import com.evdeno.common.storage.model.device.DeviceInfoModel;
 import com.evdeno.common.temp.DeviceKeyInfo;
+import com.evdeno.component.module.device.EventType;
 import com.evdeno.component.module.ble.BleOrderManager;
 import com.evdeno.component.module.ble.BleOrderModel;
 import com.evdeno.component.module.data.HealthConfig;
@@ -162,5 +163,28 @@ public class DeviceConnectMgrTest {
         assertTrue(alarm.values[0]);   // Monday
         assertFalse(alarm.values[6]);  // Sunday
         assertEquals(10, alarm.interval); // 0 from the watch is kept as 10
+    }
+
+    @Test
+    public void ordersAreWrittenOneAfterAnotherAndFailWithoutAWatch() {
+        openNotify(74);
+        List<Object[]> writes = new ArrayList<>();
+        DeviceEventMgr.INSTANCE.registerListener((type, code, data) -> writes.add(new Object[]{code, data}), EventType.TYPE_DEVICE_WRITE);
+        BleOrderModel battery = BleOrderManager.getWatchService().sendGetElectricQuantity();
+        BleOrderModel steps = BleOrderManager.getWatchService().sendGetStepGoal();
+        write(battery);
+        write(steps);
+        assertTrue(WatchGatt.idleUntil(() -> writes.size() == 2, 5000));
+        assertEquals(battery.getOrder(), writes.get(0)[1]);
+        assertEquals(0, writes.get(0)[0]);
+        assertEquals(steps.getOrder(), writes.get(1)[1]);
+
+        BtManager.getInstance().disConnectDevice();
+        assertTrue(WatchGatt.idleUntil(() -> !BtManager.getInstance().isBtConnected(), 5000));
+        int framesBefore = watch.getReceivedFrames().size();
+        write(battery);
+        assertEquals(3, writes.size());
+        assertEquals(-1, writes.get(2)[0]);
+        assertEquals(framesBefore, watch.getReceivedFrames().size());
     }
 }
