@@ -18,9 +18,4 @@ public class TimeOutBiz {
     public void setWake() {
         lastWake = System.currentTimeMillis();
     }
-
-    /** When the watch last sent data (ms), 0 if never. */
-    public long getLastWake() {
-        return lastWake;
-    }
 }

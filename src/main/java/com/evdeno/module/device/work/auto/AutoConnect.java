@@ -21,15 +21,7 @@ public class AutoConnect {
         openStrategy = open;
     }
 
-    public boolean isOpenStrategy() {
-        return openStrategy;
-    }
-
     public void startAutoConnect() {
         started = true;
-    }
-
-    public boolean isStarted() {
-        return started;
     }
 }

@@ -23,10 +23,6 @@ public class WristbandUserInfo extends lib.tjd.tjd_data_lib.data.wristband.useri
         return wristbandGenderEnum;
     }
 
-    public int getUserId() {
-        return userId;
-    }
-
     public WristbandExpandFunInfo getWristbandExpandFunInfo() {
         return wristbandExpandFunInfo;
     }
