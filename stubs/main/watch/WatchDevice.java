@@ -23,7 +23,7 @@ import java.util.TreeMap;
  * len is the whole frame's length, crc the CRC-8 (polynomial 0x07, start 0) of every byte before
  * it; multi-byte numbers are big-endian. ops is 00 read / 01 write, present only for the settings
  * (01 time, 02 units/clock format, 05 alarm, 06 profile, 08 switches, 0B sedentary, 0C drink,
- * 25 step target, 39 screen, 3B layout, 3D dial, 3E HR monitor); their replies carry 00 + the value
+ * 25 step target, 39 screen (write: the older screens' brightness), 3B layout, 3D dial, 3E HR monitor); their replies carry 00 + the value
  * for a read, 01 + result (1 ok) for a write (alarm: 01, number, result). Other commands:
  * 00 base info, 03 battery, 04 bind, 07 language, 09 find watch, 0A find-phone answer (1 found,
  * 2 end), 0D camera mode, 0F start measure (01 HR, 02 BP, 04 SpO2: reply 0F type ok, then
@@ -102,6 +102,7 @@ public class WatchDevice {
     private boolean hrMonitorOn = false;
     private int hrMonitorInterval = 0;
     private int dialIndex = 0;
+    private int brightness = 5;
     private int[] layout = {0, 0, 0};
     private String name = "";
     private boolean bound = false;
@@ -318,6 +319,11 @@ public class WatchDevice {
                 out.addAll(temperatureDay(b(f, p)));
                 break;
             case 0x39:
+                if (write) { // the older screens' brightness level
+                    brightness = b(f, p);
+                    out.add(written(cmd, 1));
+                    break;
+                }
                 out.add(reply(cmd, screenShape, screenWidth >> 8, screenWidth & 0xFF, screenHeight >> 8, screenHeight & 0xFF,
                         maxPushLength >> 8, maxPushLength & 0xFF));
                 break;
@@ -830,6 +836,10 @@ public class WatchDevice {
 
     public synchronized int getHrMonitorInterval() {
         return hrMonitorInterval;
+    }
+
+    public synchronized int getBrightness() {
+        return brightness;
     }
 
     public synchronized int getDialIndex() {

@@ -13,6 +13,11 @@ public class L4DateUtils {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
     }
 
+    /** This year, "yyyy". */
+    public static String getYear() {
+        return String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
+    }
+
     /** Pads month and day to two digits: "2024-1-5" gives "2024-01-05". */
     public static String getDate_1to01(String date) {
         String[] p = date.trim().split("-");
@@ -22,6 +27,19 @@ public class L4DateUtils {
 
     private static String pad(String s) {
         return s.length() == 1 ? "0" + s : s;
+    }
+
+    /** The day so many days after (negative: before) the given "yyyy-MM-dd" date, "yyyy-MM-dd". */
+    public static String getDTStr_iToday(String date, int days) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        Calendar c = Calendar.getInstance();
+        try {
+            c.setTime(f.parse(date.trim()));
+        } catch (java.text.ParseException e) {
+            return date;
+        }
+        c.add(Calendar.DAY_OF_MONTH, days);
+        return f.format(c.getTime());
     }
 
     /** Whether the app speaks Chinese (year-first dates). */

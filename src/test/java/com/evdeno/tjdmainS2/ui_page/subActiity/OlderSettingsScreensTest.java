@@ -1,0 +1,154 @@
+package com.evdeno.tjdmainS2.ui_page.subActiity;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evdeno.tjdmainS2.R;
+import com.evdeno.tjdmainS2.utils.SharedPreferenceUtil;
+import com.evdeno.tjdmainS2.views.Vw_CircularSeekBar;
+import com.melroRen.tjdmain.AppIC;
+import com.melroRen.tjdmain.Dev;
+import com.melroRen.tjdmain.L4M;
+import com.melroRen.tjdmain.contr.Health_TodayPedo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import lib.tjd.tjd_sdk_lib.SdkTestSupport;
+import watch.WatchDevice;
+import watch.WatchGatt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The older version's goal and sport-setting screens. */
+@RunWith(RobolectricTestRunner.class)
+public class OlderSettingsScreensTest {
+
+    private static final String MAC = "C1:22:33:44:55:78";
+    private WatchDevice watchDevice;
+
+    @Before
+    public void setUp() throws Exception {
+        SdkTestSupport.freshSdk();
+        // a fresh application per test: the older screens' application object follows it
+        Field app = com.evdeno.tjdmainS2.Applct.class.getDeclaredField("instance");
+        app.setAccessible(true);
+        app.set(null, null);
+        com.evdeno.tjdmainS2.Applct.attach(RuntimeEnvironment.getApplication());
+        Field store = com.evdeno.tjdmain.icentre.ICC_APPData.class.getDeclaredField("me_obj");
+        store.setAccessible(true);
+        store.set(null, null);
+        Field linked = L4M.class.getDeclaredField("linked");
+        linked.setAccessible(true);
+        linked.set(null, false);
+        L4M.SetResultListener(null);
+        watchDevice = new WatchDevice();
+        WatchGatt.install(MAC, "W4", watchDevice::onWrite);
+        L4M.Init(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void goalScreenSendsTheTargetToTheWatchAndKeepsItOnOk() {
+        L4M.Connect(MAC, "W4");
+        assertTrue(WatchGatt.idleUntil(() -> L4M.Get_Connect_flag() == 2, 5000));
+        assertTrue(WatchGatt.idleUntil(Dev::IsSynInfo, 3000));
+
+        PA_GoalSetting screen = Robolectric.buildActivity(PA_GoalSetting.class).setup().get();
+        Vw_CircularSeekBar csb = screen.findViewById(R.id.csb);
+        csb.setProgress(120);
+        assertEquals("12000", ((TextView) screen.findViewById(R.id.tv_goal)).getText().toString());
+        screen.findViewById(R.id.btn_save).performClick();
+
+        assertTrue(WatchGatt.idleUntil(screen::isFinishing, 5000));
+        assertEquals(12000, watchDevice.getStepTarget());
+        assertEquals("12000", Health_TodayPedo.DevInfoDoTarget(MAC));
+        // opened again, the bar starts at the kept target
+        PA_GoalSetting again = Robolectric.buildActivity(PA_GoalSetting.class).setup().get();
+        assertEquals(120, ((Vw_CircularSeekBar) again.findViewById(R.id.csb)).getProgress());
+    }
+
+    @Test
+    public void pushSettingsKeepTheSwitchesAndAPm9WatchHidesCalls() {
+        watchDevice.setModel("PM9A");
+        L4M.Connect(MAC, "W4");
+        assertTrue(WatchGatt.idleUntil(Dev::IsSynInfo, 5000));
+
+        PA_PushMsgActivity screen = Robolectric.buildActivity(PA_PushMsgActivity.class).setup().get();
+        // no notification access yet: the system page that grants it opens
+        assertEquals(android.provider.Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS,
+                org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity().getAction());
+        assertEquals(android.view.View.GONE, screen.findViewById(R.id.rl_call).getVisibility());
+        assertEquals(1, AppIC.SData().getIntData("pushMsg_call"));
+
+        screen.findViewById(R.id.cb_QQ).performClick();
+        assertEquals(1, AppIC.SData().getIntData("pushMsg_QQ"));
+        assertEquals(0, AppIC.SData().getIntData("pushMsg_Wx"));
+        // opened again, the switch shows what was kept
+        PA_PushMsgActivity again = Robolectric.buildActivity(PA_PushMsgActivity.class).setup().get();
+        assertTrue(((com.github.iielse.switchbutton.SwitchView) again.findViewById(R.id.cb_QQ)).isOpened());
+    }
+
+    @Test
+    public void personalInfoReadsTheWatchFormatAndSetsUnitAndProfile() {
+        L4M.Connect(MAC, "W4");
+        assertTrue(WatchGatt.idleUntil(Dev::IsSynInfo, 5000));
+        PA_MineInfoActivity screen = Robolectric.buildActivity(PA_MineInfoActivity.class).setup().get();
+        TextView unit = screen.findViewById(R.id.tv_unit);
+        assertTrue(WatchGatt.idleUntil(() -> "CM KG".equals(unit.getText().toString()), 3000));
+
+        screen.findViewById(R.id.rl_unit).performClick();
+        choose(1, -1);
+        assertTrue(WatchGatt.idleUntil(() -> !watchDevice.isMetric(), 3000));
+        assertTrue(WatchGatt.idleUntil(() -> "IN LB".equals(L4M.GetUser_Unit()), 3000));
+        assertEquals("IN LB", unit.getText().toString());
+
+        screen.findViewById(R.id.rl_gender).performClick();
+        choose(1, -1);
+        assertTrue(WatchGatt.idleUntil(() -> watchDevice.getProfile()[0] == 0, 3000));
+        assertEquals("0", L4M.GetUser_Gender());
+        assertEquals(screen.getString(R.string.strId_female), ((TextView) screen.findViewById(R.id.tv_gender)).getText().toString());
+    }
+
+    /** Turns the shown picker's wheel(s) and presses OK. */
+    private static void choose(int first, int second) {
+        android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        android.view.ViewGroup row = (android.view.ViewGroup) org.robolectric.Shadows.shadowOf(d).getView();
+        List<android.widget.NumberPicker> wheels = new java.util.ArrayList<>();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            if (row.getChildAt(i) instanceof android.widget.NumberPicker) wheels.add((android.widget.NumberPicker) row.getChildAt(i));
+        }
+        wheels.get(0).setValue(first);
+        if (second >= 0) wheels.get(1).setValue(second);
+        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void sportSettingsTakesATypedTargetAndIgnoresAnEmptyOne() {
+        PA_SportSettingActivity screen = Robolectric.buildActivity(PA_SportSettingActivity.class).setup().get();
+        screen.findViewById(R.id.rl_sport_goal).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edt_content_input)).setText("6500");
+        dialog.findViewById(R.id.btn_b).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals("6500", ((TextView) screen.findViewById(R.id.tv_sport_goal_set)).getText().toString());
+        assertEquals("6500", new SharedPreferenceUtil(screen).getMovTarget());
+
+        screen.findViewById(R.id.rl_sport_goal).performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        assertEquals("6500", ((EditText) dialog.findViewById(R.id.edt_content_input)).getText().toString());
+        ((EditText) dialog.findViewById(R.id.edt_content_input)).setText("");
+        dialog.findViewById(R.id.btn_b).performClick();
+        assertEquals("6500", new SharedPreferenceUtil(screen).getMovTarget());
+    }
+}
