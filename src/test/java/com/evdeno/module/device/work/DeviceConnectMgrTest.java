@@ -53,6 +53,7 @@ public class DeviceConnectMgrTest {
 
     private final List<IMessageType> notices = new ArrayList<>();
     private WatchDevice watch;
+    private WatchGatt gatt;
     private DeviceConnectMgr mgr;
 
     @Before
@@ -60,7 +61,7 @@ public class DeviceConnectMgrTest {
         SdkTestSupport.freshSdk(BleObservable.class);
         BleObservable.getInstance().addObserver((o, arg) -> notices.add(((IMessage) arg).type));
         watch = new WatchDevice();
-        DemoWatch.start(watch);
+        gatt = DemoWatch.start(watch);
         BleDeviceUtil.getInstance().setBleDevice(new BleDevice(DemoWatch.NAME, DemoWatch.MAC));
         BtManager.getInstance().connectDevice(DemoWatch.MAC);
         assertTrue(WatchGatt.idleUntil(() -> notices.contains(IMessageType.SYNC_SUCCESS), 10000));
@@ -186,5 +187,16 @@ public class DeviceConnectMgrTest {
         assertEquals(3, writes.size());
         assertEquals(-1, writes.get(2)[0]);
         assertEquals(framesBefore, watch.getReceivedFrames().size());
+    }
+
+    @Test
+    public void theWatchsShutterKeyAndCameraCloseReachTheCamera() {
+        openNotify(75);
+        List<Integer> takes = new ArrayList<>();
+        DeviceEventMgr.INSTANCE.registerListener((type, code, data) -> takes.add(code), EventType.TYPE_DEVICE_TAKE);
+        gatt.send(watch.takePhotoFrame());
+        assertTrue(WatchGatt.idleUntil(() -> takes.contains(1), 5000));
+        gatt.send(watch.closeCameraFrame());
+        assertTrue(WatchGatt.idleUntil(() -> takes.contains(0), 5000));
     }
 }
