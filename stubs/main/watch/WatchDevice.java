@@ -588,7 +588,10 @@ public class WatchDevice {
         java.io.ByteArrayOutputStream all = new java.io.ByteArrayOutputStream();
         for (byte[] part : contactPackets.values()) all.write(part, 0, part.length);
         contactPackets.clear();
-        String text = new String(all.toByteArray(), StandardCharsets.UTF_8);
+        byte[] raw = all.toByteArray();
+        int end = raw.length;
+        while (end > 0 && raw[end - 1] == 0) end--; // a short last pack may come padded with zeros
+        String text = new String(raw, 0, end, StandardCharsets.UTF_8);
         if (!text.startsWith("{*$#") || !text.endsWith("#$*}")) return;
         contacts.clear();
         String[] items = text.substring(4, text.length() - 4).split("\\[@", -1);

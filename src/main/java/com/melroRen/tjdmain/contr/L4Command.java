@@ -30,6 +30,8 @@ public class L4Command {
     static final int CMD_STANDARD = 0x02;
     static final int CMD_PROFILE = 0x06;
     static final int CMD_SCREEN = 0x39;
+    static final int CMD_CONTACTS_DATA = 0x30;
+    static final int PACK_SIZE = 16;
 
     /** A frame: head, length, command, the given bytes, CRC-8 of all before it. */
     public static byte[] Frame(int cmd, int... payload) {
@@ -302,5 +304,27 @@ public class L4Command {
     /** Acknowledges the watch's shutter press. */
     public static String CameraCap_Respone() {
         return L4M.Send("CameraCap", Frame(CMD_SHUTTER, 1), null);
+    }
+
+    // ------------------------------------------------------------------ contacts push
+
+    /**
+     * Announces how many 16-byte packs of contacts text follow (the SDK's 2F frame); the watch
+     * answers 01 when it takes them, 00 when not. 0 when it went out, -3 without a link.
+     */
+    public static int BrltTotalContactPush(int total) {
+        String ret = L4M.Send("ContactPush", lib.tjd.tjd_data_lib.dataProcessor.wristband.WristbandDataPackerUtils.setContactPushSize(total), null);
+        return "OK".equals(ret) ? 0 : -3;
+    }
+
+    /** Pack number index of the contacts text: AB len 30 index(2) 16 bytes of the text, crc. */
+    public static String BrltContactPush(byte[] data, int index) {
+        int from = index * PACK_SIZE;
+        int to = Math.max(from, Math.min(data.length, from + PACK_SIZE));
+        int[] payload = new int[2 + to - from];
+        payload[0] = index >> 8 & 0xFF;
+        payload[1] = index & 0xFF;
+        for (int i = from; i < to; i++) payload[2 + i - from] = data[i] & 0xFF;
+        return L4M.Send("ContactPush", Frame(CMD_CONTACTS_DATA, payload), null);
     }
 }
