@@ -226,4 +226,88 @@ public class SharedPreferenceUtil {
     public void setDeviceHeight(int value) {
         sp.edit().putInt("DeviceHeight", value).apply();
     }
+
+    // the older dial and wallpaper screens: the picture pushed last, the screen size, the time's
+    // place and colour on the dial, and whether the watch shows its default background
+
+    public android.graphics.Bitmap getDialImagePath() {
+        String path = getDialImagePathString();
+        return path == null ? null : android.graphics.BitmapFactory.decodeFile(path);
+    }
+
+    public String getDialImagePathString() {
+        return sp.getString("DialImagePath", null);
+    }
+
+    public void setDialBgImage(String value) {
+        sp.edit().putString("DialBgImage", value).apply();
+    }
+
+    public int getDeviceWidth() {
+        return sp.getInt("DeviceWidth", 0);
+    }
+
+    public int getDeviceHeight() {
+        return sp.getInt("DeviceHeight", 0);
+    }
+
+    public int getContentColor() {
+        return sp.getInt("ContentColor", android.graphics.Color.WHITE);
+    }
+
+    public void setContentColor(int value) {
+        sp.edit().putInt("ContentColor", value).apply();
+    }
+
+    public int getTimePosition() {
+        return sp.getInt("TimePosition", 0);
+    }
+
+    public void setTimePosition(int value) {
+        sp.edit().putInt("TimePosition", value).apply();
+    }
+
+    public int getTimeContentTop() {
+        return sp.getInt("TimeContentTop", 0);
+    }
+
+    public void setTimeContentTop(int value) {
+        sp.edit().putInt("TimeContentTop", value).apply();
+    }
+
+    public int getTimeContentBottom() {
+        return sp.getInt("TimeContentBottom", 1);
+    }
+
+    public void setTimeContentBottom(int value) {
+        sp.edit().putInt("TimeContentBottom", value).apply();
+    }
+
+    public boolean getDialDefault() {
+        return sp.getBoolean("DialDefault", true);
+    }
+
+    public void setDialDefault(boolean value) {
+        sp.edit().putBoolean("DialDefault", value).apply();
+    }
+
+    public int getWallperDefault() {
+        return sp.getInt("WallperDefault", 0);
+    }
+
+    public void setWallperDefault(int value) {
+        sp.edit().putInt("WallperDefault", value).apply();
+    }
+
+    public boolean getDialDefaultBg() {
+        return sp.getBoolean("DialDefaultBg", true);
+    }
+
+    public void setDialDefaultBg(boolean value) {
+        sp.edit().putBoolean("DialDefaultBg", value).apply();
+    }
+
+    public void setDialDefaultBackGround(boolean value) {
+        sp.edit().putBoolean("DialDefaultBackGround", value).apply();
+    }
 }

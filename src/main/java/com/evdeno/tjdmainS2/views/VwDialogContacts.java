@@ -25,13 +25,13 @@ public class VwDialogContacts extends Dialog implements View.OnClickListener {
 
     public VwDialogContacts(Context context, String title) {
         super(context);
-        setContentView(R.layout.vw_dialog_contacts);
-        ((TextView) findViewById(R.id.contacts_dialog_title)).setText(title);
-        tvProgress = findViewById(R.id.contacts_dialog_progress_text);
-        progressBar = findViewById(R.id.contacts_dialog_progress);
-        btnOk = findViewById(R.id.contacts_dialog_ok);
+        setContentView(R.layout.vw_dialog_push);
+        ((TextView) findViewById(R.id.push_dialog_title)).setText(title);
+        tvProgress = findViewById(R.id.push_dialog_progress_text);
+        progressBar = findViewById(R.id.push_dialog_progress);
+        btnOk = findViewById(R.id.push_dialog_ok);
         btnOk.setOnClickListener(this);
-        findViewById(R.id.contacts_dialog_cancel).setOnClickListener(this);
+        findViewById(R.id.push_dialog_cancel).setOnClickListener(this);
         customProgressBarDefault();
     }
 
@@ -55,7 +55,7 @@ public class VwDialogContacts extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.contacts_dialog_ok) {
+        if (v.getId() == R.id.push_dialog_ok) {
             btnOk.setEnabled(false);
             progressBar.setVisibility(View.VISIBLE);
             if (onOKClickListener != null) {
