@@ -7,7 +7,7 @@ import android.util.Log;
 import com.evdeno.comm.utils.Hex;
 import com.evdeno.tjdmain.devices.btv2.BTManager;
 import com.melroRen.tjdmain.contr.L4Command;
-import com.melroRen.tjdmain.utils.ByteUtil;
+import com.evdeno.lelife.utils.FileUtils;
 
 /**
  * Pushes a dial file to the device in 16-byte blocks, one block per acknowledged write.
@@ -35,7 +35,7 @@ public class DialPushManager {
 
     public  void startDialPush(String mPath,OnDialPushListener onDialPushListener) {
         // If the file cannot be read (null), the method returns without any callback.
-        bytes = ByteUtil.readFirmware(mContext, mPath);
+        bytes = FileUtils.readFirmware(mContext, mPath);
         Log.e("startDialPush->mPath",mPath);
         Log.e("startDialPush->bytes",""+(bytes == null ? 0 : bytes.length));
         if (this.bytes == null) {
