@@ -9,6 +9,11 @@ import java.nio.file.StandardCopyOption;
 
 public class BmpConvert {
 
+    /** The older SDK's form, for the default watch type. */
+    public void bitmapConvert(String inPath, String outPath, OnConvertListener listener) {
+        bitmapConvert(0, inPath, outPath, listener);
+    }
+
     public void bitmapConvert(int type, String inPath, String outPath, OnConvertListener listener) {
         listener.onStart(inPath);
         boolean ok;
