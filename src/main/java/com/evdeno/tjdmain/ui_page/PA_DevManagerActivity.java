@@ -21,7 +21,7 @@ import com.evdeno.tjdmainS2.views.Vw_Dialog_MakeSure;
 import com.evdeno.tjdmainS2.views.Vw_Dialog_Progress;
 import com.evdeno.comm.views.Vw_Toast;
 import com.evdeno.comm.views.calendar.SharedPreferenceUtil;
-import com.evdeno.tjdmain.utils.NetworkUtil;
+import com.evdeno.tjdmainS2.utils.NetworkUtil;
 import com.evdeno.tjdmainS2.R;
 import com.melroRen.tjdmain.AppIC;
 import com.melroRen.tjdmain.Dev;

@@ -111,6 +111,11 @@ public class L4Command {
         });
     }
 
+    /** The name of the watch linked at this address ("" for another address). */
+    public static String DevName(String addr) {
+        return addr != null && addr.equals(L4M.GetConnectedMAC()) ? L4M.GetConnecteddName() : "";
+    }
+
     // ------------------------------------------------------------------ find the watch
 
     /** The watch rings / vibrates; the listener gets ("FindDev", "OK"). */
