@@ -15,4 +15,8 @@ public class BaseContents {
 
     /** Model (type code) marker of the watches that take no call reminders. */
     public static final String DEV_VendorCode_PM9 = "PM9";
+
+    /** Firmware lookup states ({@code OTAUpgrade}): a newer firmware exists / none. */
+    public static final String DEV_OtaNotNull = "OtaNotNull";
+    public static final String DEV_OtaNull = "OtaNull";
 }

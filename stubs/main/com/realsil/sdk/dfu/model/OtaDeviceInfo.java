@@ -2,4 +2,7 @@
 package com.realsil.sdk.dfu.model;
 
 public class OtaDeviceInfo {
+    public int getProtocolType() {
+        return 0;
+    }
 }

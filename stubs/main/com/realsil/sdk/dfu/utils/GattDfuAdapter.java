@@ -29,6 +29,15 @@ public class GattDfuAdapter extends BaseDfuAdapter {
         return true;
     }
 
+    /** The watch stand-in has no DFU service: the link for DFU fails with that error. */
+    public boolean connectDevice(ConnectParams params) {
+        if (callback != null) {
+            DfuHelperCallback cb = callback;
+            handler.post(() -> cb.onError(ERROR_NO_DFU_SERVICE, 0));
+        }
+        return false;
+    }
+
     public OtaDeviceInfo getOtaDeviceInfo() {
         return null;
     }
