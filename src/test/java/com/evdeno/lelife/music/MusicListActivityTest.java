@@ -1,8 +1,6 @@
 package com.evdeno.lelife.music;
 
 import android.bluetooth.BluetoothAdapter;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -19,6 +17,7 @@ import com.evdeno.lelife.R;
 import com.evdeno.lelife.ble.BleDeviceUtil;
 import com.evdeno.lelife.music.fragment.PhoneMusicFragment;
 
+import com.evdeno.lelife.ReadOnlyProvider;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,11 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MusicListActivityTest {
 
     /** The phone's media store (a host service) with a few audio files. */
-    public static class PhoneMedia extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
+    public static class PhoneMedia extends ReadOnlyProvider {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
@@ -61,26 +56,6 @@ public class MusicListActivityTest {
             c.addRow(new Object[]{"Empty", "C", "Z", "/sdcard/Music/empty.MP3", 0, 4L});
             c.addRow(new Object[]{"Evening", "D", "W", "/sdcard/Music/evening.MP3", 200000, 5_000_000L});
             return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

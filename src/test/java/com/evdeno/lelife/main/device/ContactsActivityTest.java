@@ -8,6 +8,7 @@ import com.evdeno.lelife.ble.BleObservable;
 import com.evdeno.lelife.common.utils.SpHelper;
 import com.evdeno.lelife.main.home.model.ContactInfoBean;
 
+import com.evdeno.lelife.ReadOnlyProvider;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,8 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
 import android.Manifest;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -83,11 +82,7 @@ public class ContactsActivityTest {
     }
 
     /** The phone's contacts (a host service): one row per number. */
-    public static class PhoneContacts extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
+    public static class PhoneContacts extends ReadOnlyProvider {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
@@ -96,26 +91,6 @@ public class ContactsActivityTest {
             c.addRow(new Object[]{"555-0102", "欧阳长名字的联系人"}); // 27 bytes: too long for the watch
             c.addRow(new Object[]{"555-0103", "Carol"});
             return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
