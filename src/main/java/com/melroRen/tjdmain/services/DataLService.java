@@ -85,8 +85,8 @@ public class DataLService extends Service {
         if (deviceId != null) {
             // Step and sleep records come from a window starting 30 days before today and ending
             // today.
-            String currentStartDate = DateUtil.offsetDate(currentDate, "yyyy-mm-dd", -30);
-            String currentStartTime = DateUtil.offsetDate(currentDate, "yyyy-mm-dd", -30);
+            String currentStartDate = DateUtil.offsetDate(currentDate, "yyyy-MM-dd", -30);
+            String currentStartTime = DateUtil.offsetDate(currentDate, "yyyy-MM-dd", -30);
             String currentEndDate = currentDate;
             stepList = stepSync.query(deviceId, currentStartDate, currentEndDate);
             sleepList = sleepSync.query(deviceId, currentStartTime, currentEndDate);
@@ -112,9 +112,9 @@ public class DataLService extends Service {
         // initState is never changed in this class, so every onCreate sets Random_flg and stores a
         // fresh Random time.
         if (this.initState == 0) {
-            com.evdeno.tjdmain.icentre.ConfigStore.getInstance().putInt("Random_flg", 1);
+            com.evdeno.tjdmain.icentre.ICC_APPData.GetInstance().setIntData("Random_flg", 1);
             // Stored in the same "yyyy-MM-dd HH:mm:ss" form that onStartCommand parses back.
-            com.evdeno.tjdmain.icentre.ConfigStore.getInstance().putString("Random", dateFormat.format(pickRandomDate(1)));
+            com.evdeno.tjdmain.icentre.ICC_APPData.GetInstance().setStringData("Random", dateFormat.format(pickRandomDate(1)));
         }
     }
 
@@ -151,7 +151,7 @@ public class DataLService extends Service {
             Log.e("DataLService", "onStartCommand: 开始请求网络");
             Log.e("DataLService", "隔多久请求" + second);
             String currDate_3 = DateUtil.formatNow("yyyy-MM-dd HH:mm:ss");
-            String ranDateStr = com.evdeno.tjdmain.icentre.ConfigStore.getInstance().getString("Random");
+            String ranDateStr = com.evdeno.tjdmain.icentre.ICC_APPData.GetInstance().getStringData("Random");
 
 
             long currDate = 0;
@@ -169,7 +169,7 @@ public class DataLService extends Service {
             // 21:37:40, difference 35 000 ms, so the upload runs. The next time is stored first,
             // so later ticks that day do not repeat it.
             if (currDate - ranDate >= 0) {
-                com.evdeno.tjdmain.icentre.ConfigStore.getInstance().putString("Random", dateFormat.format(pickRandomDate(1)));
+                com.evdeno.tjdmain.icentre.ICC_APPData.GetInstance().setStringData("Random", dateFormat.format(pickRandomDate(1)));
                 // retryCount is also the handler's case selector. It is 0 (steps) here unless a
                 // retry sequence is still running.
                 handler.sendEmptyMessage(retryCount);
@@ -366,8 +366,8 @@ public class DataLService extends Service {
                                 try {
                                     // Every payload carries the stored U_key and D_DevId next to
                                     // the records.
-                                    stepPayload.put("key", com.evdeno.tjdmain.icentre.ConfigStore.getInstance().getString("U_key"));
-                                    stepPayload.put("DevId", com.evdeno.tjdmain.icentre.ConfigStore.getInstance().getString("D_DevId"));
+                                    stepPayload.put("key", com.evdeno.tjdmain.icentre.ICC_APPData.GetInstance().getStringData("U_key"));
+                                    stepPayload.put("DevId", com.evdeno.tjdmain.icentre.ICC_APPData.GetInstance().getStringData("D_DevId"));
                                     stepPayload.put("data", stepData);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -410,8 +410,8 @@ public class DataLService extends Service {
                             JSONArray sleepData = sleepArray;
                             sleepPayload = new JSONObject();
                             try {
-                                sleepPayload.put("key", com.evdeno.tjdmain.icentre.ConfigStore.getInstance().getString("U_key"));
-                                sleepPayload.put("DevId", com.evdeno.tjdmain.icentre.ConfigStore.getInstance().getString("D_DevId"));
+                                sleepPayload.put("key", com.evdeno.tjdmain.icentre.ICC_APPData.GetInstance().getStringData("U_key"));
+                                sleepPayload.put("DevId", com.evdeno.tjdmain.icentre.ICC_APPData.GetInstance().getStringData("D_DevId"));
                                 sleepPayload.put("data", sleepData);
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -445,8 +445,8 @@ public class DataLService extends Service {
                             JSONArray heartRateData = heartRateArray;
                             heartRatePayload = new JSONObject();
                             try {
-                                heartRatePayload.put("key", com.evdeno.tjdmain.icentre.ConfigStore.getInstance().getString("U_key"));
-                                heartRatePayload.put("DevId", com.evdeno.tjdmain.icentre.ConfigStore.getInstance().getString("D_DevId"));
+                                heartRatePayload.put("key", com.evdeno.tjdmain.icentre.ICC_APPData.GetInstance().getStringData("U_key"));
+                                heartRatePayload.put("DevId", com.evdeno.tjdmain.icentre.ICC_APPData.GetInstance().getStringData("D_DevId"));
                                 heartRatePayload.put("data", heartRateData);
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -479,8 +479,8 @@ public class DataLService extends Service {
                             JSONArray data = bloodPressData;
                             bloodPressPayload = new JSONObject();
                             try {
-                                bloodPressPayload.put("key", com.evdeno.tjdmain.icentre.ConfigStore.getInstance().getString("U_key"));
-                                bloodPressPayload.put("DevId", com.evdeno.tjdmain.icentre.ConfigStore.getInstance().getString("D_DevId"));
+                                bloodPressPayload.put("key", com.evdeno.tjdmain.icentre.ICC_APPData.GetInstance().getStringData("U_key"));
+                                bloodPressPayload.put("DevId", com.evdeno.tjdmain.icentre.ICC_APPData.GetInstance().getStringData("D_DevId"));
                                 bloodPressPayload.put("data", data);
                             } catch (JSONException e) {
                                 e.printStackTrace();
