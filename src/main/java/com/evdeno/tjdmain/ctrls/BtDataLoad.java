@@ -6,6 +6,7 @@ import com.squareup.okhttp.Request;
 import com.evdeno.tjdmain.devices.btv2.BTManager;
 import com.evdeno.tjdmain.icentre.BaseDataList;
 import com.evdeno.tjdmain.icentre.ICC_APPData;
+import com.melroRen.tjdmain.Constants;
 import com.utils.okhttp.OkHttpClientManager;
 
 import org.json.JSONArray;
@@ -62,7 +63,7 @@ public class BtDataLoad {
 	public static void Device_info(String tempAddr){
 		if(BTManager.Me().GetRemoteType()==1){
 			
-		 String httpUrl = "http://api.wristband.example/api/app/0.1/brlt/add";
+		 String httpUrl = Constants.EXTRANET + "api/app/0.1/brlt/add";
 		 
 		 OkHttpClientManager.postAsyn(httpUrl, new OkHttpClientManager.ResultCallback<String>(){
 			 @Override
@@ -110,7 +111,7 @@ public class BtDataLoad {
 	public  static void UserDay_Step( String mTime,  String mStep,  String mCalorie,  String mDistance){
 		if(BTManager.Me().GetRemoteType()==1){
 			
-		 String httpUrl = "http://api.wristband.example/api/app/0.1/brlt/up.pedo.ddat";
+		 String httpUrl = Constants.EXTRANET + "api/app/0.1/brlt/up.pedo.ddat";
 		 ///////////////////////DateTime/Step/Calorie/Distance
 		 
 		 JSONObject jsonObj=new JSONObject();
@@ -176,7 +177,7 @@ public class BtDataLoad {
 	public  static void UserDay_Sleep( String ndate,  String startTime,  String endTime,  String soberTimLen, String lightTimLen , String deepTimLen , String slpLevel , String turnNum){
 		if(BTManager.Me().GetRemoteType()==1){
 			
-		 String httpUrl = "http://api.wristband.example/api/app/0.1/brlt/up.Slp.ddat";
+		 String httpUrl = Constants.EXTRANET + "api/app/0.1/brlt/up.Slp.ddat";
 		 
 		 JSONObject jsonObj=new JSONObject();
      JSONArray jsonArray=new JSONArray();
@@ -246,7 +247,7 @@ public class BtDataLoad {
 		if(BTManager.Me().GetRemoteType()==1){
 			
 
-		 String httpUrl = "http://api.wristband.example/api/app/0.1/brlt/up.Hrt.dat";
+		 String httpUrl = Constants.EXTRANET + "api/app/0.1/brlt/up.Hrt.dat";
 		 
 		 JSONObject jsonObj=new JSONObject();
 		 JSONArray jsonArray=new JSONArray();
@@ -310,14 +311,14 @@ public class BtDataLoad {
 	public  static void UserDay_Bloodpress(String msrTime,  String mhPress,  String mlPress){
 		if(BTManager.Me().GetRemoteType()==1){
 			
-		 String httpUrl = "http://api.wristband.example/api/app/0.1/brlt/up.BldPrs.dat";
+		 String httpUrl = Constants.EXTRANET + "api/app/0.1/brlt/up.BldPrs.dat";
 		 
 		 JSONObject jsonObj=new JSONObject();
 		 JSONArray jsonArray=new JSONArray();
      try {
     	 	 jsonObj.put("MsrTime", msrTime);
-         jsonObj.put("HPress", mlPress);
-         jsonObj.put("LPress", mhPress);
+         jsonObj.put("HPress", mhPress);
+         jsonObj.put("LPress", mlPress);
      } catch (JSONException e1) {
          e1.printStackTrace();
      }	
@@ -374,7 +375,7 @@ public class BtDataLoad {
 	public  static void UserDay_TrajectoryInfo(JSONObject jsonObj_tracinfo){
 		if(BTManager.Me().GetRemoteType()==1){
 			
-		 String httpUrl = "http://api.wristband.example/api/app/0.1/brlt/up.trac.Inf";
+		 String httpUrl = Constants.EXTRANET + "api/app/0.1/brlt/up.trac.Inf";
 		 
 		 OkHttpClientManager.postAsynJSONObj(httpUrl, new OkHttpClientManager.ResultCallback<String>(){
 			 @Override
@@ -418,7 +419,7 @@ public class BtDataLoad {
 	public  static void UserDay_TrajectoryInfoTime(JSONObject jsonObj_tracinfotime){
 		if(BTManager.Me().GetRemoteType()==1){
 			
-		 String httpUrl = "http://api.wristband.example/api/app/0.1/brlt/up.trac.hdat";
+		 String httpUrl = Constants.EXTRANET + "api/app/0.1/brlt/up.trac.hdat";
 		 
 		 OkHttpClientManager.postAsynJSONObj(httpUrl, new OkHttpClientManager.ResultCallback<String>(){
 			 @Override
@@ -481,7 +482,7 @@ public class BtDataLoad {
 	public  static void UserDownHttpGet_StepDay(String date){
 		if(BTManager.Me().GetRemoteType()==1){
 			
-		 String httpUrl = "http://api.wristband.example/api/app/0.1/brlt/dw.pedo.ddat?dvcode="+ICC_APPData.GetInstance().getStringData("D_DevCode")+"&td="+date;
+		 String httpUrl = Constants.EXTRANET + "api/app/0.1/brlt/dw.pedo.ddat?dvcode="+ICC_APPData.GetInstance().getStringData("D_DevCode")+"&td="+date;
 		 OkHttpClientManager.getAsyn(httpUrl, new OkHttpClientManager.ResultCallback<String>(){
 			 @Override
 			 public void onError(Request request, Exception e) {
@@ -546,7 +547,7 @@ public class BtDataLoad {
 	public  static void UserDownHttpGet_Sleep(String date){
 		 if(BTManager.Me().GetRemoteType()==1){
 			 
-		 String httpUrl = "http://api.wristband.example/api/app/0.1/brlt/dw.Slp.ddat?dvcode="+ICC_APPData.GetInstance().getStringData("D_DevCode")+"&td="+date;
+		 String httpUrl = Constants.EXTRANET + "api/app/0.1/brlt/dw.Slp.ddat?dvcode="+ICC_APPData.GetInstance().getStringData("D_DevCode")+"&td="+date;
 		 OkHttpClientManager.getAsyn(httpUrl, new OkHttpClientManager.ResultCallback<String>(){
 			 @Override
 			 public void onError(Request request, Exception e) {
@@ -605,7 +606,7 @@ public class BtDataLoad {
 		public static void UserDownHttpGet_HearTrate(String date){
 			if(BTManager.Me().GetRemoteType()==1){
 				
-			 String httpUrl = "http://api.wristband.example/api/app/0.1/brlt/dw.Hrt.dat?dvcode="+ICC_APPData.GetInstance().getStringData("D_DevCode")+"&td="+date;
+			 String httpUrl = Constants.EXTRANET + "api/app/0.1/brlt/dw.Hrt.dat?dvcode="+ICC_APPData.GetInstance().getStringData("D_DevCode")+"&td="+date;
 			 OkHttpClientManager.getAsyn(httpUrl, new OkHttpClientManager.ResultCallback<String>(){
 				 @Override
 				 public void onError(Request request, Exception e) {
@@ -667,7 +668,7 @@ public class BtDataLoad {
 		public  static void UserDownHttpGet_Bloodpress(String date){
 			if(BTManager.Me().GetRemoteType()==1){
 				
-			 String httpUrl = "http://api.wristband.example/api/app/0.1/brlt/dw.BldPrs.dat?dvcode="+ICC_APPData.GetInstance().getStringData("D_DevCode")+"&td="+date;
+			 String httpUrl = Constants.EXTRANET + "api/app/0.1/brlt/dw.BldPrs.dat?dvcode="+ICC_APPData.GetInstance().getStringData("D_DevCode")+"&td="+date;
 			 OkHttpClientManager.getAsyn(httpUrl, new OkHttpClientManager.ResultCallback<String>(){
 				 @Override
 				 public void onError(Request request, Exception e) {
@@ -726,7 +727,7 @@ public class BtDataLoad {
   		public  static void UserDownHttpGet_TrajectoryInfo(String mtrackid){
   			if(BTManager.Me().GetRemoteType()==1){
   				
-  			 String httpUrl = "http://api.wristband.example/api/app/0.1/brlt/dw.trac.Inf?dvcode="+ICC_APPData.GetInstance().getStringData("D_DevCode")+"&trackid="+mtrackid;
+  			 String httpUrl = Constants.EXTRANET + "api/app/0.1/brlt/dw.trac.Inf?dvcode="+ICC_APPData.GetInstance().getStringData("D_DevCode")+"&trackid="+mtrackid;
   			 OkHttpClientManager.getAsyn(httpUrl, new OkHttpClientManager.ResultCallback<String>(){
   				 @Override
   				 public void onError(Request request, Exception e) {
@@ -788,7 +789,7 @@ public class BtDataLoad {
   		public  static void UserDownHttpGet_TrajectoryInfoTime(String intrackid_time){
   			if(BTManager.Me().GetRemoteType()==1){
   				
-  			 String httpUrl = "http://api.wristband.example/api/app/0.1/brlt/dw.trac.hdat?dvcode="+ICC_APPData.GetInstance().getStringData("D_DevCode")+"&trackid="+intrackid_time;
+  			 String httpUrl = Constants.EXTRANET + "api/app/0.1/brlt/dw.trac.hdat?dvcode="+ICC_APPData.GetInstance().getStringData("D_DevCode")+"&trackid="+intrackid_time;
   			 OkHttpClientManager.getAsyn(httpUrl, new OkHttpClientManager.ResultCallback<String>(){
   				 @Override
   				 public void onError(Request request, Exception e) {
