@@ -21,7 +21,7 @@ abstract class BaseActivity<VM : ViewModel, VB : ViewBinding> : AppCompatActivit
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val args = findTypeArguments()
+        val args = typeArguments(javaClass, BaseActivity::class.java)
         @Suppress("UNCHECKED_CAST")
         mBinding = (args[1] as Class<*>).getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as VB
@@ -32,15 +32,16 @@ abstract class BaseActivity<VM : ViewModel, VB : ViewBinding> : AppCompatActivit
     }
 
     open fun initViews() {}
+}
 
-    private fun findTypeArguments(): Array<java.lang.reflect.Type> {
-        var type: java.lang.reflect.Type? = javaClass.genericSuperclass
-        while (type != null) {
-            if (type is ParameterizedType && type.rawType == BaseActivity::class.java) {
-                return type.actualTypeArguments
-            }
-            type = ((if (type is ParameterizedType) type.rawType else type) as Class<*>).genericSuperclass
+/** The type arguments (view model, binding) that a screen class gives its base class. */
+internal fun typeArguments(screen: Class<*>, base: Class<*>): Array<java.lang.reflect.Type> {
+    var type: java.lang.reflect.Type? = screen.genericSuperclass
+    while (type != null) {
+        if (type is ParameterizedType && type.rawType == base) {
+            return type.actualTypeArguments
         }
-        throw IllegalStateException("$javaClass names no view model and binding")
+        type = ((if (type is ParameterizedType) type.rawType else type) as Class<*>).genericSuperclass
     }
+    throw IllegalStateException("$screen names no view model and binding")
 }

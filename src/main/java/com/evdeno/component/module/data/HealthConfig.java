@@ -20,6 +20,14 @@ public class HealthConfig {
         desc = b.desc;
     }
 
+    public int getType() {
+        return type;
+    }
+
+    public long getStartTime() {
+        return startTime;
+    }
+
     public static class Builder {
         private final int type;
         private long startTime;

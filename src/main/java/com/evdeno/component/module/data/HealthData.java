@@ -1,6 +1,11 @@
 package com.evdeno.component.module.data;
 
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -24,12 +29,29 @@ public class HealthData {
     private String mac;
     private String devName;
     private Map<String, Object> values = new LinkedHashMap<>();
+    private int source;
+    private List<HealthItem> detailList = new ArrayList<>();
 
     HealthData(int type, long time, String mac, String devName) {
         this.type = type;
         this.time = time;
         this.mac = mac;
         this.devName = devName;
+    }
+
+    /**
+     * Statistics of a period from its start time: the totals by name and one item per point of
+     * the chart; source says where they come from.
+     */
+    public HealthData(long time, int type, String mac, JSONObject total, String devName, int source,
+                      List<HealthItem> detailList) {
+        this(type, time, mac, devName);
+        for (Iterator<String> keys = total.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            values.put(key, total.opt(key));
+        }
+        this.source = source;
+        this.detailList = detailList;
     }
 
     private HealthData put(String key, Object value) {
@@ -83,6 +105,10 @@ public class HealthData {
 
     public String getDevName() {
         return devName;
+    }
+
+    public List<HealthItem> getDetailList() {
+        return detailList;
     }
 
     Map<String, Object> getValues() {

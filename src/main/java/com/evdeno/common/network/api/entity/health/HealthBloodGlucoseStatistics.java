@@ -1,0 +1,26 @@
+package com.evdeno.common.network.api.entity.health;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The back end's blood glucose statistics of a period: average, extremes, latest and each point's
+ * range with its kinds.
+ * Public fields as the answer names them; x is the point's place on the chart.
+ */
+public class HealthBloodGlucoseStatistics {
+
+    public float average;
+    public float maximum;
+    public float minimum;
+    public float recently;
+    public List<ListBean> list = new ArrayList<>();
+
+    public static class ListBean {
+        public float x;
+        public float minY;
+        public float maxY;
+        public int maxType;
+        public int minType;
+    }
+}
