@@ -10,18 +10,22 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
 import libs.tjd_module_base.permission.core.PermissionResultDispatcher;
 import libs.tjd_module_base.permission.core.TJDBasePermissionService;
 import libs.tjd_module_base.permission.core.TJDSinglePermissionImpl;
 
 /**
  * Base of every screen: sets the content from loadLayoutView() (or the layout id of
- * loadLayoutId()), then calls initView; owns the screen's permission service and hands the
- * system's permission answers to it.
+ * loadLayoutId()), binds the screen's ButterKnife fields, then calls initView; owns the screen's
+ * permission service and hands the system's permission answers to it.
  */
 public abstract class TjdBaseActivity extends AppCompatActivity {
 
     protected TJDBasePermissionService basePermissionService = null;
+    private Unbinder unbinder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,7 +40,14 @@ public abstract class TjdBaseActivity extends AppCompatActivity {
                 setContentView(layoutId);
             }
         }
+        unbinder = ButterKnife.bind(this);
         initView(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        unbinder.unbind();
+        super.onDestroy();
     }
 
     /** The screen's layout resource; 0 when loadLayoutView() gives the view. */
