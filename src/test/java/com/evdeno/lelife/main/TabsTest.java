@@ -7,8 +7,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdeno.component.db.base.BaseDataEntity;
@@ -21,9 +19,11 @@ import com.evdeno.component.db.step.StepDataEntity;
 import com.evdeno.component.db.step.StepServiceImpl;
 import com.evdeno.component.db.tem.TemDataEntity;
 import com.evdeno.lelife.R;
+import com.evdeno.lelife.Screens;
 import com.evdeno.lelife.db.AppDatabase;
 import com.evdeno.lelife.main.home.HealthTempActivity;
 import com.evdeno.lelife.main.home.HomeFragment;
+import com.evdeno.lelife.main.sport.SportDetailActivity;
 import com.evdeno.lelife.main.sport.SportFragment;
 
 import org.junit.Test;
@@ -41,7 +41,8 @@ import java.util.function.Supplier;
 
 /**
  * The Home tab shows today's records of the database, the Sport tab lists the stored sport
- * records, newest first (no watch bound: records carry the empty MAC the services then use).
+ * records, newest first, and a record opens its detail (no watch bound: records carry the empty
+ * MAC the services then use).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest {
@@ -77,7 +78,7 @@ public class TabsTest {
         });
         settle();
         HomeFragment home = new HomeFragment();
-        View view = show(home);
+        View view = Screens.show(home);
         assertEquals("8765", waitText(view, R.id.tvStep, "8765"));
         assertEquals("6.12", waitText(view, R.id.tvDistance, "6.12"));
         assertEquals("321", waitText(view, R.id.tvCalorie, "321"));
@@ -104,10 +105,11 @@ public class TabsTest {
             newer.distance = 5000;
             newer.duration = 1650;
             newer.calorie = 260f;
+            newer.paceList = "[{\"distance\":1000,\"timeCount\":320},{\"distance\":1000,\"timeCount\":345}]";
             SportServiceImpl.getInstance().insertData(older, newer);
         });
         settle();
-        View view = show(new SportFragment());
+        View view = Screens.show(new SportFragment());
         RecyclerView rv = view.findViewById(R.id.rvSport);
         wait(() -> rv.getAdapter().getItemCount() == 2);
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -117,6 +119,16 @@ public class TabsTest {
         assertEquals("5.00", ((TextView) first.findViewById(R.id.tvDistance)).getText().toString());
         assertEquals("00:27:30", ((TextView) first.findViewById(R.id.tvDuration)).getText().toString());
         assertEquals(View.GONE, view.findViewById(R.id.tvNoSport).getVisibility());
+
+        // A record opens its detail: its figures and its kilometre splits.
+        first.performClick();
+        SportDetailActivity detail = Screens.next((android.app.Activity) view.getContext(), SportDetailActivity.class);
+        assertEquals("2024-05-03 07:00:00", ((TextView) detail.findViewById(R.id.tvStartDate)).getText().toString());
+        assertEquals("5.00", ((TextView) detail.findViewById(R.id.tvDetailSportDistance)).getText().toString());
+        assertEquals("00:27:30", ((TextView) detail.findViewById(R.id.tvDetailSportDuration)).getText().toString());
+        assertEquals("5'30\"", ((TextView) detail.findViewById(R.id.tvDetailSportAvgPace)).getText().toString());
+        assertEquals("5'20\"", ((TextView) detail.findViewById(R.id.tvFastPace)).getText().toString());
+        assertEquals(2, ((RecyclerView) detail.findViewById(R.id.rvPaceList)).getAdapter().getItemCount());
     }
 
     /** The services write on their own executor; a query queued behind the writes marks them done. */
@@ -126,12 +138,6 @@ public class TabsTest {
         StepServiceImpl.getInstance().queryAll(rows -> latch.countDown());
         latch.await(10, TimeUnit.SECONDS);
         Thread.sleep(200);
-    }
-
-    private static View show(Fragment fragment) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment.getView();
     }
 
     private static String waitText(View root, int id, String expected) throws InterruptedException {

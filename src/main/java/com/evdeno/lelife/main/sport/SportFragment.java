@@ -1,5 +1,6 @@
 package com.evdeno.lelife.main.sport;
 
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +25,7 @@ import java.util.Locale;
 
 /**
  * 运动: the stored sport records, newest first, each with its date, distance, duration and
- * calories.
+ * calories; a tap on one opens its detail.
  */
 public class SportFragment extends BaseFragment {
 
@@ -101,6 +102,9 @@ public class SportFragment extends BaseFragment {
             holder.tvDuration.setText(SportUtils.getSportDuration(entity.duration));
             holder.tvCalorie.setText(String.format(Locale.US, "%.2f", entity.calorie)
                     + holder.itemView.getContext().getString(R.string.unit_kcal));
+            // a record opens its detail
+            holder.itemView.setOnClickListener(v -> v.getContext().startActivity(
+                    new Intent(v.getContext(), SportDetailActivity.class).putExtra("sportDataEntity", entity)));
         }
 
         @Override
