@@ -2,14 +2,18 @@ package com.evdeno.tjdmainS2.ui_page.subActiity;
 
 import android.app.Dialog;
 import android.widget.EditText;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.evdeno.lelife.Screens;
 import com.evdeno.tjdmainS2.R;
 import com.evdeno.tjdmainS2.utils.SharedPreferenceUtil;
 import com.evdeno.tjdmainS2.views.Vw_CircularSeekBar;
+import com.github.iielse.switchbutton.SwitchView;
 import com.melroRen.tjdmain.AppIC;
 import com.melroRen.tjdmain.Dev;
 import com.melroRen.tjdmain.L4M;
+import com.melroRen.tjdmain.contr.Health_FunSwitch;
 import com.melroRen.tjdmain.contr.Health_TodayPedo;
 
 import org.junit.Before;
@@ -30,8 +34,12 @@ import watch.WatchGatt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The older version's goal and sport-setting screens. */
+/**
+ * The older version's settings screens (goal, push, personal information, sport, function
+ * switches) and its about page with the pages it opens.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OlderSettingsScreensTest {
 
@@ -150,5 +158,45 @@ public class OlderSettingsScreensTest {
         ((EditText) dialog.findViewById(R.id.edt_content_input)).setText("");
         dialog.findViewById(R.id.btn_b).performClick();
         assertEquals("6500", new SharedPreferenceUtil(screen).getMovTarget());
+    }
+
+    @Test
+    public void functionSwitchesAreSentToTheWatchAndKept() {
+        L4M.Connect(MAC, "W4");
+        assertTrue(WatchGatt.idleUntil(Dev::IsSynInfo, 5000));
+        PA_FunctionActivity screen = Robolectric.buildActivity(PA_FunctionActivity.class).setup().get();
+        SwitchView sedentary = screen.findViewById(R.id.cb_fun2);
+        assertFalse(sedentary.isOpened());
+        sedentary.performClick();
+        screen.findViewById(R.id.btn_right).performClick();
+
+        assertTrue(screen.isFinishing());
+        assertTrue(WatchGatt.idleUntil(() -> watchDevice.getFunctionMask() == 2
+                && Health_FunSwitch.GetSwitchData(screen, MAC).mSW_sed, 3000));
+        // opened again, the switch shows what the watch took
+        PA_FunctionActivity again = Robolectric.buildActivity(PA_FunctionActivity.class).setup().get();
+        assertTrue(((SwitchView) again.findViewById(R.id.cb_fun2)).isOpened());
+    }
+
+    @Test
+    public void aboutPageShowsTheVersionAndOpensThePrivacyPolicy() {
+        PA_AboutActivity about = Robolectric.buildActivity(PA_AboutActivity.class).setup().get();
+        assertEquals("V3.59", ((TextView) about.findViewById(R.id.text_version)).getText().toString());
+        about.findViewById(R.id.rl_protection).performClick();
+        PA_PrivacyActivity privacy = Screens.next(about, PA_PrivacyActivity.class);
+        assertEquals("https://docs.example/privacy_now_EN.html",
+                shadowOf((WebView) privacy.findViewById(R.id.webview_help)).getLastLoadedUrl());
+        assertEquals(privacy.getString(R.string.PrivacyPolicy).replace("\u300a", "").replace("\u300b", ""),
+                ((TextView) privacy.findViewById(R.id.tv_title_tt)).getText().toString());
+    }
+
+    @Test
+    public void personInfoListFromTheAboutPageShowsTheProfile() {
+        PA_AboutActivity about = Robolectric.buildActivity(PA_AboutActivity.class).setup().get();
+        about.findViewById(R.id.rl_person_info_list).performClick();
+        PA_PersonInfoListActivity list = Screens.next(about, PA_PersonInfoListActivity.class);
+        assertEquals(list.getString(R.string.strId_male), ((TextView) list.findViewById(R.id.tv_gender)).getText().toString());
+        assertEquals("170CM", ((TextView) list.findViewById(R.id.tv_height)).getText().toString());
+        assertEquals("60KG", ((TextView) list.findViewById(R.id.tv_weight)).getText().toString());
     }
 }
