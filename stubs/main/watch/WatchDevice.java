@@ -333,10 +333,13 @@ public class WatchDevice {
                 break;
             case 0x3B:
                 if (write) {
-                    layout = new int[]{b(f, p), b(f, p + 1), b(f, p + 2)};
+                    layout = new int[Math.max(3, f.length - 1 - p)];
+                    for (int i = 0; i < layout.length; i++) layout[i] = b(f, p + i);
                     out.add(written(cmd, 1));
                 } else {
-                    out.add(reply(cmd, 0, layout[0], layout[1], layout[2]));
+                    int[] body = new int[1 + layout.length];
+                    System.arraycopy(layout, 0, body, 1, layout.length);
+                    out.add(reply(cmd, body));
                 }
                 break;
             case 0x3C:

@@ -14,12 +14,18 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import com.evdeno.common.storage.enums.WristbandPlatformEnum;
 import com.evdeno.tjdmainS2.Applct;
+
+import lib.tjd.tjd_data_lib.dataProcessor.wristband.WristbandDataParser;
+import lib.tjd.tjd_sdk_lib.manager.core.BtManager;
+import lib.tjd.tjd_utils_lib.utils.BtUtil;
 
 /**
  * What the connected watch is, as its base-information answer tells (asked on every connection):
@@ -238,8 +244,26 @@ public class Dev {
         L4M.Connect(device.getAddress(), info);
     }
 
-    /** The user closes the link: it drops and the watch is not linked again by itself. */
+    /**
+     * The user closes the link: it drops and the watch is not linked again by itself; it stays
+     * remembered, so that a firmware transfer can reach it and Connection_Recovery links it again.
+     */
     public static void RemoteDev_CloseManual() {
-        L4M.close_force();
+        BtManager.getInstance().disConnectDevice();
+    }
+
+    /** The watch's chip family, told by its model code as the wristband SDK tells it. */
+    private static WristbandPlatformEnum Platform() {
+        return WristbandDataParser.platform(BtUtil.byte2HexStr(get_TypeCode().getBytes(StandardCharsets.US_ASCII)));
+    }
+
+    /** A JieLi watch. */
+    public static boolean isJL() {
+        return Platform() == WristbandPlatformEnum.JieLi;
+    }
+
+    /** A Realtek watch (its dials and wallpapers go through the Realtek DFU). */
+    public static boolean isDFU() {
+        return Platform() == WristbandPlatformEnum.Realtek;
     }
 }

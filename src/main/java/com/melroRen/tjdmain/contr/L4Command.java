@@ -272,6 +272,20 @@ public class L4Command {
         return L4M.Send("SetScreen", Frame(CMD_SCREEN, WRITE, level), null);
     }
 
+    // ------------------------------------------------------------------ wallpaper dial
+
+    static final int CMD_LAYOUT = 0x3B;
+
+    /**
+     * The wallpaper dial's time layout (the SDK's layout frame 3B), a byte each: time position,
+     * top and bottom contents, colour, dial slot, default background (1 the user's picture):
+     * ("SetDialInfo", "OK").
+     */
+    public static String DialInfoSet(BracltWallPaperSet.WallPaperSetData d) {
+        return L4M.Send("SetDialInfo", Frame(CMD_LAYOUT, WRITE, d.timePosition, d.timeTop, d.timeBottom, d.ContentColor,
+                d.DialSelect, d.DefaultBg), WriteReader(CMD_LAYOUT, "SetDialInfo"));
+    }
+
     // ------------------------------------------------------------------ phone side
 
     /** Tells the watch how its find-phone went: 1 found, 2 ended. */

@@ -7,8 +7,8 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * File helpers of the older firmware screen: reading a downloaded text, checking a file and
- * removing a firmware folder.
+ * File helpers of the older firmware screens: reading a downloaded text or firmware image,
+ * checking a file and removing a firmware folder.
  */
 public class ByteUtil {
 
@@ -32,12 +32,25 @@ public class ByteUtil {
 
     /** The whole file as UTF-8 text. */
     public static String readFile(String path) throws IOException {
+        return read(path).toString("UTF-8");
+    }
+
+    /** The whole file (a firmware image); empty when it cannot be read. */
+    public static byte[] ReadOTAFileBinary(String path) {
+        try {
+            return read(path).toByteArray();
+        } catch (IOException e) {
+            return new byte[0];
+        }
+    }
+
+    private static ByteArrayOutputStream read(String path) throws IOException {
         try (InputStream in = new FileInputStream(path)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buf = new byte[4096];
             int n;
             while ((n = in.read(buf)) != -1) out.write(buf, 0, n);
-            return out.toString("UTF-8");
+            return out;
         }
     }
 }

@@ -310,7 +310,7 @@ public class WristbandDataParser {
     }
 
     /** The chip platform, told by the first letters of the internal model name. */
-    private static WristbandPlatformEnum platform(String modelHex) {
+    public static WristbandPlatformEnum platform(String modelHex) {
         if (modelHex.startsWith("4D")) return WristbandPlatformEnum.Realtek;          // M
         if (modelHex.startsWith("4A") || modelHex.startsWith("4131") || modelHex.startsWith("4132"))
             return WristbandPlatformEnum.JieLi;                                          // J, A1, A2

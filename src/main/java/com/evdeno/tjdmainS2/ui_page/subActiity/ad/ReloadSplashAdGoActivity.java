@@ -5,12 +5,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.lib.network.util.NetworkUtils;
+import com.evdeno.lelife.common.utils.NetworkUtils;
 import com.adgo.sdk.ADGOSplashAdLoader;
 import com.lib.tjd.log.util.LogUtil;
-import com.evdeno.tjdmainS2.common.AppInfo;
+import com.evdeno.tjdmainS2.utils.VersionUtil;
 import com.evdeno.tjdmainS2.common.AppSettings;
-import com.melroRen.tjdmain.ApiConfig;
+import com.melroRen.tjdmain.Constants;
 import com.utils.okhttp.OkHttpClientManager;
 
 import org.json.JSONException;
@@ -32,7 +32,7 @@ public class ReloadSplashAdGoActivity extends Activity {
         loadingView.setVisibility(View.VISIBLE);
         // The loader is kept in a field because ShowAdTask calls showAD on it once the ad has
         // loaded. The loading view stays visible until then.
-        splashAdLoader = melnovia.lib.sdk.tjd.AdManager.loadSplashAd(this, adContainer, new SplashAdListener(this));
+        splashAdLoader = melnovia.lib.sdk.tjd.AdUtils.loadAd(this, adContainer, new SplashAdListener(this));
     }
 
     ADGOSplashAdLoader splashAdLoader = null;
@@ -53,9 +53,9 @@ public class ReloadSplashAdGoActivity extends Activity {
         } else {
             LogUtil.log("网络可用:///" + NetworkUtils.isNetworkAvailable(activity));
             if (NetworkUtils.isNetworkAvailable(activity)) {
-                String url = ApiConfig.API_URL;
+                String url = Constants.USER_OPEN_AD_SW;
                 String appVer;
-                appVer = AppInfo.getVersionName(activity);
+                appVer = VersionUtil.getVerName(activity);
                 OkHttpClientManager.postAsyn(url, new AppFeatureCallback(this), new OkHttpClientManager.Param("OpName", "getAppFt"), new OkHttpClientManager.Param("Key", "YOUR_API_KEY"), new OkHttpClientManager.Param("APPId", "YOUR_APP_ID"), new OkHttpClientManager.Param("APPVer", appVer));
 
             } else {
@@ -83,7 +83,7 @@ public class ReloadSplashAdGoActivity extends Activity {
                     loadingView.setVisibility(View.VISIBLE);
                     // The marker was found and the flag is saved, so this launch loads the ad
                     // immediately.
-                    splashAdLoader = melnovia.lib.sdk.tjd.AdManager.loadSplashAd(this, adContainer, new SplashAdListener(this));
+                    splashAdLoader = melnovia.lib.sdk.tjd.AdUtils.loadAd(this, adContainer, new SplashAdListener(this));
                 }
                 else{
                     finish();
