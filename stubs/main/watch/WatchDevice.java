@@ -33,6 +33,11 @@ import java.util.TreeMap;
  * day, 50 QR code packets (no crc), 51 other functions, 52 name,
  * 60 firmware packets. History replies come one record
  * a packet with packet count and number (from 1); count 0 = nothing stored.
+ * The older layer's own: AB 04 01 52 its link is ready (fixed bytes, no reply); 28 dial file
+ * blocks to come (count as 2 bytes; reply 28 01 taken, 28 00 no room), 29 a block (index as 2
+ * bytes, then up to 16 bytes; no reply); text frames "$LHBT ...#" written as their UTF-8 bytes in
+ * packets (no reply), e.g. the forecast
+ * "$LHBT TJD_APP TJD_Dev 0 124 X0,WEATHER;city;week,date,min,max,icon,description|...#".
  * Watch-initiated: 0A find phone, 54 stop finding, 0D 02/03 open/close camera, 0E shutter,
  * 27 key (1 play/pause, 2 next, 3 previous, 4 volume up, 5 volume down), 34 live temperature.
  */
@@ -136,6 +141,17 @@ public class WatchDevice {
     private final TreeMap<Integer, byte[]> noticePackets = new TreeMap<>();
     private final TreeMap<Integer, byte[]> contactPackets = new TreeMap<>();
     private final List<String[]> contacts = new ArrayList<>();
+    // the older layer's frames
+    private static final byte[] LINK_FRAME = {(byte) 0xAB, 0x04, 0x01, 0x52};
+    private int linkFrames = 0;
+    private int dialSpace = 512 * 1024;
+    private int dialBlockCount = 0;
+    private final TreeMap<Integer, byte[]> dialBlocks = new TreeMap<>();
+    private byte[] dialFile;
+    private final java.io.ByteArrayOutputStream textFrame = new java.io.ByteArrayOutputStream();
+    private final List<String> texts = new ArrayList<>();
+    private String weatherCity;
+    private final List<String[]> forecast = new ArrayList<>();
 
     public WatchDevice() {
         for (int i = 0; i < 3; i++) {
@@ -151,6 +167,15 @@ public class WatchDevice {
     /** Answers one frame the phone wrote; the reply frames in order (empty when it sends none). */
     public synchronized List<byte[]> onWrite(byte[] f) {
         List<byte[]> out = new ArrayList<>();
+        if (f != null && f.length > 0 && (textFrame.size() > 0 || f[0] == '$')) {
+            onTextPacket(f);
+            return out;
+        }
+        if (java.util.Arrays.equals(f, LINK_FRAME)) {
+            linkFrames++;
+            received.add(f.clone());
+            return out;
+        }
         if (f == null || f.length < 3 || (f[0] & 0xFF) != REQUEST_HEAD || (f[1] & 0xFF) != f.length) {
             return out;
         }
@@ -304,6 +329,17 @@ public class WatchDevice {
                 if (index == count - 1) out.add(reply(cmd, 1));
                 break;
             }
+            case 0x28: {
+                int blocks = (b(f, p) << 8) | b(f, p + 1);
+                boolean room = blocks > 0 && blocks * 16 <= dialSpace;
+                dialBlockCount = room ? blocks : 0;
+                dialBlocks.clear();
+                out.add(reply(cmd, room ? 1 : 0));
+                break;
+            }
+            case 0x29:
+                onDialBlock(f);
+                break;
             case 0x2F:
                 contactsPushSize = (b(f, p) << 8) | b(f, p + 1);
                 contactPackets.clear();
@@ -602,6 +638,37 @@ public class WatchDevice {
         }
     }
 
+    /** Dial blocks: AB len 29 index(2) data... crc; the last announced one completes the file. */
+    private void onDialBlock(byte[] f) {
+        if (dialBlockCount == 0) return;
+        dialBlocks.put((b(f, 3) << 8) | b(f, 4), java.util.Arrays.copyOfRange(f, 5, f.length - 1));
+        if (dialBlocks.size() < dialBlockCount) return;
+        java.io.ByteArrayOutputStream all = new java.io.ByteArrayOutputStream();
+        for (byte[] part : dialBlocks.values()) all.write(part, 0, part.length);
+        dialFile = all.toByteArray();
+        dialBlocks.clear();
+        dialBlockCount = 0;
+    }
+
+    /** A packet of a text frame; at its closing '#' the text is kept (and a forecast shown). */
+    private void onTextPacket(byte[] f) {
+        textFrame.write(f, 0, f.length);
+        if (f[f.length - 1] != '#') return;
+        String text = new String(textFrame.toByteArray(), StandardCharsets.UTF_8);
+        textFrame.reset();
+        texts.add(text);
+        int at = text.indexOf("WEATHER;");
+        if (!text.startsWith("$LHBT ") || at < 0) return;
+        String[] parts = text.substring(at + 8, text.length() - 1).split(";", 2);
+        if (parts.length < 2) return;
+        weatherCity = parts[0];
+        forecast.clear();
+        for (String day : parts[1].split("\\|")) {
+            String[] v = day.split(",", 6);
+            if (v.length == 6) forecast.add(v);
+        }
+    }
+
     // ------------------------------------------------------------------ frames the watch starts
 
     /** The wearer asks the watch to find the phone. */
@@ -878,6 +945,36 @@ public class WatchDevice {
     /** The contacts the phone pushed last: name, number each. */
     public synchronized List<String[]> getContacts() {
         return new ArrayList<>(contacts);
+    }
+
+    /** How often the older layer wrote its link frame. */
+    public synchronized int getLinkFrameCount() {
+        return linkFrames;
+    }
+
+    /** Bytes free for a dial file (the older layer's dial push). */
+    public synchronized void setDialSpace(int bytes) {
+        dialSpace = bytes;
+    }
+
+    /** The last dial file fully received from the older layer (null before any). */
+    public synchronized byte[] getDialFile() {
+        return dialFile;
+    }
+
+    /** The text frames received, whole. */
+    public synchronized List<String> getTextFrames() {
+        return new ArrayList<>(texts);
+    }
+
+    /** The city of the last text forecast (null before any). */
+    public synchronized String getWeatherCity() {
+        return weatherCity;
+    }
+
+    /** The last text forecast: per day week day, date, min, max, icon, description. */
+    public synchronized List<String[]> getForecast() {
+        return new ArrayList<>(forecast);
     }
 
     public synchronized int getDialPushSize() {

@@ -72,14 +72,14 @@ public class BTData_Ctr {
         // 2 = connected
         if(BTManager.Me().Get_Connect_flag() == 2){
         	String[] sendStr = BtPP_CH.O_PP_Brlt(BtPP_CH.CMD_Brlt_ECG_START, "");
-        	BTManager.Me().mRemoteLeAEDev.send_data(sendStr[0]);
+        	BTManager.Me().mRemoteLeAEDev.send_dataStr(sendStr[0]);
         }
 	}
 	
 	public static void Stop_ECG(){
         if(BTManager.Me().Get_Connect_flag() == 2){
         	String[] sendStr = BtPP_CH.O_PP_Brlt(BtPP_CH.CMD_Brlt_ECG_STOP, "");
-        	BTManager.Me().mRemoteLeAEDev.send_data(sendStr[0]);
+        	BTManager.Me().mRemoteLeAEDev.send_dataStr(sendStr[0]);
         }
 	}
 

@@ -94,12 +94,15 @@ public class L4M {
         } catch (IllegalStateException notYet) {
             BtSDK.init((android.app.Application) ctx().getApplicationContext());
         }
+        com.evdeno.tjdmain.devices.btv2.BTManager.Me().Init((android.app.Application) ctx().getApplicationContext());
         BtManager.getInstance().registerConnCallback(new BtConnCallback() {
             @Override
             public void onConnState(BtConnState state) {
                 if (state == BtConnState.CONNECTED) {
                     com.melroRen.tjdmain.contr.L4Command.DevInfoGet();
                     Broadcast("BT_BLE_Connected");
+                    // the older link (BTManager) joins the same watch when it is the remembered one
+                    if (!GetConnectedMAC().isEmpty()) com.evdeno.tjdmain.devices.btv2.BTManager.Me().connect(GetConnectedMAC());
                 } else if (state == BtConnState.CONNECTING) {
                     Broadcast("Connecting");
                 } else {
@@ -288,6 +291,15 @@ public class L4M {
         return prefs().getString("name", "");
     }
 
+    /** Remembers the watch's address (without connecting it). */
+    public static void SaveConnectedMAC(String mac) {
+        put("mac", mac == null ? "" : mac);
+    }
+
+    public static void SaveConnecteddName(String name) {
+        put("name", name == null ? "" : name);
+    }
+
     /** Remembers the watch and connects it. */
     public static void Connect(String mac, String name) {
         prefs().edit().putString("mac", mac).putString("name", name == null ? "" : name).apply();
@@ -304,8 +316,9 @@ public class L4M {
         return 0;
     }
 
-    /** Drops the link and forgets the watch. */
+    /** Drops the link (the older link's too) and forgets the watch. */
     public static void close_force() {
+        com.evdeno.tjdmain.devices.btv2.BTManager.Me().close_force();
         BtManager.getInstance().disConnectDevice();
         prefs().edit().remove("mac").remove("name").apply();
     }
@@ -349,6 +362,10 @@ public class L4M {
     public static String GetScreen() { return get("screen", "5"); }
     public static void SaveScreen(String v) { put("screen", v); }
     public static void SaveBatvalue(String v) { put("battery", v); }
+
+    /** The older version's sport recording (track, its points, totals), as the sport screens name it. */
+    public static class BTIcc_Sport extends com.evdeno.tjdmain.icentre.IC_Sport {
+    }
 
     // ------------------------------------------------------------------ the locked tab
 

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.evdeno.tjdmain.icentre.ICC;
 
-/** The older version's track database: track summaries and their recorded points. */
+/** The older version's database: track summaries, their recorded points, and the linked watches. */
 class TrackDbHelper extends SQLiteOpenHelper {
 
     private static TrackDbHelper instance;
@@ -20,7 +20,7 @@ class TrackDbHelper extends SQLiteOpenHelper {
     private final Context context;
 
     private TrackDbHelper(Context context) {
-        super(context, "tjdmain_track.db", null, 1);
+        super(context, "tjdmain_track.db", null, 2);
         this.context = context;
     }
 
@@ -31,9 +31,13 @@ class TrackDbHelper extends SQLiteOpenHelper {
                 + " avrgHeight TEXT, sumEnergy TEXT, PRIMARY KEY (devCode, trackId))");
         db.execSQL("CREATE TABLE UsrTrackHis (devCode TEXT, trackId TEXT, rcdTime TEXT, lon TEXT,"
                 + " lat TEXT, speed TEXT, height TEXT, angle TEXT, starNum TEXT)");
+        onUpgrade(db, 1, 2);
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        if (oldVersion < 2) {
+            db.execSQL("CREATE TABLE DevListInfo (addr TEXT PRIMARY KEY NOT NULL, name TEXT, devType TEXT, devVer TEXT)");
+        }
     }
 }

@@ -1,13 +1,23 @@
 package com.evdeno.tjdmain.icentre;
 
 /**
- * The older version's records: a sport track (its summary) and one point of its history. The
- * shared instances, when set, are reused by {@link IC_Sport#Reset()}.
+ * The older version's records: a sport track (its summary), one point of its history, and a linked
+ * watch. The shared track instances, when set, are reused by {@link IC_Sport#Reset()};
+ * {@link #mAE_DevInfo} is the connected watch's record.
  */
 public class BaseDataList {
 
     public static UsrTrackInfo mUsrTrackInfo;
     public static UsrTrackHis mUsrTrackHis;
+    public static AE_DevInfo mAE_DevInfo;
+
+    /** A linked watch: address, name, type (model) code, software version; null fields until it told them. */
+    public static class AE_DevInfo {
+        public String mAE_DevAddr;
+        public String mAE_DevName;
+        public String mDevType;
+        public String mDevVer;
+    }
 
     /** One track: watch address, id, name, start and end time, totals as text. */
     public static class UsrTrackInfo {

@@ -18,7 +18,7 @@ import com.jieli.jl_bt_ota.util.JL_Log;
 import com.jieli.jl_rcsp.constant.WatchConstant;
 import com.lh.maschart.Charts;
 import com.tencent.bugly.crashreport.CrashReport;
-import com.evdeno.nordic.scan.BleScanner;
+import lib.tjd.tjd_bt_lib.core.scan.BleScanner;
 import com.evdeno.tjdmain.icentre.ICC_Contents;
 import com.evdeno.tjdmainS2.ctrl.IMain_Ctr;
 import com.evdeno.tjdmainS2.server.MusicService;

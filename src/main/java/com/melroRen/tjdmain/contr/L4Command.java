@@ -31,6 +31,8 @@ public class L4Command {
     static final int CMD_PROFILE = 0x06;
     static final int CMD_SCREEN = 0x39;
     static final int CMD_CONTACTS_DATA = 0x30;
+    static final int CMD_DIAL_TOTAL = 0x28;
+    static final int CMD_DIAL_DATA = 0x29;
     static final int PACK_SIZE = 16;
 
     /** A frame: head, length, command, the given bytes, CRC-8 of all before it. */
@@ -324,12 +326,34 @@ public class L4Command {
 
     /** Pack number index of the contacts text: AB len 30 index(2) 16 bytes of the text, crc. */
     public static String BrltContactPush(byte[] data, int index) {
+        return L4M.Send("ContactPush", Pack(CMD_CONTACTS_DATA, data, index), null);
+    }
+
+    /** Pack number index of the data: AB len cmd index(2) its 16 bytes (fewer at the end), crc. */
+    private static byte[] Pack(int cmd, byte[] data, int index) {
         int from = index * PACK_SIZE;
         int to = Math.max(from, Math.min(data.length, from + PACK_SIZE));
         int[] payload = new int[2 + to - from];
         payload[0] = index >> 8 & 0xFF;
         payload[1] = index & 0xFF;
         for (int i = from; i < to; i++) payload[2 + i - from] = data[i] & 0xFF;
-        return L4M.Send("ContactPush", Frame(CMD_CONTACTS_DATA, payload), null);
+        return Frame(cmd, payload);
+    }
+
+    // ------------------------------------------------------------------ dial push
+
+    /**
+     * Announces how many 16-byte blocks of a dial file follow (AB len 28 count(2) crc); the watch
+     * answers 28 01 when it takes them, 28 00 when it has no room. 0 when it went out, -3 without a
+     * link.
+     */
+    public static int BrltTotalDialPush(int total) {
+        String ret = L4M.Send("DialPush", Frame(CMD_DIAL_TOTAL, total >> 8 & 0xFF, total & 0xFF), null);
+        return "OK".equals(ret) ? 0 : -3;
+    }
+
+    /** Block number index of the dial file: AB len 29 index(2) 16 bytes of the file, crc. */
+    public static String BrltDialPush(byte[] data, int index) {
+        return L4M.Send("DialPush", Pack(CMD_DIAL_DATA, data, index), null);
     }
 }

@@ -81,7 +81,7 @@ public class DataLService extends Service {
 
         // Without a device address the four lists stay null, and every handler case below skips
         // its upload.
-        deviceId = BTManager.getDeviceAddress();
+        deviceId = BTManager.GetConnectedAddr();
         if (deviceId != null) {
             // Step and sleep records come from a window starting 30 days before today and ending
             // today.

@@ -21,7 +21,7 @@ import com.evdeno.nordic.BleUtil;
 import com.evdeno.nordic.JLPatchHelper;
 import com.evdeno.nordic.conn.NpBleAbsConnManager;
 import com.evdeno.nordic.conn.callbacks.NpDataSentCallback;
-import com.evdeno.nordic.scan.BleScanner;
+import lib.tjd.tjd_bt_lib.core.scan.BleScanner;
 import com.evdeno.tjdmain.devices.DevicePara;
 import com.evdeno.tjdmain.devices.btv1.BTPP_WKR;
 import com.evdeno.tjdmain.icentre.ICC_Contents;

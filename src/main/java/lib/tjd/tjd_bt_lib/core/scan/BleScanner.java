@@ -27,7 +27,7 @@ import lib.tjd.tjd_utils_lib.log.BtLogManager;
 public class BleScanner {
 
     private static volatile BleScanner instance;
-    private static boolean isShowScanLog = false;
+    public static boolean isShowScanLog = false;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<ScanListener> scanListeners = new CopyOnWriteArrayList<>();

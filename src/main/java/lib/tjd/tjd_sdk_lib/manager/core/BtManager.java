@@ -130,7 +130,8 @@ public class BtManager implements WristbandConnManager.Listener {
         }
     }
 
-    private synchronized WristbandConnManager getConnManager() {
+    /** The link's Nordic manager (made on first use). */
+    public synchronized WristbandConnManager getConnManager() {
         if (connManager == null) {
             Context ctx = context != null ? context : BtSDK.getInstance().getContext();
             connManager = new WristbandConnManager(ctx, this);

@@ -101,6 +101,11 @@ public abstract class BleAbsConnManager extends LegacyBleManager<NpBleCallback> 
 		setGattCallbacks(connCallback);
 	}
 
+	/** The GATT of the connected device, once its services are found (else null). */
+	public BluetoothGatt getGatt() {
+		return gatt;
+	}
+
 	/**
 	 * 加载配置
 	 */
