@@ -227,7 +227,7 @@ public class RefreshWeather {
 					HttpURLConnection conn;
 					// ========== Get Location ==========
 					try {
-						String mapUriStr = "https://maps.google.cn/maps/api/geocode/json?"
+						String mapUriStr = System.getProperty("lelife.geocode.url", "https://maps.google.cn") + "/maps/api/geocode/json?"
 								+ "latlng="
 								+ String.valueOf(lat)
 								+ ","
@@ -256,7 +256,7 @@ public class RefreshWeather {
 
 					// =========== Get Weather ==========
 					try {
-						URL url = new URL("https://api.openweathermap.org/data/2.5/forecast/daily?lat="
+						URL url = new URL(System.getProperty("lelife.weather.url", "https://api.openweathermap.org") + "/data/2.5/forecast/daily?lat="
                                 + String.valueOf(lat)
                                 + "&lon="
                                 + String.valueOf(lng)
