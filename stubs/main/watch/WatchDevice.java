@@ -33,7 +33,7 @@ import java.util.TreeMap;
  * day, 50 QR code packets (no crc), 51 other functions, 52 name,
  * 60 firmware packets. History replies come one record
  * a packet with packet count and number (from 1); count 0 = nothing stored.
- * The older layer's own: AB 04 01 52 its link is ready (fixed bytes, no reply); 28 dial file
+ * The older layer's own: AB 04 01 52 its link is ready (fixed bytes, no reply); 28 02 dial file
  * blocks to come (count as 2 bytes; reply 28 01 taken, 28 00 no room), 29 a block (index as 2
  * bytes, then up to 16 bytes; no reply); text frames "$LHBT ...#" written as their UTF-8 bytes in
  * packets (no reply), e.g. the forecast
@@ -330,8 +330,8 @@ public class WatchDevice {
                 break;
             }
             case 0x28: {
-                int blocks = (b(f, p) << 8) | b(f, p + 1);
-                boolean room = blocks > 0 && blocks * 16 <= dialSpace;
+                int blocks = (b(f, p + 1) << 8) | b(f, p + 2);
+                boolean room = b(f, p) == 2 && blocks > 0 && blocks * 16 <= dialSpace;
                 dialBlockCount = room ? blocks : 0;
                 dialBlocks.clear();
                 out.add(reply(cmd, room ? 1 : 0));

@@ -33,6 +33,7 @@ public class L4Command {
     static final int CMD_CONTACTS_DATA = 0x30;
     static final int CMD_DIAL_TOTAL = 0x28;
     static final int CMD_DIAL_DATA = 0x29;
+    static final int PUSH_KIND_DIAL = 0x02;
     static final int PACK_SIZE = 16;
 
     /** A frame: head, length, command, the given bytes, CRC-8 of all before it. */
@@ -343,12 +344,12 @@ public class L4Command {
     // ------------------------------------------------------------------ dial push
 
     /**
-     * Announces how many 16-byte blocks of a dial file follow (AB len 28 count(2) crc); the watch
-     * answers 28 01 when it takes them, 28 00 when it has no room. 0 when it went out, -3 without a
-     * link.
+     * Announces how many 16-byte blocks of a dial file follow (AB len 28 02 count(2) crc, 02 the
+     * dial kind); the watch answers 28 01 when it takes them, 28 00 when it has no room. 0 when it
+     * went out, -3 without a link.
      */
     public static int BrltTotalDialPush(int total) {
-        String ret = L4M.Send("DialPush", Frame(CMD_DIAL_TOTAL, total >> 8 & 0xFF, total & 0xFF), null);
+        String ret = L4M.Send("DialPush", Frame(CMD_DIAL_TOTAL, PUSH_KIND_DIAL, total >> 8 & 0xFF, total & 0xFF), null);
         return "OK".equals(ret) ? 0 : -3;
     }
 
