@@ -144,12 +144,11 @@ public class WatchDevice {
     // the older layer's frames
     private static final byte[] LINK_FRAME = {(byte) 0xAB, 0x04, 0x01, 0x52};
     private int linkFrames = 0;
-    private int dialSpace = 512 * 1024;
+    private final int dialSpace = 512 * 1024;
     private int dialBlockCount = 0;
     private final TreeMap<Integer, byte[]> dialBlocks = new TreeMap<>();
     private byte[] dialFile;
     private final java.io.ByteArrayOutputStream textFrame = new java.io.ByteArrayOutputStream();
-    private final List<String> texts = new ArrayList<>();
     private String weatherCity;
     private final List<String[]> forecast = new ArrayList<>();
 
@@ -650,13 +649,12 @@ public class WatchDevice {
         dialBlockCount = 0;
     }
 
-    /** A packet of a text frame; at its closing '#' the text is kept (and a forecast shown). */
+    /** A packet of a text frame; at its closing '#' a forecast is shown. */
     private void onTextPacket(byte[] f) {
         textFrame.write(f, 0, f.length);
         if (f[f.length - 1] != '#') return;
         String text = new String(textFrame.toByteArray(), StandardCharsets.UTF_8);
         textFrame.reset();
-        texts.add(text);
         int at = text.indexOf("WEATHER;");
         if (!text.startsWith("$LHBT ") || at < 0) return;
         String[] parts = text.substring(at + 8, text.length() - 1).split(";", 2);
@@ -952,19 +950,9 @@ public class WatchDevice {
         return linkFrames;
     }
 
-    /** Bytes free for a dial file (the older layer's dial push). */
-    public synchronized void setDialSpace(int bytes) {
-        dialSpace = bytes;
-    }
-
     /** The last dial file fully received from the older layer (null before any). */
     public synchronized byte[] getDialFile() {
         return dialFile;
-    }
-
-    /** The text frames received, whole. */
-    public synchronized List<String> getTextFrames() {
-        return new ArrayList<>(texts);
     }
 
     /** The city of the last text forecast (null before any). */

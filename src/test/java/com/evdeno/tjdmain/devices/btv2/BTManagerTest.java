@@ -62,4 +62,44 @@ public class BTManagerTest {
         assertTrue(WatchGatt.idleUntil(() -> BTManager.Me().Get_Connect_flag() == 0, 5000));
         assertFalse(L4M.Get_Connect_flag() == 2);
     }
+
+    @Test
+    public void historySyncHandsTheWatchRecordsToTheStore() throws Exception {
+        WatchDevice watchDevice = DemoWatch.sample();
+        OlderLinkSupport.linked(watchDevice);
+        List<String> saved = new ArrayList<>();
+        BTManager.Me().SetToDBListener(new BtPP_CH.Itf_SaveExt_DO() {
+            @Override
+            public void SaveStep(String time, int steps, int meters, int kcal) {
+                saved.add("step " + time.substring(11, 16) + " " + steps + " " + meters + " " + kcal);
+            }
+
+            @Override
+            public void SaveSleep(String time, int state) {
+                saved.add("sleep " + state);
+            }
+
+            @Override
+            public void SaveHeartRate(String time, int bpm) {
+                saved.add("hr " + bpm);
+            }
+
+            @Override
+            public void SaveBloodPressure(String time, int systolic, int diastolic) {
+                saved.add("bp " + systolic + "/" + diastolic);
+            }
+
+            @Override
+            public void SaveBloodOxygen(String time, int percent) {
+                saved.add("spo2 " + percent);
+            }
+        });
+
+        BTManager.Me().SysnALLData();
+
+        assertTrue(WatchGatt.idleUntil(() -> saved.size() == 6 + 5 + 6 * 3, 10000));
+        assertEquals("step 08:00 488 300 15", saved.get(0));
+        assertEquals(List.of("sleep 2", "sleep 3", "sleep 2", "sleep 1", "sleep 1"), saved.subList(6, 11));
+        assertEquals(List.of("hr 67", "bp 119/79", "spo2 97"), List.of(saved.get(11), saved.get(17), saved.get(23)));
+    }
 }
