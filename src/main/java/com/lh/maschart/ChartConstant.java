@@ -9,10 +9,10 @@ import com.lh.maschart.utils.UiUtils;
  */
 public class ChartConstant {
 
-    public int margin_top;
-    public int margin_bottom;
-    public int margin_left;
-    public int margin_right;
+    public float margin_top;
+    public float margin_bottom;
+    public float margin_left;
+    public float margin_right;
     public float text_size;
 
     public ChartConstant(Context context) {

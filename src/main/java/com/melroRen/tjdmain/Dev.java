@@ -37,7 +37,7 @@ public class Dev {
     /** The body of the base-information answer: 4 feature bytes, 4 model chars, hw major/minor, sw major/minor, 4 vendor chars. */
     public static void SetInfo(int[] b) {
         prefs().edit()
-                .putString("type", Chars(b, 4))
+                .putString("type", Hex(b, 4))
                 .putString("hw", "V" + b[8] + "." + b[9])
                 .putString("sw", "V" + b[10] + "." + b[11])
                 .putString("vendor", Chars(b, 12))
@@ -45,6 +45,13 @@ public class Dev {
                 .putInt("functions", b[3])
                 .putBoolean("syn", true)
                 .apply();
+    }
+
+    /** The model bytes as hex ("P70A" -> "50373041"), the form the screens compare prefixes of. */
+    private static String Hex(int[] b, int at) {
+        StringBuilder s = new StringBuilder();
+        for (int i = at; i < at + 4; i++) s.append(String.format("%02X", b[i] & 0xFF));
+        return s.toString();
     }
 
     private static String Chars(int[] b, int at) {
@@ -241,5 +248,63 @@ public class Dev {
     /** The user closes the link: it drops and the watch is not linked again by itself. */
     public static void RemoteDev_CloseManual() {
         L4M.close_force();
+    }
+
+    // ------------------------------------------------------------------ chip family, screen, the health pages' refresh
+
+    /** Function idx as the older (P19 type, model "P19...") watches have it. */
+    public static boolean IsFunction_Type0(int idx) {
+        return IsFunction(idx) && get_TypeCode().startsWith("503139");
+    }
+
+    /** Function idx as the other watches have it. */
+    public static boolean IsFunction_Type1(int idx) {
+        return IsFunction(idx) && !get_TypeCode().startsWith("503139");
+    }
+
+    /** A JieLi watch (model J..., A1..., A2...). */
+    public static boolean isJL() {
+        String t = get_TypeCode();
+        return t.startsWith("4A") || t.startsWith("4131") || t.startsWith("4132");
+    }
+
+    /** A Realtek watch, updated over DFU (model M...). */
+    public static boolean isDFU() {
+        return get_TypeCode().startsWith(BaseContents.DEV_VendorCode_DFU);
+    }
+
+    /** Whether the watch's screen is round (screen shape 2 of its screen parameters). */
+    public static boolean IsWallCircle() {
+        return new com.evdeno.tjdmainS2.utils.SharedPreferenceUtil(Applct.getInstance()).getDeviceType() == 2;
+    }
+
+    /** A page's refresh when the watch's data have come: the kind of data and the watch. */
+    public static abstract class UpdateUiListenerImpl {
+        volatile boolean enabled;
+
+        public abstract void UpdateUi(int tTypeCode, String TempStrData);
+    }
+
+    private static final java.util.Map<String, UpdateUiListenerImpl> uiListeners = new java.util.LinkedHashMap<>();
+
+    /** Registers a page's refresh under its name (the same name again replaces it). */
+    public static void SetUpdateUiListener(String name, UpdateUiListenerImpl listener) {
+        synchronized (uiListeners) {
+            uiListeners.put(name, listener);
+        }
+    }
+
+    /** 1 lets the refresh run, 0 stops it. */
+    public static void EnUpdateUiListener(UpdateUiListenerImpl listener, int on) {
+        if (listener != null) listener.enabled = on == 1;
+    }
+
+    /** Tells the running refreshes that data of this kind came from the watch. */
+    public static void UpdateUi(int typeCode, String data) {
+        java.util.List<UpdateUiListenerImpl> list;
+        synchronized (uiListeners) {
+            list = new java.util.ArrayList<>(uiListeners.values());
+        }
+        for (UpdateUiListenerImpl l : list) if (l.enabled) l.UpdateUi(typeCode, data);
     }
 }

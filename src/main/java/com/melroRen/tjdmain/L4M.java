@@ -119,6 +119,7 @@ public class L4M {
                 OnFrame(frame);
             }
         });
+        com.melroRen.tjdmain.db.database.HealthDaoImpl.getInstance(ctx()).listen();
     }
 
     private static void Broadcast(String state) {
@@ -280,6 +281,11 @@ public class L4M {
         return 0;
     }
 
+    /** 1 once the linked watch has told what it is (its base information), else 0. */
+    public static int GetRemoteVer() {
+        return Dev.IsSynInfo() ? 1 : 0;
+    }
+
     public static String GetConnectedMAC() {
         return prefs().getString("mac", "");
     }
@@ -358,4 +364,77 @@ public class L4M {
     public static void BTSetLockPage(String tag) { lockPage = tag; }
     public static void BTClearLockPage() { lockPage = null; }
     static String GetLockPage() { return lockPage; }
+
+    // ------------------------------------------------------------------ start-up, sync progress, summaries
+
+    /** A result listener that also hears the sync's progress (channel 3: task number, 255 at the end). */
+    public static abstract class OnFixPathCallback implements BTResultListenr {
+        public void Pro(int iParaA, int iParaB, String iStrDat) {
+        }
+    }
+
+    /** Hands the sync's progress to the listeners that take it, on the main thread. */
+    public static void Progress(final int channel, final int value, final String text) {
+        Runnable r = new Runnable() {
+            @Override
+            public void run() {
+                for (BTResultListenr l : new BTResultListenr[]{resultListener, resultListener2}) {
+                    if (l instanceof OnFixPathCallback) ((OnFixPathCallback) l).Pro(channel, value, text);
+                }
+            }
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) r.run();
+        else main.post(r);
+    }
+
+    /** The layer's base data: the application it runs in (type 0: BLE watches; log: the link's log). */
+    public static void InitData(android.app.Application app, int type, boolean log) {
+        Applct.attach(app);
+        LLog_ENABLE(log);
+    }
+
+    /** Switches the link's log on or off. */
+    public static void LLog_ENABLE(boolean on) {
+        lib.tjd.tjd_utils_lib.log.BtLogManager.setEnableBleLog(on);
+    }
+
+    /**
+     * On opening the main screen: links the remembered watch again, or, when none is remembered,
+     * opens the search screen (request code requestCode).
+     */
+    public static void LookIn(android.app.Activity activity, Class<?> searchScreen, int requestCode) {
+        Init(activity);
+        if (Get_Connect_flag() != 0) return;
+        if (Connection_Recovery() < 0) {
+            activity.startActivityForResult(new Intent(activity, searchScreen), requestCode);
+        }
+    }
+
+    /** The watch's stored days with steps: "average steps@@@most steps@@@average km" ("0@@@0@@@0.000" without any). */
+    public static String getTidyStepSt(String mac) {
+        long sum = 0, max = 0, metres = 0;
+        java.util.List<com.melroRen.tjdmain.db.database.HealthDaoImpl.StepRow> days =
+                com.melroRen.tjdmain.db.database.HealthDaoImpl.getInstance(ctx()).StepDays(mac, "0000-00-00", "9999-99-99");
+        int n = 0;
+        for (com.melroRen.tjdmain.db.database.HealthDaoImpl.StepRow d : days) {
+            if (d.steps <= 0) continue;
+            n++;
+            sum += d.steps;
+            metres += d.metres;
+            max = Math.max(max, d.steps);
+        }
+        n = Math.max(1, n);
+        return String.format(java.util.Locale.US, "%d@@@%d@@@%.3f", sum / n, max, metres / 1000.0 / n);
+    }
+
+    /** Keeps the last weather given to the watch (type, now, low, high). */
+    public static void SaveWeather(int type, int current, int min, int max) {
+        prefs().edit().putString("w_type", String.valueOf(type)).putString("w_current", String.valueOf(current))
+                .putString("w_min", String.valueOf(min)).putString("w_max", String.valueOf(max)).apply();
+    }
+
+    public static String GetWeather_type() { return get("w_type", ""); }
+    public static String GetWeather_current() { return get("w_current", ""); }
+    public static String GetWeather_min() { return get("w_min", ""); }
+    public static String GetWeather_max() { return get("w_max", ""); }
 }

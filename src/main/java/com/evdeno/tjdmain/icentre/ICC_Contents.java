@@ -12,4 +12,9 @@ public class ICC_Contents {
     public static final String ToUi_D1 = "ToUi_d1";
     /** True when the linked device is a TFit device, whose tracks carry no watch address (not this watch). */
     public static boolean isTFitDev;
+
+    /** Gives the older version its application (before any of its screens opens). */
+    public static void initAppContext(android.app.Application app) {
+        com.evdeno.tjdmainS2.Applct.attach(app);
+    }
 }

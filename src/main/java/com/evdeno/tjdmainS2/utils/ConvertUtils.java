@@ -29,4 +29,14 @@ public class ConvertUtils {
     public static boolean isCNLangNew() {
         return "zh".equals(Locale.getDefault().getLanguage());
     }
+
+    /** The wearer's height in centimetres, as kept. */
+    public static int GetHeight() {
+        return (int) Math.round(Double.parseDouble(com.melroRen.tjdmain.L4M.GetUser_Height()));
+    }
+
+    /** The wearer's weight in kilograms, as kept. */
+    public static int GetWeight() {
+        return (int) Math.round(Double.parseDouble(com.melroRen.tjdmain.L4M.GetUser_Weight()));
+    }
 }

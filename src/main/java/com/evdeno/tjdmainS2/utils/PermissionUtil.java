@@ -47,4 +47,20 @@ public class PermissionUtil {
         if (askedNoti.containsKey(activity)) return;
         DirectOpen_BTNotiPermission(activity);
     }
+
+    /** Once this app has notification access: asks the system to bind the notification listener again, so forwarding resumes. */
+    public static void SetOn_NotiLisenner(Context context) {
+        if (android.os.Build.VERSION.SDK_INT >= 24 && notiEnabled(context)) {
+            android.service.notification.NotificationListenerService.requestRebind(
+                    new android.content.ComponentName(context, com.evdeno.lelife.service.NotifyService.class));
+        }
+    }
+
+    /** Opens the app's notification settings when its notifications are switched off. */
+    public static void Notification(Activity activity) {
+        if (NotificationManagerCompat.from(activity).areNotificationsEnabled()) return;
+        Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+        intent.putExtra(Settings.EXTRA_APP_PACKAGE, activity.getPackageName());
+        activity.startActivity(intent);
+    }
 }

@@ -227,6 +227,15 @@ public class SharedPreferenceUtil {
         sp.edit().putInt("DeviceHeight", value).apply();
     }
 
+    /** The watch's screen shape (2 round). */
+    public void setDeviceType(Integer value) {
+        sp.edit().putInt("DeviceType", value == null ? 0 : value).apply();
+    }
+
+    public int getDeviceType() {
+        return sp.getInt("DeviceType", 0);
+    }
+
     // the older dial and wallpaper screens: the picture pushed last, the screen size, the time's
     // place and colour on the dial, and whether the watch shows its default background
 

@@ -332,4 +332,183 @@ public class L4Command {
         for (int i = from; i < to; i++) payload[2 + i - from] = data[i] & 0xFF;
         return L4M.Send("ContactPush", Frame(CMD_CONTACTS_DATA, payload), null);
     }
+
+    // ------------------------------------------------------------------ the health data (sync)
+
+    static final int CMD_WEATHER = 0x2A;
+
+    /** One request of a sync: its frame and the command whose last answer packet ends it. */
+    private static final class SyncStep {
+        final byte[] frame;
+        final int cmd;
+
+        SyncStep(byte[] frame, int cmd) {
+            this.frame = frame;
+            this.cmd = cmd;
+        }
+    }
+
+    private static SyncStep StepTotal(int day) {
+        return new SyncStep(lib.tjd.tjd_data_lib.dataProcessor.wristband.WristbandDataPackerUtils.getStepTotal(new lib.tjd.tjd_data_lib.data.wristband.day.WristbandDay(day)), 0x12);
+    }
+
+    private static SyncStep StepDetail(int day) {
+        return new SyncStep(lib.tjd.tjd_data_lib.dataProcessor.wristband.WristbandDataPackerUtils.getStepDetail(new lib.tjd.tjd_data_lib.data.wristband.day.WristbandDay(day)), 0x13);
+    }
+
+    private static SyncStep SleepDetail(int day) {
+        return new SyncStep(lib.tjd.tjd_data_lib.dataProcessor.wristband.WristbandDataPackerUtils.getSleepDetail(new lib.tjd.tjd_data_lib.data.wristband.day.WristbandDay(day)), 0x15);
+    }
+
+    private static SyncStep TempDay(int day) {
+        return new SyncStep(lib.tjd.tjd_data_lib.dataProcessor.wristband.WristbandDataPackerUtils.getTemDetail(new lib.tjd.tjd_data_lib.data.wristband.day.WristbandDay(day)), 0x36);
+    }
+
+    private static SyncStep Measures(com.evdeno.common.storage.enums.WristbandMeasureEnum kind) {
+        return new SyncStep(lib.tjd.tjd_data_lib.dataProcessor.wristband.WristbandDataPackerUtils.syncMeasureHistory(
+                new com.evdeno.common.storage.model.device.entity.measure.WristbandMeasureType(kind)), 0x11);
+    }
+
+    /** Whether a frame is the last answer packet to the command (packet number and count as each answer places them). */
+    static boolean LastPacket(byte[] frame, int cmd) {
+        int[] b = Body(frame, cmd);
+        if (b == null) return false;
+        switch (cmd) {
+            case 0x13:
+                return b.length >= 3 && (b[2] == 0 || b[1] >= b[2]);
+            case 0x15:
+                return b.length >= 5 && ((b[1] << 8 | b[2]) == 0 || (b[3] << 8 | b[4]) >= (b[1] << 8 | b[2]));
+            case 0x11:
+            case 0x36:
+                return b.length >= 3 && (b[1] == 0 || b[2] >= b[1]);
+            default:
+                return true;
+        }
+    }
+
+    /**
+     * Asks the watch for the steps one after another; the data they bring is stored by the layer's
+     * store as it comes. The result listener then gets (type, "OK") and the progress listeners the
+     * task numbers on channel 3, then 255. 0 when it went out, -3 without a link.
+     */
+    private static int Sync(final String type, SyncStep... steps) {
+        if (L4M.Get_Connect_flag() != 2) return -3;
+        final int[] done = {0};
+        final int total = steps.length;
+        for (final SyncStep step : steps) {
+            String ret = L4M.Send(type, step.frame, new L4M.FrameReader() {
+                @Override
+                public boolean read(byte[] frame) {
+                    // the packets before the last one are not the answer yet (the store keeps them as they come)
+                    if (Body(frame, step.cmd) == null || !LastPacket(frame, step.cmd)) return false;
+                    if (++done[0] < total) {
+                        L4M.Progress(3, done[0], type);
+                    } else {
+                        L4M.Result(type, "OK", null);
+                        L4M.Progress(3, 255, type);
+                    }
+                    return true;
+                }
+            });
+            if (!"OK".equals(ret)) return -3;
+        }
+        return 0;
+    }
+
+    /** The sync after linking: a week's step totals, today's hours, three nights, the measurements (and today's temperatures). */
+    public static int GetToday() {
+        java.util.List<SyncStep> steps = new java.util.ArrayList<>();
+        for (int day = 6; day >= 0; day--) steps.add(StepTotal(day));
+        steps.add(StepDetail(0));
+        for (int day = 2; day >= 0; day--) steps.add(SleepDetail(day));
+        steps.add(Measures(com.evdeno.common.storage.enums.WristbandMeasureEnum.HeartRate));
+        steps.add(Measures(com.evdeno.common.storage.enums.WristbandMeasureEnum.BloodPressure));
+        steps.add(Measures(com.evdeno.common.storage.enums.WristbandMeasureEnum.BloodOxygen));
+        if (Dev.IsFunction_Branch(2)) steps.add(TempDay(0));
+        return Sync("GetToday", steps.toArray(new SyncStep[0]));
+    }
+
+    /** A week's step totals and hours. */
+    public static int GetPedo1() {
+        java.util.List<SyncStep> steps = new java.util.ArrayList<>();
+        for (int day = 6; day >= 0; day--) {
+            steps.add(StepTotal(day));
+            steps.add(StepDetail(day));
+        }
+        return Sync("GetPedo", steps.toArray(new SyncStep[0]));
+    }
+
+    /** The last three nights. */
+    public static int GetSleep1() {
+        return Sync("GetSleep", SleepDetail(2), SleepDetail(1), SleepDetail(0));
+    }
+
+    public static int GetHeart1() {
+        return Sync("GetHeart", Measures(com.evdeno.common.storage.enums.WristbandMeasureEnum.HeartRate));
+    }
+
+    public static int GetBloodPrs() {
+        return Sync("GetBloodPrs", Measures(com.evdeno.common.storage.enums.WristbandMeasureEnum.BloodPressure));
+    }
+
+    public static int GetBldOxyGen() {
+        return Sync("GetBldOxyGen", Measures(com.evdeno.common.storage.enums.WristbandMeasureEnum.BloodOxygen));
+    }
+
+    /** The temperatures of a day (0 today, 1 yesterday...). */
+    public static int GetTempt(int day) {
+        return Sync("GetTempt", TempDay(day));
+    }
+
+    /** After delayMs, the step total of a day (0 today). */
+    public static void CommPedoTotal(final int day, int delayMs) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                Sync("GetPedoTotal", StepTotal(day));
+            }
+        }, delayMs);
+    }
+
+    /** Reads the wearer's profile: ("GetUserPara", "Data", UserParaSetData). */
+    public static String UserParaGet(L4M.BTResultListenr listener) {
+        L4M.SetResultListener(listener);
+        return L4M.Send("GetUserPara", Frame(CMD_PROFILE, READ), ReadReader(CMD_PROFILE, "GetUserPara", new ValueReader() {
+            @Override
+            public Object value(int[] b) {
+                BrltUserParaSet.UserParaSetData d = new BrltUserParaSet.UserParaSetData();
+                d.mGender = b.length > 1 ? b[1] : 0;
+                d.mAge = b.length > 2 ? b[2] : 0;
+                d.mHeight = b.length > 3 ? b[3] : 0;
+                d.mWeight = b.length > 4 ? b[4] : 0;
+                return d;
+            }
+        }));
+    }
+
+    /** Sets the wearer's height (cm) and weight (kg), with the kept sex and age: ("SetUserPara", "OK"). */
+    public static String UserParaSet(int height, int weight, L4M.BTResultListenr listener) {
+        L4M.SetResultListener(listener);
+        BrltUserParaSet.UserParaSetData d = new BrltUserParaSet.UserParaSetData();
+        d.mGender = "1".equals(L4M.GetUser_Gender()) ? 1 : 0;
+        d.mAge = Math.max(0, java.util.Calendar.getInstance().get(java.util.Calendar.YEAR)
+                - Integer.parseInt(L4M.GetUser_Birthday().substring(0, 4)));
+        d.mHeight = height;
+        d.mWeight = weight;
+        return Brlt_UserParaSet(d);
+    }
+
+    /** The weather on the watch (kind, now, highest, lowest): ("SetTjdWeather", "OK"); kept as the last weather. */
+    public static String SynTjdWeatherSet(BracltWeatherSet.WeatherSetData w) {
+        L4M.SaveWeather(w.wType, w.wCurrent, w.wHypothermia, w.wMegathermal);
+        return L4M.Send("SetTjdWeather", Frame(CMD_WEATHER, w.wType, w.wCurrent, w.wMegathermal, w.wHypothermia), new L4M.FrameReader() {
+            @Override
+            public boolean read(byte[] frame) {
+                int[] b = Body(frame, CMD_WEATHER);
+                if (b == null || b.length < 1) return false;
+                L4M.Result("SetTjdWeather", b[0] == 1 ? "OK" : "Fail", null);
+                return true;
+            }
+        });
+    }
 }

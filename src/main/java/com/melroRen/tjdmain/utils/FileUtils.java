@@ -11,8 +11,17 @@ import java.io.IOException;
  */
 public class FileUtils {
 
+    private static android.content.Context appContext;
+
+    /** The application whose own external folder holds the folders while the shared storage is not mounted. */
+    public static void init(android.content.Context context) {
+        appContext = context.getApplicationContext();
+    }
+
     public static String GetPath(int type, String folder, String sub) {
-        String base = Environment.getExternalStorageDirectory() + "/" + folder + "/";
+        java.io.File root = appContext != null && !Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
+                ? appContext.getExternalFilesDir(null) : null;
+        String base = (root != null ? root : Environment.getExternalStorageDirectory()) + "/" + folder + "/";
         if (type == 1 && sub != null) {
             return base + sub;
         }

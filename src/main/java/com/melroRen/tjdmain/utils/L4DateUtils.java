@@ -66,4 +66,14 @@ public class L4DateUtils {
         c.set(Calendar.SECOND, 0);
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(c.getTime());
     }
+
+    /** Milliseconds from one "yyyy-MM-dd HH:mm:ss" time to another (0 when either can't be read). */
+    public static long getLongTime(String start, String end) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        try {
+            return f.parse(end).getTime() - f.parse(start).getTime();
+        } catch (Exception e) {
+            return 0;
+        }
+    }
 }

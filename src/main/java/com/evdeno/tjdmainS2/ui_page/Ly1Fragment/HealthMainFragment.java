@@ -54,7 +54,7 @@ import com.evdeno.tjdmainS2.ui_page.Ly2Fm.HealthSubFrmt_Tempt;
 import com.evdeno.tjdmainS2.ui_page.Ly2Fm.HealthSubFrmt_TodaySt;
 import com.evdeno.tjdmainS2.ui_page.subActiity.ContactsActivity;
 import com.evdeno.tjdmainS2.ui_page.subActiity.PA_AlarmClockActivity;
-import com.evdeno.tjdmainS2.ui_page.subActiity.PA_DevManagerActivity;
+import com.evdeno.tjdmain.ui_page.PA_DevManagerActivity;
 import com.evdeno.tjdmainS2.ui_page.subActiity.PA_DevORWManagerActivity;
 import com.evdeno.tjdmainS2.ui_page.subActiity.PA_DevPhyManagerActivity;
 import com.evdeno.tjdmainS2.ui_page.subActiity.PA_DevSydManagerActivity;
@@ -63,14 +63,13 @@ import com.evdeno.tjdmainS2.ui_page.subActiity.PA_FunDataActivity;
 import com.evdeno.tjdmainS2.ui_page.subActiity.PA_FunctionActivity;
 import com.evdeno.tjdmainS2.ui_page.subActiity.PA_PushMsgActivity;
 import com.evdeno.tjdmainS2.ui_page.subActiity.PA_ShearchDevActivity;
-import com.evdeno.tjdmainS2.ui_page.subActiity.WallActivity;
 import com.evdeno.tjdmainS2.ui_page.subActiity.WallPushActivity;
 import com.evdeno.tjdmainS2.ui_page.subActiity.WallpaperEditActivity;
 import com.evdeno.tjdmainS2.ui_page.subActiity.jieli.JieLiWallDialActivity;
 import com.evdeno.tjdmainS2.ui_page.subActiity.qrcode.NewPushQRCodeActivity;
 import com.evdeno.tjdmainS2.ui_page.subActiity.qrcode.OtherFunctionUtils;
 import com.evdeno.tjdmainS2.ui_page.subActiity.ruiyu.WallDialActivity;
-import com.evdeno.tjdmainS2.ui_page.subActiity.ruiyu.WallDialCircleActivity;
+import com.evdeno.tjdmainS2.ui_page.subActiity.ruiyu.WallDialCircleEditActivity;
 import com.evdeno.tjdmainS2.ui_page.subActiity.ruiyu.WallDialRtkActivity;
 import com.evdeno.tjdmainS2.utils.AvatarUtils;
 import com.evdeno.lelife.common.utils.ClickUtils;
@@ -1141,7 +1140,7 @@ public class HealthMainFragment extends BaseFragment implements SwipeRefreshLayo
         intentFilter.addAction("OPEN_CAMERA");
         // RECEIVER_NOT_EXPORTED limits these actions to broadcasts from this app. onDestroy
         // unregisters the receiver.
-        ContextCompat.registerReceiver(mMainActivity, L4Receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        mMainActivity.registerReceiver(L4Receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
 
@@ -1231,7 +1230,7 @@ public class HealthMainFragment extends BaseFragment implements SwipeRefreshLayo
             if (isSupportDial && isSupWall) {
                 if (Dev.IsWallCircle()) {
                     TJDLog.log("圆屏壁纸");
-                    intent_to_Activity.setClass(mMainActivity, WallDialCircleActivity.class);
+                    intent_to_Activity.setClass(mMainActivity, WallDialCircleEditActivity.class);
                     startActivity(intent_to_Activity);
 
                 } else {
@@ -1632,7 +1631,7 @@ public class HealthMainFragment extends BaseFragment implements SwipeRefreshLayo
 
                 case R.id.rl_wall:
                     if (!isConnected(true) || ClickUtils.isFastClick()) return;
-                    intent_to_Activity.setClass(mMainActivity, WallActivity.class);
+                    intent_to_Activity.setClass(mMainActivity, com.evdeno.tjdmainS2.ui_page.subActiity.WallDialActivity.class);
                     startActivity(intent_to_Activity);
                     break;
                 case R.id.rl_wall_dial_push:

@@ -35,17 +35,17 @@ import com.evdeno.tjdmainS2.fix.observers.ObjType;
 import com.evdeno.tjdmainS2.photo.ActionSheetDialog;
 import com.evdeno.tjdmainS2.photo.UriPathUtils;
 import com.evdeno.tjdmainS2.ui_page.subActiity.DevRyManagerActivity;
-import com.evdeno.tjdmainS2.ui_page.subActiity.MineInfoActivity;
 import com.evdeno.tjdmainS2.ui_page.subActiity.PA_AboutActivity;
-import com.evdeno.tjdmainS2.ui_page.subActiity.PA_DevJLManagerActivity;
-import com.evdeno.tjdmainS2.ui_page.subActiity.PA_DevManagerActivity;
+import com.evdeno.lelife.main.device.MyDeviceActivity;
+import com.evdeno.tjdmain.ui_page.PA_DevManagerActivity;
 import com.evdeno.tjdmainS2.ui_page.subActiity.PA_DevORWManagerActivity;
 import com.evdeno.tjdmainS2.ui_page.subActiity.PA_DevPhyManagerActivity;
 import com.evdeno.tjdmainS2.ui_page.subActiity.PA_DevSydManagerActivity;
 import com.evdeno.tjdmainS2.ui_page.subActiity.PA_HelpActivity;
-import com.evdeno.tjdmainS2.ui_page.subActiity.PA_LoginActivity;
+import com.evdeno.lelife.main.login.UserLoginActivity;
 import com.evdeno.tjdmainS2.ui_page.subActiity.PA_MineInfoActivity;
-import com.evdeno.tjdmainS2.ui_page.subActiity.PA_TargetActivity;
+import com.evdeno.tjdmainS2.ui_page.subActiity.PA_GoalSetting;
+import com.evdeno.tjdmainS2.ui_page.subActiity.PA_PersonInfoListActivity;
 import com.evdeno.tjdmainS2.utils.AvatarUtils;
 import com.evdeno.lelife.common.utils.ClickUtils;
 import com.evdeno.tjdmainS2.utils.ConvertUtils;
@@ -579,7 +579,7 @@ public class MineMainFragment extends BaseFragment implements ObjObserver.ObjCal
                                 // JL devices are checked before the vendor code, so they always
                                 // get the JL page. A vendor code with no match opens nothing.
                                 if (Dev.isJL()) {
-                                    intent.setClass(mMainActivity, PA_DevJLManagerActivity.class);
+                                    intent.setClass(mMainActivity, MyDeviceActivity.class);
                                     startActivity(intent);
                                 } else {
                                     // The PHY vendor code and "54" open the same page.
@@ -608,7 +608,7 @@ public class MineMainFragment extends BaseFragment implements ObjObserver.ObjCal
                 case R.id.rl_log_outin:
                     // Unlike the other entries, login and the avatar sheet have no fast-click
                     // guard.
-                    intent.setClass(mMainActivity, PA_LoginActivity.class);
+                    intent.setClass(mMainActivity, UserLoginActivity.class);
                     startActivity(intent);
                     break;
                 case R.id.rl_about:
@@ -628,13 +628,13 @@ public class MineMainFragment extends BaseFragment implements ObjObserver.ObjCal
                     break;
                 case R.id.rl_my_target:
                     if (!ClickUtils.isFastClick()) {
-                        intent.setClass(mMainActivity, PA_TargetActivity.class);
+                        intent.setClass(mMainActivity, PA_GoalSetting.class);
                         startActivity(intent);
                     }
                     break;
                 case R.id.rl_Info://个人信息介绍页面
                     if (!ClickUtils.isFastClick()) {
-                        intent.setClass(mMainActivity, MineInfoActivity.class);
+                        intent.setClass(mMainActivity, PA_PersonInfoListActivity.class);
                         startActivity(intent);
                     }
                     break;

@@ -40,7 +40,7 @@ import com.evdeno.comm.views.Vw_Toast;
 import com.evdeno.tjdmainS2.views.calendar.CalendarView;
 import com.melroRen.tjdmain.L4M;
 import com.melroRen.tjdmain.contr.Health_FunData;
-import com.melroRen.tjdmain.services.SportService;
+import com.evdeno.tjdmain.services.SportService;
 import com.melroRen.tjdmain.utils.L4DateUtils;
 
 import java.text.DecimalFormat;

@@ -33,7 +33,7 @@ import com.evdeno.tjdmainS2.views.calendar.CalendarView;
 import com.melroRen.tjdmain.AppIC;
 import com.melroRen.tjdmain.L4M;
 import com.melroRen.tjdmain.contr.Health_HeartBldPrs;
-import com.melroRen.tjdmain.ctrls.BTData_Ctr;
+import com.melroRen.BTData_Ctr;
 import com.melroRen.tjdmain.utils.L4DateUtils;
 
 import java.text.DecimalFormat;
@@ -578,7 +578,7 @@ public class HealthSubFrmt_Ecg extends Fragment implements EcgCallBackInterface 
         });
         Log.i(TAG, "StartEcg:" + ECGApp.helloProxy.startHello());
         BTData_Ctr.Start_ECG();
-        mSurfaceView.startThread();
+        mSurfaceView.start3();
     }
 
 
@@ -586,7 +586,7 @@ public class HealthSubFrmt_Ecg extends Fragment implements EcgCallBackInterface 
         BTData_Ctr.Stop_ECG();
         BTData_Ctr.unRegister_ECG();
         ECGApp.helloProxy.stopHello();
-        mSurfaceView.stopThread();
+        mSurfaceView.stop();
 
     }
 

@@ -31,7 +31,7 @@ import com.melroRen.tjdmain.AppIC;
 import com.melroRen.tjdmain.BaseContents;
 import com.melroRen.tjdmain.L4M;
 import com.melroRen.tjdmain.contr.Health_HeartBldPrs;
-import com.melroRen.tjdmain.ctrls.BTData_Ctr;
+import com.melroRen.BTData_Ctr;
 import com.melroRen.tjdmain.utils.L4DateUtils;
 
 import java.util.Timer;
@@ -362,7 +362,7 @@ public class HealthSubFrmt_FalseEcg extends Fragment {
     private void Stop_Ecg_Data() {
         sendIndex = 0;
         BTData_Ctr.Stop_ECG();
-        mSurfaceView.stopThread();
+        mSurfaceView.stop();
         resultView();
 
     }
