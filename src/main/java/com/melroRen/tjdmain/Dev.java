@@ -14,7 +14,6 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -25,7 +24,6 @@ import com.evdeno.tjdmainS2.Applct;
 
 import lib.tjd.tjd_data_lib.dataProcessor.wristband.WristbandDataParser;
 import lib.tjd.tjd_sdk_lib.manager.core.BtManager;
-import lib.tjd.tjd_utils_lib.utils.BtUtil;
 
 /**
  * What the connected watch is, as its base-information answer tells (asked on every connection):
@@ -261,7 +259,7 @@ public class Dev {
 
     /** The watch's chip family, told by its model code as the wristband SDK tells it. */
     private static WristbandPlatformEnum Platform() {
-        return WristbandDataParser.platform(BtUtil.byte2HexStr(get_TypeCode().getBytes(StandardCharsets.US_ASCII)));
+        return WristbandDataParser.platform(get_TypeCode());
     }
 
     /** A JieLi watch. */
@@ -284,17 +282,6 @@ public class Dev {
     /** Function idx as the other watches have it. */
     public static boolean IsFunction_Type1(int idx) {
         return IsFunction(idx) && !get_TypeCode().startsWith("503139");
-    }
-
-    /** A JieLi watch (model J..., A1..., A2...). */
-    public static boolean isJL() {
-        String t = get_TypeCode();
-        return t.startsWith("4A") || t.startsWith("4131") || t.startsWith("4132");
-    }
-
-    /** A Realtek watch, updated over DFU (model M...). */
-    public static boolean isDFU() {
-        return get_TypeCode().startsWith(BaseContents.DEV_VendorCode_DFU);
     }
 
     /** Whether the watch's screen is round (screen shape 2 of its screen parameters). */
