@@ -176,10 +176,30 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         });
     }
 
+    private final Runnable refresher = this::refreshData;
+
+    /**
+     * The watch's notices: a reading just measured, or the end of a sync. They come as the records
+     * are queued for writing, so the cards read them half a second later, as the health screens do.
+     */
     @Override
     protected void onObserverCode(ObjType objType, Object object) {
-        if (objType == ObjType.REFRESH_STEP) {
-            refreshStep();
+        View view = getView();
+        if (view == null) {
+            return;
+        }
+        switch (objType) {
+            case REFRESH_STEP:
+            case REFRESH_HR:
+            case REFRESH_BP:
+            case REFRESH_BO:
+            case REFRESH_TEM:
+            case SYNC_DATA_FINISH:
+                view.removeCallbacks(refresher);
+                view.postDelayed(refresher, 500);
+                break;
+            default:
+                break;
         }
     }
 

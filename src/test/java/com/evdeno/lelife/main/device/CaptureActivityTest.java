@@ -8,10 +8,9 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Environment;
 
+import com.evdeno.lelife.BoundWatch;
 import com.evdeno.lelife.MainActivity;
 import com.evdeno.lelife.R;
-import com.evdeno.lelife.ble.BleDeviceUtil;
-import com.evdeno.lelife.ble.BleObservable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,12 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-import host.server.LocalBackend;
-import lib.tjd.tjd_bt_lib.device.BleDevice;
-import lib.tjd.tjd_sdk_lib.SdkTestSupport;
-import lib.tjd.tjd_sdk_lib.manager.core.BtManager;
-import watch.DemoWatch;
-import watch.WatchDevice;
 import watch.WatchGatt;
 
 /** The watch's remote camera: it opens the camera screen on the phone and its shutter takes a photo. */
@@ -36,23 +29,18 @@ public class CaptureActivityTest {
 
     @Test
     public void theWatchsShutterSavesAPhoto() {
-        LocalBackend.start();
-        SdkTestSupport.freshSdk(BleObservable.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        WatchDevice watch = DemoWatch.sample();
-        WatchGatt gatt = DemoWatch.start(watch);
-        BleDeviceUtil.getInstance().setBleDevice(new BleDevice(DemoWatch.NAME, DemoWatch.MAC));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(WatchGatt.idleUntil(() -> BtManager.getInstance().isBtConnected(), 5000));
+        BoundWatch bound = new BoundWatch();
+        MainActivity main = bound.main;
 
-        gatt.send(watch.openCameraFrame());
+        bound.gatt.send(bound.watch.openCameraFrame());
         Intent[] opened = new Intent[1];
         assertTrue(WatchGatt.idleUntil(() -> (opened[0] = shadowOf(main).getNextStartedActivity()) != null
                 && CaptureActivity.class.getName().equals(opened[0].getComponent().getClassName()), 3000));
         CaptureActivity camera = Robolectric.buildActivity(CaptureActivity.class, opened[0]).setup().get();
         ShadowToast.reset();
-        gatt.send(watch.takePhotoFrame());
+        bound.gatt.send(bound.watch.takePhotoFrame());
         assertTrue(WatchGatt.idleUntil(() -> ShadowToast.getLatestToast() != null, 3000));
 
         String prefix = camera.getString(R.string.camera_save_path);

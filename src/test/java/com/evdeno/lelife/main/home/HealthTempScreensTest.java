@@ -1,6 +1,7 @@
 package com.evdeno.lelife.main.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,8 +14,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdeno.component.db.tem.TemDataEntity;
+import com.evdeno.component.db.tem.TemServiceImpl;
+import com.evdeno.lelife.BoundWatch;
+import com.evdeno.lelife.MainActivity;
 import com.evdeno.lelife.R;
-import com.evdeno.lelife.db.AppDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +32,12 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
+import watch.WatchGatt;
+
 /**
  * The temperature screen the Home tab opens: today's readings as panels and the latest chart
- * point, the record screen its days; the date picker hands the chosen day back.
+ * point, the record screen its days; the date picker hands the chosen day back. A reading the
+ * bound watch measures reaches the Home card and both screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HealthTempScreensTest {
@@ -40,7 +46,8 @@ public class HealthTempScreensTest {
     public void temperatureScreenShowsTodaysReadings() throws Exception {
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         Executors.newSingleThreadExecutor().submit(() -> {
-            AppDatabase.roomDatabase.temDao().insertData(tem(today + " 08:33:00", 36f), tem(today + " 08:50:00", 36f));
+            // through the service the watch's readings are saved with (it keeps the database it first met)
+            TemServiceImpl.getInstance().insertData(tem(today + " 08:33:00", 36f), tem(today + " 08:50:00", 36f));
         }).get(10, TimeUnit.SECONDS);
 
         Activity activity = Robolectric.buildActivity(HealthTempActivity.class).setup().get();
@@ -61,6 +68,31 @@ public class HealthTempScreensTest {
         assertEquals(new SimpleDateFormat("MM/dd", Locale.US).format(new Date()), ((TextView) row.findViewById(R.id.tvLabel)).getText().toString());
         assertEquals("36.5-36.5", ((TextView) row.findViewById(R.id.tvValue)).getText().toString());
         assertEquals(2, ((android.widget.LinearLayout) row.findViewById(R.id.llChildren)).getChildCount());
+    }
+
+    @Test
+    public void aReadingTheWatchMeasuresShowsOnHomeAndTheTemperatureScreens() throws Exception {
+        BoundWatch bound = new BoundWatch().synced();
+        MainActivity main = bound.main;
+        TextView home = main.findViewById(R.id.tv_last_temp_value);
+        assertEquals(main.getString(R.string.home_no_value), home.getText().toString());
+        bound.gatt.send(bound.watch.temperatureFrame(36.4f, 35.9f));
+        String shown = "36.4" + main.getString(R.string.tempC);
+        assertTrue(WatchGatt.idleUntil(() -> shown.equals(home.getText().toString()), 3000));
+
+        main.findViewById(R.id.llTemp).performClick();
+        Activity activity = Robolectric.buildActivity(HealthTempActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView panels = activity.findViewById(R.id.recyclerPanel);
+        TextView tvTime = activity.findViewById(R.id.tvTime);
+        waitFor(() -> panels.getAdapter().getItemCount() == 3 && !"--".equals(tvTime.getText().toString()));
+        assertEquals(3, panels.getAdapter().getItemCount());
+        assertTrue(tvTime.getText().toString().matches("\\d\\d:00 - \\d\\d:00"));
+
+        Activity records = Robolectric.buildActivity(HealthTempRecActivity.class).setup().get();
+        android.widget.ListView list = records.findViewById(R.id.lvDatas);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        android.view.View row = list.getAdapter().getView(0, null, list);
+        assertEquals("36.4-36.4", ((TextView) row.findViewById(R.id.tvValue)).getText().toString());
     }
 
     @Test
