@@ -28,10 +28,12 @@ import java.util.TreeMap;
  * 00 base info, 03 battery, 04 bind, 07 language, 09 find watch, 0A find-phone answer (1 found,
  * 2 end), 0D camera mode, 0F start measure (01 HR, 02 BP, 04 SpO2: reply 0F type ok, then
  * 10 type values), 11 measure history, 12/13 step totals/details, 14/15 sleep totals/details,
- * 16/17 notification count/text, 2A/2B weather, 2F/3A/3C push sizes, 30 contacts packs (index as
- * 2 bytes, then up to 16 bytes of the list text; no reply), 31 audio MAC, 36 temperature
- * day, 50 QR code packets (no crc), 51 other functions, 52 name,
- * 60 firmware packets. History replies come one record
+ * 16/17 notification count/text, 18 push switches (with ops, read), 2A/2B weather, 2F/3A/3C push
+ * sizes (contacts, wallpaper, dial; answer 1 to go ahead), 30/3F/29 contacts, wallpaper and dial
+ * packs (index as 2 bytes, then up to 16 bytes; no reply), 31 audio MAC, 36 temperature
+ * day, 50 QR code packets (no crc), 51 other functions, 52 name, 53 reconnection (1) or first
+ * connection (0; no reply), 57 unique id (2 bytes), 65 the phone's position (latitude and
+ * longitude times 1,000,000, 4 signed bytes each; no reply), 60 firmware packets. History replies come one record
  * a packet with packet count and number (from 1); count 0 = nothing stored.
  * Watch-initiated: 0A find phone, 54 stop finding, 0D 02/03 open/close camera, 0E shutter,
  * 27 key (1 play/pause, 2 next, 3 previous, 4 volume up, 5 volume down), 34 live temperature.
@@ -112,6 +114,12 @@ public class WatchDevice {
     private int contactsPushSize = 0;
     private int dialPushSize = 0;
     private int wallpaperPushSize = 0;
+    private final TreeMap<Integer, byte[]> dialPackets = new TreeMap<>();
+    private final TreeMap<Integer, byte[]> wallpaperPackets = new TreeMap<>();
+    private int pushSwitches = 0xFF;
+    private int connectKind = -1;
+    private int uniqueId = 0x2A17;
+    private double[] position = null;
     private int[] weatherToday = null;
     private final List<int[]> weatherDays = new ArrayList<>();
     private final Map<Integer, String> qrCodes = new HashMap<>();
@@ -284,6 +292,24 @@ public class WatchDevice {
             case 0x17:
                 onNoticePacket(f);
                 break;
+            case 0x18:
+                out.add(reply(cmd, 0, pushSwitches));
+                break;
+            case 0x29:
+                dialPackets.put((b(f, p) << 8) | b(f, p + 1), java.util.Arrays.copyOfRange(f, p + 2, f.length - 1));
+                break;
+            case 0x3F:
+                wallpaperPackets.put((b(f, p) << 8) | b(f, p + 1), java.util.Arrays.copyOfRange(f, p + 2, f.length - 1));
+                break;
+            case 0x53:
+                connectKind = b(f, p);
+                break;
+            case 0x57:
+                out.add(reply(cmd, uniqueId >> 8, uniqueId & 0xFF));
+                break;
+            case 0x65:
+                position = new double[]{int32(f, p) / 1e6, int32(f, p + 4) / 1e6};
+                break;
             case 0x25:
                 if (write) {
                     stepTarget = (b(f, p) << 24) | (b(f, p + 1) << 16) | (b(f, p + 2) << 8) | b(f, p + 3);
@@ -329,6 +355,7 @@ public class WatchDevice {
                 break;
             case 0x3A:
                 wallpaperPushSize = (b(f, p) << 8) | b(f, p + 1);
+                wallpaperPackets.clear();
                 out.add(reply(cmd, 1));
                 break;
             case 0x3B:
@@ -341,6 +368,7 @@ public class WatchDevice {
                 break;
             case 0x3C:
                 dialPushSize = (b(f, p) << 8) | b(f, p + 1);
+                dialPackets.clear();
                 out.add(reply(cmd, 1));
                 break;
             case 0x3D:
@@ -381,7 +409,7 @@ public class WatchDevice {
 
     private static boolean hasOps(int cmd) {
         switch (cmd) {
-            case 0x01: case 0x02: case 0x05: case 0x06: case 0x08: case 0x0B: case 0x0C:
+            case 0x01: case 0x02: case 0x05: case 0x06: case 0x08: case 0x0B: case 0x0C: case 0x18:
             case 0x25: case 0x39: case 0x3B: case 0x3D: case 0x3E:
                 return true;
         }
@@ -390,6 +418,16 @@ public class WatchDevice {
 
     private static int b(byte[] f, int i) {
         return i < f.length ? f[i] & 0xFF : 0;
+    }
+
+    private static int int32(byte[] f, int i) {
+        return (b(f, i) << 24) | (b(f, i + 1) << 16) | (b(f, i + 2) << 8) | b(f, i + 3);
+    }
+
+    private static byte[] joined(TreeMap<Integer, byte[]> packets) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        for (byte[] part : packets.values()) out.write(part, 0, part.length);
+        return out.toByteArray();
     }
 
     private byte[] baseInfo() {
@@ -882,6 +920,31 @@ public class WatchDevice {
 
     public synchronized int getDialPushSize() {
         return dialPushSize;
+    }
+
+    /** The dial file received in packs (command 29), in pack order. */
+    public synchronized byte[] getDial() {
+        return joined(dialPackets);
+    }
+
+    /** The wallpaper received in packs (command 3F), in pack order. */
+    public synchronized byte[] getWallpaper() {
+        return joined(wallpaperPackets);
+    }
+
+    /** The last connection the phone announced: 1 reconnection, 0 first connection, -1 none. */
+    public synchronized int getConnectKind() {
+        return connectKind;
+    }
+
+    /** The phone's position it last sent (latitude, longitude), or null. */
+    public synchronized double[] getPosition() {
+        return position;
+    }
+
+    /** The position layout as the phone set it (position, content, colour). */
+    public synchronized int[] getLayout() {
+        return layout.clone();
     }
 
     public synchronized int getWallpaperPushSize() {

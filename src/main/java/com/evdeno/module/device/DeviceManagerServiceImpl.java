@@ -26,8 +26,8 @@ import lib.tjd.tjd_sdk_lib.manager.core.BtManager;
  * The device service of the modular version on the program's watch link (the wristband SDK's
  * BtManager): orders go out as frames, their write results come back as TYPE_DEVICE_WRITE events
  * (code 0 written, -1 failed; data the order's name), the watch's answers to the orders it sent
- * go out as their events (2F contacts push: TYPE_DEVICE_START_CONTACTS with the watch's answer,
- * 1 go ahead), the link state goes out as TYPE_DEVICE_STATE (DeviceState codes). Frames the watch
+ * go out as their events (2F contacts push: TYPE_DEVICE_START_CONTACTS, 3C dial and 3A wallpaper
+ * push: TYPE_DEVICE_START_DIAL, each with the watch's answer, 1 go ahead), the link state goes out as TYPE_DEVICE_STATE (DeviceState codes). Frames the watch
  * starts by itself stay with the program's own handling (BleObservable).
  */
 public class DeviceManagerServiceImpl implements DeviceManagerService, BtManager.FrameListener,
@@ -121,6 +121,8 @@ public class DeviceManagerServiceImpl implements DeviceManagerService, BtManager
         if (!awaited.remove(Integer.valueOf(cmd))) return;
         if (cmd == 0x2F && frame.length > 3) {
             DeviceEventMgr.send(EventType.TYPE_DEVICE_START_CONTACTS, 0, frame[3] & 0xFF);
+        } else if ((cmd == 0x3C || cmd == 0x3A) && frame.length > 3) {
+            DeviceEventMgr.send(EventType.TYPE_DEVICE_START_DIAL, 0, frame[3] & 0xFF);
         }
     }
 

@@ -8,7 +8,11 @@ import com.evdeno.common.storage.model.device.entity.clock.WristbandAlarmClock
 import com.evdeno.component.module.ble.BleOrderModel
 import com.evdeno.component.module.ble.BleWatchService
 import com.evdeno.component.module.ble.WatchBleOrder
+import com.evdeno.lelife.common.utils.LocaleUtil
+import lib.tjd.tjd_data_lib.ble.wristband.WristbandDataOpsType
 import lib.tjd.tjd_data_lib.data.wristband.datetime.WristbandDateTime
+import lib.tjd.tjd_data_lib.data.wristband.device.WristbandStandardInfo
+import lib.tjd.tjd_data_lib.data.wristband.lang.WristbandLang
 import lib.tjd.tjd_data_lib.data.wristband.day.WristbandDay
 import lib.tjd.tjd_data_lib.data.wristband.dialOrWallpaper.WristbandLayoutPara
 import lib.tjd.tjd_data_lib.data.wristband.drinkWater.WristbandDrinkWater
@@ -19,7 +23,11 @@ import lib.tjd.tjd_data_lib.data.wristband.longSit.WristbandLongSit
 import lib.tjd.tjd_data_lib.data.wristband.stepTarget.WristbandStepTarget
 import lib.tjd.tjd_data_lib.data.wristband.userinfo.WristbandUserInfo
 import lib.tjd.tjd_data_lib.data.wristband.weather.WristbandWeather
+import lib.tjd.tjd_data_lib.dataProcessor.wristband.WristbandCommandPacker
 import lib.tjd.tjd_data_lib.dataProcessor.wristband.WristbandDataPackerUtils
+import lib.tjd.tjd_data_lib.enums.wristband.WristbandCommandEnum
+import lib.tjd.tjd_data_lib.enums.wristband.WristbandTimeEnum
+import lib.tjd.tjd_data_lib.enums.wristband.WristbandUnitEnum
 import lib.tjd.tjd_data_lib.utils.wristband.WristbandCRCUtil
 
 /**
@@ -41,17 +49,23 @@ class WatchOrderService : BleWatchService {
 
     override fun getDeviceInfo() = order(WatchBleOrder.GET_DEVICE_INFO, WristbandDataPackerUtils.getDeviceInfo())
 
-    override fun sendGetUniqueId(): BleOrderModel = none(WatchBleOrder.SEND_GET_UNIQUE_ID)
+    override fun sendGetUniqueId() = order(WatchBleOrder.SEND_GET_UNIQUE_ID, WristbandCommandPacker.packCommand(WristbandCommandEnum.UNIQUE_ID))
 
     override fun sendScreenInfo() = order(WatchBleOrder.SEND_GET_SCREEN_INFO, WristbandDataPackerUtils.getDeviceScreenPara())
 
     override fun sendGetElectricQuantity() = order(WatchBleOrder.SEND_GET_ELECTRIC_QUANTITY, WristbandDataPackerUtils.getBattery())
 
-    override fun sendIsReConnect(status: Boolean): BleOrderModel = none(WatchBleOrder.SEND_IS_RECONNECT)
+    /** Whether this connection is a reconnection (1) or the watch's first with this phone (0). */
+    override fun sendIsReConnect(status: Boolean) = order(
+        WatchBleOrder.SEND_IS_RECONNECT,
+        WristbandCommandPacker.packCommand(WristbandCommandEnum.RECONNECT, byteArrayOf(if (status) 1 else 0))
+    )
 
     override fun sendSetTime() = order(WatchBleOrder.SEND_SET_TIME, WristbandDataPackerUtils.setDeviceDateTime(WristbandDateTime()))
 
-    override fun sendSetLanguage(context: Context): BleOrderModel = none(WatchBleOrder.SEND_SET_LANGUAGE)
+    /** The app's language, as the program's own sync sends it. */
+    override fun sendSetLanguage(context: Context) =
+        order(WatchBleOrder.SEND_SET_LANGUAGE, WristbandDataPackerUtils.setDeviceLang(WristbandLang(LocaleUtil.getLangEnum(context))))
 
     override fun sendGetFuncCategory() = order(WatchBleOrder.SEND_GET_OTHER_FUNCTION, WristbandDataPackerUtils.getOtherFunction())
 
@@ -59,7 +73,10 @@ class WatchOrderService : BleWatchService {
 
     override fun sendSetFunctionSwitch(value: ByteArray): BleOrderModel = none(WatchBleOrder.SEND_SET_FUNCTION)
 
-    override fun sendGetPushSwitch(): BleOrderModel = none(WatchBleOrder.SEND_GET_PUSH_SWITCH)
+    override fun sendGetPushSwitch() = order(
+        WatchBleOrder.SEND_GET_PUSH_SWITCH,
+        WristbandCommandPacker.packCommand(WristbandCommandEnum.PUSH_SWITCH, WristbandDataOpsType.READ, ByteArray(0))
+    )
 
     override fun sendSetPushSwitch(value: Int): BleOrderModel = none(WatchBleOrder.SEND_SET_PUSH_SWITCH)
 
@@ -90,7 +107,12 @@ class WatchOrderService : BleWatchService {
 
     override fun sendGetUnit() = order(WatchBleOrder.SEND_GET_UNIT, WristbandDataPackerUtils.getDeviceUnitAndTimeFormat())
 
-    override fun sendSetUnit(timeUnit: Int, unit: Int): BleOrderModel = none(WatchBleOrder.SEND_SET_UNIT)
+    /** 0 is 24-hour and metric, as the program's settings store them. */
+    override fun sendSetUnit(timeUnit: Int, unit: Int) = order(WatchBleOrder.SEND_SET_UNIT,
+        WristbandDataPackerUtils.setDeviceUnitAndTimeFormat(WristbandStandardInfo().apply {
+            timeFormat = if (timeUnit == 0) WristbandTimeEnum.TIME_24 else WristbandTimeEnum.TIME_12
+            unitFormat = if (unit == 0) WristbandUnitEnum.Metric else WristbandUnitEnum.Imperial
+        }))
 
     override fun sendGetStepGoal() = order(WatchBleOrder.SEND_GET_STEP_TARGET, WristbandDataPackerUtils.getDeviceStepTarget())
 
@@ -115,13 +137,7 @@ class WatchOrderService : BleWatchService {
      * One pack of the contacts text: AB len 30 index(2 bytes) up to 16 bytes of the text, crc.
      * The pack count was announced with sendStartAddressList.
      */
-    override fun sendAddressList(data: ByteArray, index: Int): BleOrderModel {
-        val from = index * PACK_SIZE
-        val to = minOf(data.size, from + PACK_SIZE)
-        val part = if (from < to) data.copyOfRange(from, to) else ByteArray(0)
-        val payload = byteArrayOf((index shr 8 and 0xFF).toByte(), (index and 0xFF).toByte()) + part
-        return order(WatchBleOrder.SEND_ADDRESS_LIST, frame(CONTACTS_DATA, payload))
-    }
+    override fun sendAddressList(data: ByteArray, index: Int) = order(WatchBleOrder.SEND_ADDRESS_LIST, pack(CONTACTS_DATA, data, index))
 
     /** The number of contacts packs to come (2F: count, then 01). */
     override fun sendStartAddressList(size: Int) =
@@ -138,7 +154,9 @@ class WatchOrderService : BleWatchService {
 
     override fun send3Weather(bytes: ByteArray): BleOrderModel = none(WatchBleOrder.SEND_3_WEATHER)
 
-    override fun sendLatAndLon(latitude: Double, longitude: Double): BleOrderModel = none(WatchBleOrder.SEND_LAT_LON)
+    /** The phone's position, each degree value times 1,000,000 as 4 signed bytes. */
+    override fun sendLatAndLon(latitude: Double, longitude: Double) = order(WatchBleOrder.SEND_LAT_LON,
+        WristbandCommandPacker.packCommand(WristbandCommandEnum.LOCATION, int32(Math.round(latitude * 1e6)) + int32(Math.round(longitude * 1e6))))
 
     override fun sendAlipayStatus(status: Int): BleOrderModel = none(WatchBleOrder.SEND_SET_ALIPAY_STATUS)
 
@@ -160,16 +178,22 @@ class WatchOrderService : BleWatchService {
     override fun sendGetTemperature(day: Int) =
         order(WatchBleOrder.SEND_GET_TEMPERATURE, WristbandDataPackerUtils.getTemDetail(WristbandDay(day)))
 
-    override fun sendImage(index: Int, data: ByteArray): BleOrderModel = none(WatchBleOrder.SEND_IMAGE_DATA)
+    /** One pack of a wallpaper (as the contacts packs: index, up to 16 bytes). */
+    override fun sendImage(index: Int, data: ByteArray) =
+        order(WatchBleOrder.SEND_IMAGE_DATA, pack(WristbandCommandEnum.WALLPAPER_PUSH_DATA.code, data, index))
 
-    override fun sendStartImage(size: Int): BleOrderModel = none(WatchBleOrder.SEND_START_IMAGE)
+    /** The number of wallpaper packs to come; the watch answers 1 to go ahead. */
+    override fun sendStartImage(size: Int) = order(WatchBleOrder.SEND_START_IMAGE, WristbandDataPackerUtils.setWallpaperPushSize(size))
 
-    override fun sendInstallDial(index: Int, data: ByteArray): BleOrderModel = none(WatchBleOrder.SEND_INSTALL_DIAL)
+    /** One pack of a dial file (as the contacts packs: index, up to 16 bytes). */
+    override fun sendInstallDial(index: Int, data: ByteArray) =
+        order(WatchBleOrder.SEND_INSTALL_DIAL, pack(WristbandCommandEnum.DIAL_PUSH_DATA.code, data, index))
 
     override fun sendSetImage(wristbandData: WristbandLayoutPara) =
         order(WatchBleOrder.SEND_SET_IMAGE_SETTING, WristbandDataPackerUtils.setLayoutPara(wristbandData))
 
-    override fun sendStartDial(size: Int): BleOrderModel = none(WatchBleOrder.SEND_START_DIAL)
+    /** The number of dial packs to come; the watch answers 1 to go ahead. */
+    override fun sendStartDial(size: Int) = order(WatchBleOrder.SEND_START_DIAL, WristbandDataPackerUtils.setDialPushSize(size))
 
     override fun send_ECG(value: Int): BleOrderModel = none(WatchBleOrder.SEND_ECG)
 
@@ -195,10 +219,13 @@ class WatchOrderService : BleWatchService {
 
     override fun sendSearchDevice() = order(WatchBleOrder.FIND_BAND_ORDER, WristbandDataPackerUtils.getFindDevice())
 
-    /** Reads the stored measurements of a type (codes as for sendMeasurement). */
+    /**
+     * Reads the stored measurements of a type: the protocol's codes (1 heart rate, 2 blood pressure,
+     * 4 blood oxygen, 0x20 blood sugar, 0x40 temperature, 0x80 uric acid, 0x81 blood lipids).
+     */
     override fun sendSysMeasurement(type: Int) = order(
         WatchBleOrder.SEND_SYNC_MEASUREMENT,
-        WristbandDataPackerUtils.syncMeasureHistory(measureType(WatchBleOrder.SEND_SYNC_MEASUREMENT, type))
+        WristbandCommandPacker.packCommand(WristbandCommandEnum.SYNC_MEASURE_DATA, byteArrayOf(type.toByte()))
     )
 
     private fun measureType(name: String, type: Int) = WristbandMeasureType(
@@ -210,14 +237,25 @@ class WatchOrderService : BleWatchService {
         }
     )
 
-    override fun sendJieLiData(bytes: ByteArray): BleOrderModel = none(WatchBleOrder.SEND_JIELI_DATA)
+    /** A JieLi watch's own packet, sent as it is. */
+    override fun sendJieLiData(bytes: ByteArray) = order(WatchBleOrder.SEND_JIELI_DATA, bytes)
 
     companion object {
-        /** Bytes of the contacts text in one pack. */
+        /** Bytes of the contacts text (or of a dial or wallpaper) in one pack. */
         const val PACK_SIZE = 16
 
         /** Command code of a contacts pack. */
         const val CONTACTS_DATA = 0x30
+
+        /** Pack [index] of data: AB len cmd index(2 bytes) up to 16 bytes of the data, crc. */
+        private fun pack(cmd: Int, data: ByteArray, index: Int): ByteArray {
+            val from = index * PACK_SIZE
+            val to = minOf(data.size, from + PACK_SIZE)
+            val part = if (from < to) data.copyOfRange(from, to) else ByteArray(0)
+            return frame(cmd, byteArrayOf((index shr 8 and 0xFF).toByte(), (index and 0xFF).toByte()) + part)
+        }
+
+        private fun int32(v: Long) = byteArrayOf((v shr 24).toByte(), (v shr 16).toByte(), (v shr 8).toByte(), v.toByte())
 
         private fun frame(cmd: Int, payload: ByteArray): ByteArray {
             val f = ByteArray(3 + payload.size + 1)

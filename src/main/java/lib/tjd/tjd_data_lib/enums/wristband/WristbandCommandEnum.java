@@ -28,8 +28,10 @@ public enum WristbandCommandEnum {
     DETAILS_SLEEP_DATA(0x15),
     MSG_PUSH_COUNT(0x16),
     MSG_PUSH_CONTENT(0x17),
+    PUSH_SWITCH(0x18),
     STEP_TARGET(0x25),
     MUSIC_CONTROL(0x27),
+    DIAL_PUSH_DATA(0x29),
     WEATHER_DATA(0x2A),
     WEATHER_DATA_V2(0x2B),
     CONTACTS_PUSH_SIZE(0x2F),
@@ -42,10 +44,14 @@ public enum WristbandCommandEnum {
     DIAL_PUSH_SIZE(0x3C),
     DEVICE_UI_SETTINGS(0x3D),
     HR_MONITOR(0x3E),
+    WALLPAPER_PUSH_DATA(0x3F),
     QR_CODE_PUSH(0x50),
     OTHER_FUNCTION(0x51),
     MODIFY_DEVICE_NAME(0x52),
-    STOP_FIND_PHONE(0x54);
+    RECONNECT(0x53),
+    STOP_FIND_PHONE(0x54),
+    UNIQUE_ID(0x57),
+    LOCATION(0x65);
 
     private final int code;
 

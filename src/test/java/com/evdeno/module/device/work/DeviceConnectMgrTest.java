@@ -84,6 +84,16 @@ public class DeviceConnectMgrTest {
     }
 
     @Test
+    public void theManagersOwnConnectAnnouncesItToTheWatchAndSyncsTheBaseData() {
+        BtManager.getInstance().disConnectDevice();
+        assertTrue(WatchGatt.idleUntil(() -> !BtManager.getInstance().isBtConnected(), 5000));
+        watch.setBattery(66);
+        mgr.connectDevice(DemoWatch.MAC, false, false);
+        assertTrue(WatchGatt.idleUntil(() -> CacheManager.INSTANCE.getInt(DeviceKeyInfo.INSTANCE.getBatteryKey(DemoWatch.MAC), -1) == 66, 8000));
+        assertEquals(0, watch.getConnectKind()); // no device of the app's list: the first connection
+    }
+
+    @Test
     public void openingNotifySyncsTheWatchsBaseData() {
         watch.setProfile(1, 30, 182, 75);
         openNotify(64);
