@@ -4,6 +4,7 @@ import com.evdeno.lelife.ble.BleDeviceUtil;
 import com.evdeno.lelife.netMoudle.requestBean.DialRequestBean;
 
 import com.evdeno.common.storage.model.device.entity.WristbandInfo;
+import com.evdeno.common.storage.model.device.entity.WristbandScreenPara;
 
 /** Builds request beans from the bound watch's information. */
 public class RequestBeanUtils {
@@ -14,8 +15,10 @@ public class RequestBeanUtils {
         if (info == null) {
             return new DialRequestBean();
         }
-        String model = nz(info.getDeviceInternalModelHex());
-        return new DialRequestBean(model, model, nz(info.getVendorNumberHex()),
+        // the series code names the screen a dial is made for (type, size, push length)
+        WristbandScreenPara screen = BleDeviceUtil.getInstance().getBleScreenPara();
+        String series = screen == null ? "" : nz(screen.getSeriesCode());
+        return new DialRequestBean(nz(info.getDeviceInternalModelHex()), series, nz(info.getVendorNumberHex()),
                 nz(info.getHardwareVersion()), nz(info.getSoftwareVersion()));
     }
 

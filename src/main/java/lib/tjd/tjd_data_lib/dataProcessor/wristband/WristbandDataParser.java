@@ -223,6 +223,9 @@ public class WristbandDataParser {
                 screen.setScreenWidth(BtUtil.byte2IntLR(d[4], d[5]));
                 screen.setScreenHeight(BtUtil.byte2IntLR(d[6], d[7]));
                 screen.setMaxPushLength(BtUtil.byte2IntLR(d[8], d[9]));
+                // the series code that dials are made for, as the modular device analyzer writes it
+                screen.setSeriesCode("type" + u(d, 3) + "-dpi" + screen.getScreenWidth() + "x" + screen.getScreenHeight()
+                        + "-size" + screen.getMaxPushLength());
                 return screen;
             case OTHER_FUNCTION:
                 return parseOtherFunction(d);
