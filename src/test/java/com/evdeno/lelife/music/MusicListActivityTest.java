@@ -6,7 +6,9 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.app.Dialog;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -15,6 +17,7 @@ import com.evdeno.common.storage.DeviceInfoDao;
 import com.evdeno.common.storage.model.device.DeviceInfoModel;
 import com.evdeno.lelife.R;
 import com.evdeno.lelife.ble.BleDeviceUtil;
+import com.evdeno.lelife.music.dialog.SyncMusicProgressDialog;
 import com.evdeno.lelife.music.fragment.PhoneMusicFragment;
 
 import com.evdeno.lelife.ReadOnlyProvider;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -38,7 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The music sync screen: the phone page lists the phone's MP3 songs from the media store; after
- * its 2 s pause the screen opens the JieLi SPP link to the watch's 3.0 MAC.
+ * its 2 s pause the screen opens the JieLi SPP link to the watch's 3.0 MAC; a tapped song goes to
+ * the JieLi transfer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MusicListActivityTest {
@@ -93,6 +98,20 @@ public class MusicListActivityTest {
         // no 3.0 MAC known: the screen tries no SPP link and stays open
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aTappedSongGoesToTheJieLiTransferWhichAWatchOfAnotherMakeRefuses() throws Exception {
+        MusicListActivity activity = Robolectric.buildActivity(MusicListActivity.class).setup().get();
+        assertTrue(idleUntil(() -> !phoneSongs(activity).isEmpty()));
+        ListView songs = activity.findViewById(R.id.lvMusic);
+        songs.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof SyncMusicProgressDialog && dialog.isShowing());
+        assertEquals(activity.getString(R.string.push_failure), ((TextView) dialog.findViewById(R.id.tv_result_title)).getText().toString());
+        assertEquals("no JieLi watch connected", ((TextView) dialog.findViewById(R.id.tv_result_info)).getText().toString());
     }
 
     @Test
