@@ -129,7 +129,10 @@ public class NotifyService extends NotificationListenerService {
             case WHATSAPP_W4B://whatsapp b
                 TJDLog.log("收到WHATSAPP_W4B通知");
                 if (Preferences.getInt("TJD_NOTIFY_WHATSAPP_W4B", 0) == 1) {
-                    // not forwarded to the device
+                    msg = new WristbandMessage();
+                    msg.setMessageContent(content);
+                    msg.setWristbandMessageType(WristbandMessageType.MsgTypeWhatsApp);
+                    pushCode(msg);
                 }
                 break;
             case WX: //微信

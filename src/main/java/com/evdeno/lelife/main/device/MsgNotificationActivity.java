@@ -89,7 +89,7 @@ public class MsgNotificationActivity extends TitleActivity implements View.OnCli
         dataList.add(new MsgNotifyModel(getString(R.string.msg_notify_line), "TJD_NOTIFY_NAVER_LINE"));
         dataList.add(new MsgNotifyModel(getString(R.string.msg_notify_kakaotalk), "TJD_NOTIFY_KAKAO_TALK"));
         dataList.add(new MsgNotifyModel(getString(R.string.msg_notify_messenger), "TJD_NOTIFY_MESSENGER"));
-        dataList.add(new MsgNotifyModel(getString(R.string.msg_notify_whatsapp_bs), "TJD_NOTIFY_WHATSAPP_BUSINESS"));
+        dataList.add(new MsgNotifyModel(getString(R.string.msg_notify_whatsapp_bs), "TJD_NOTIFY_WHATSAPP_W4B"));
 
         // A tag never saved reads as 0, so every switch starts off.
         for (int i = 0; i < dataList.size(); i++) {
