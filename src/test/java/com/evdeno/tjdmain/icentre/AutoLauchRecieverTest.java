@@ -48,11 +48,15 @@ public class AutoLauchRecieverTest {
         WatchGatt.idleUntil(() -> false, 3500);
         assertEquals(0, L4M.Get_Connect_flag());
 
-        AutoLauch_Reciever receiver = new AutoLauch_Reciever();
-        // the boot broadcast starts nothing
-        receiver.onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        // the host delivers both broadcasts to the receiver; the boot one starts nothing
+        Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED);
+        assertTrue(app.getPackageManager().queryBroadcastReceivers(boot, 0).stream()
+                .anyMatch(r -> AutoLauch_Reciever.class.getName().equals(r.activityInfo.name)));
+        app.sendBroadcast(boot);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedService());
-        receiver.onReceive(app, new Intent("com.evdeno.tjdmain.exit"));
+        app.sendBroadcast(new Intent("com.evdeno.tjdmain.exit").setPackage(app.getPackageName()));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(AutoBTLinkService.class.getName(), started.getComponent().getClassName());
 
