@@ -1,6 +1,7 @@
 package com.evdeno.lelife.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -24,6 +25,8 @@ import com.evdeno.lelife.R;
 import com.evdeno.lelife.db.AppDatabase;
 import com.evdeno.lelife.main.home.HealthTempActivity;
 import com.evdeno.lelife.main.home.HomeFragment;
+import com.evdeno.lelife.main.mine.MineFragment;
+import com.evdeno.lelife.main.mine.QuestionsActivity;
 import com.evdeno.lelife.main.sport.SportFragment;
 
 import org.junit.Test;
@@ -33,7 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -41,7 +46,8 @@ import java.util.function.Supplier;
 
 /**
  * The Home tab shows today's records of the database, the Sport tab lists the stored sport
- * records, newest first (no watch bound: records carry the empty MAC the services then use).
+ * records, newest first (no watch bound: records carry the empty MAC the services then use); each
+ * row of the Mine tab shows its word.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest {
@@ -117,6 +123,44 @@ public class TabsTest {
         assertEquals("5.00", ((TextView) first.findViewById(R.id.tvDistance)).getText().toString());
         assertEquals("00:27:30", ((TextView) first.findViewById(R.id.tvDuration)).getText().toString());
         assertEquals(View.GONE, view.findViewById(R.id.tvNoSport).getVisibility());
+    }
+
+    @Test
+    public void everyRowOfTheMineTabShowsItsWord() {
+        View view = show(new MineFragment());
+        List<View> rows = new ArrayList<>();
+        collectTappableRows(view, rows);
+        assertTrue(rows.size() >= 12);
+        for (View row : rows) {
+            assertTrue(row.getResources().getResourceEntryName(row.getId()), !words(row).isEmpty());
+        }
+        View faq = view.findViewById(R.id.rlFaq);
+        assertEquals(view.getContext().getString(R.string.faq), words(faq));
+        faq.performClick();
+        assertEquals(QuestionsActivity.class.getName(),
+                shadowOf((android.app.Activity) view.getContext()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void collectTappableRows(View view, List<View> rows) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof android.widget.RelativeLayout && view.hasOnClickListeners()) rows.add(view);
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collectTappableRows(((android.view.ViewGroup) view).getChildAt(i), rows);
+            }
+        }
+    }
+
+    /** The text a row shows: its first text view's. */
+    private static String words(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString();
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                String text = words(((android.view.ViewGroup) view).getChildAt(i));
+                if (!text.isEmpty()) return text;
+            }
+        }
+        return "";
     }
 
     /** The services write on their own executor; a query queued behind the writes marks them done. */
