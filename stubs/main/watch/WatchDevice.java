@@ -319,8 +319,9 @@ public class WatchDevice {
             case 0x18:
                 out.add(reply(cmd, 0, pushSwitches));
                 break;
-            case 0x29:
-                dialPackets.put((b(f, p) << 8) | b(f, p + 1), java.util.Arrays.copyOfRange(f, p + 2, f.length - 1));
+            case 0x29: // a dial block: of the older link's push (after its 28 announce) or a modular pack
+                if (dialBlockCount > 0) onDialBlock(f);
+                else dialPackets.put((b(f, p) << 8) | b(f, p + 1), java.util.Arrays.copyOfRange(f, p + 2, f.length - 1));
                 break;
             case 0x3F:
                 wallpaperPackets.put((b(f, p) << 8) | b(f, p + 1), java.util.Arrays.copyOfRange(f, p + 2, f.length - 1));
@@ -362,9 +363,6 @@ public class WatchDevice {
                 out.add(reply(cmd, room ? 1 : 0));
                 break;
             }
-            case 0x29:
-                onDialBlock(f);
-                break;
             case 0x2F:
                 contactsPushSize = (b(f, p) << 8) | b(f, p + 1);
                 contactPackets.clear();

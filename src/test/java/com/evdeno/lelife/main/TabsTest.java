@@ -138,7 +138,7 @@ public class TabsTest {
 
     @Test
     public void everyRowOfTheMineTabShowsItsWord() {
-        View view = show(new MineFragment());
+        View view = Screens.show(new MineFragment());
         List<View> rows = new ArrayList<>();
         collectTappableRows(view, rows);
         assertTrue(rows.size() >= 12);
