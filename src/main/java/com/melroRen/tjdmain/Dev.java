@@ -286,17 +286,6 @@ public class Dev {
         return IsFunction(idx) && !get_TypeCode().startsWith("503139");
     }
 
-    /** A JieLi watch (model J..., A1..., A2...). */
-    public static boolean isJL() {
-        String t = get_TypeCode();
-        return t.startsWith("4A") || t.startsWith("4131") || t.startsWith("4132");
-    }
-
-    /** A Realtek watch, updated over DFU (model M...). */
-    public static boolean isDFU() {
-        return get_TypeCode().startsWith(BaseContents.DEV_VendorCode_DFU);
-    }
-
     /** Whether the watch's screen is round (screen shape 2 of its screen parameters). */
     public static boolean IsWallCircle() {
         return new com.evdeno.tjdmainS2.utils.SharedPreferenceUtil(Applct.getInstance()).getDeviceType() == 2;

@@ -30,9 +30,4 @@ public class ICC_Contents {
 
     /** True when the linked device is a TFit device, whose tracks carry no watch address (not this watch). */
     public static boolean isTFitDev;
-
-    /** Gives the older version its application (before any of its screens opens). */
-    public static void initAppContext(android.app.Application app) {
-        com.evdeno.tjdmainS2.Applct.attach(app);
-    }
 }
