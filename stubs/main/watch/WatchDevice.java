@@ -30,11 +30,12 @@ import java.util.TreeMap;
  * 10 type values), 11 measure history, 12/13 step totals/details, 14/15 sleep totals/details,
  * 16/17 notification count/text, 2A/2B weather, 2F/3A/3C push sizes, 30 contacts packs (index as
  * 2 bytes, then up to 16 bytes of the list text; no reply), 31 audio MAC, 36 temperature
- * day, 50 QR code packets (no crc), 51 other functions, 52 name,
+ * day, 50 QR code packets (no crc), 51 other functions (a 20-byte answer: two flag bytes, then
+ * zeros), 52 name,
  * 60 firmware packets. History replies come one record
  * a packet with packet count and number (from 1); count 0 = nothing stored.
  * The older layer's own: AB 04 01 52 its link is ready (fixed bytes, no reply); 28 02 dial file
- * blocks to come (count as 2 bytes; reply 28 01 taken, 28 00 no room), 29 a block (index as 2
+ * (01 wallpaper picture) blocks to come (count as 2 bytes; reply 28 01 taken, 28 00 no room), 29 a block (index as 2
  * bytes, then up to 16 bytes; no reply); text frames "$LHBT ...#" written as their UTF-8 bytes in
  * packets (no reply), e.g. the forecast
  * "$LHBT TJD_APP TJD_Dev 0 124 X0,WEATHER;city;week,date,min,max,icon,description|...#".
@@ -148,6 +149,8 @@ public class WatchDevice {
     private int dialBlockCount = 0;
     private final TreeMap<Integer, byte[]> dialBlocks = new TreeMap<>();
     private byte[] dialFile;
+    private int dialKind;
+    private byte[] wallpaper;
     private final java.io.ByteArrayOutputStream textFrame = new java.io.ByteArrayOutputStream();
     private String weatherCity;
     private final List<String[]> forecast = new ArrayList<>();
@@ -330,7 +333,8 @@ public class WatchDevice {
             }
             case 0x28: {
                 int blocks = (b(f, p + 1) << 8) | b(f, p + 2);
-                boolean room = b(f, p) == 2 && blocks > 0 && blocks * 16 <= dialSpace;
+                dialKind = b(f, p);
+                boolean room = (dialKind == 2 || dialKind == 1) && blocks > 0 && blocks * 16 <= dialSpace;
                 dialBlockCount = room ? blocks : 0;
                 dialBlocks.clear();
                 out.add(reply(cmd, room ? 1 : 0));
@@ -405,7 +409,7 @@ public class WatchDevice {
                 out.add(onFirmwarePacket(f));
                 break;
             case 0x51:
-                out.add(reply(cmd, otherFunction[0], otherFunction[1]));
+                out.add(reply(cmd, java.util.Arrays.copyOf(otherFunction, 16)));
                 break;
             case 0x52:
                 name = new String(f, p, f.length - 1 - p, StandardCharsets.UTF_8);
@@ -647,7 +651,8 @@ public class WatchDevice {
         if (dialBlocks.size() < dialBlockCount) return;
         java.io.ByteArrayOutputStream all = new java.io.ByteArrayOutputStream();
         for (byte[] part : dialBlocks.values()) all.write(part, 0, part.length);
-        dialFile = all.toByteArray();
+        if (dialKind == 1) wallpaper = all.toByteArray();
+        else dialFile = all.toByteArray();
         dialBlocks.clear();
         dialBlockCount = 0;
     }
@@ -956,6 +961,11 @@ public class WatchDevice {
     /** The last dial file fully received from the older layer (null before any). */
     public synchronized byte[] getDialFile() {
         return dialFile;
+    }
+
+    /** The last wallpaper picture fully received from the older layer (null before any). */
+    public synchronized byte[] getWallpaper() {
+        return wallpaper;
     }
 
     /** The city of the last text forecast (null before any). */

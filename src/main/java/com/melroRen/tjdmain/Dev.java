@@ -14,7 +14,6 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -25,7 +24,6 @@ import com.evdeno.tjdmainS2.Applct;
 
 import lib.tjd.tjd_data_lib.dataProcessor.wristband.WristbandDataParser;
 import lib.tjd.tjd_sdk_lib.manager.core.BtManager;
-import lib.tjd.tjd_utils_lib.utils.BtUtil;
 
 /**
  * What the connected watch is, as its base-information answer tells (asked on every connection):
@@ -89,6 +87,11 @@ public class Dev {
     public static String get_VendorCode() { return prefs().getString("vendor", ""); }
     public static String get_HWVerCode() { return prefs().getString("hw", ""); }
     public static String get_SWVerCode() { return prefs().getString("sw", ""); }
+
+    /** The watch's other-functions answer (51) as it came, in hex ("" before it came). */
+    public static String get_otherFunction() { return prefs().getString("otherFunction", ""); }
+
+    public static void SetOtherFunction(String frameHex) { prefs().edit().putString("otherFunction", frameHex).apply(); }
 
     // ------------------------------------------------------------------ finding and linking a watch
 
@@ -261,7 +264,7 @@ public class Dev {
 
     /** The watch's chip family, told by its model code as the wristband SDK tells it. */
     private static WristbandPlatformEnum Platform() {
-        return WristbandDataParser.platform(BtUtil.byte2HexStr(get_TypeCode().getBytes(StandardCharsets.US_ASCII)));
+        return WristbandDataParser.platform(get_TypeCode());
     }
 
     /** A JieLi watch. */

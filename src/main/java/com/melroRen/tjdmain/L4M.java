@@ -100,6 +100,7 @@ public class L4M {
             public void onConnState(BtConnState state) {
                 if (state == BtConnState.CONNECTED) {
                     com.melroRen.tjdmain.contr.L4Command.DevInfoGet();
+                    com.melroRen.tjdmain.contr.L4Command.OtherFunctionGet();
                     Broadcast("BT_BLE_Connected");
                     // the older link (BTManager) joins the same watch when it is the remembered one
                     if (!GetConnectedMAC().isEmpty()) com.evdeno.tjdmain.devices.btv2.BTManager.Me().connect(GetConnectedMAC());

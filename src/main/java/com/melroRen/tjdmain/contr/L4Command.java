@@ -33,6 +33,7 @@ public class L4Command {
     static final int CMD_CONTACTS_DATA = 0x30;
     static final int CMD_DIAL_TOTAL = 0x28;
     static final int CMD_DIAL_DATA = 0x29;
+    static final int CMD_OTHER_FUNCTION = 0x51;
     static final int PUSH_KIND_DIAL = 0x02;
     static final int PACK_SIZE = 16;
 
@@ -114,6 +115,19 @@ public class L4Command {
                 return true;
             }
         });
+    }
+
+    /** Asks the watch's other functions (the SDK's 51 frame); its answer is kept whole in {@link Dev}. */
+    public static String OtherFunctionGet() {
+        return L4M.Send("OtherFunction", lib.tjd.tjd_data_lib.dataProcessor.wristband.WristbandDataPackerUtils.getOtherFunction(),
+                new L4M.FrameReader() {
+                    @Override
+                    public boolean read(byte[] frame) {
+                        if (Body(frame, CMD_OTHER_FUNCTION) == null) return false;
+                        Dev.SetOtherFunction(com.evdeno.nordic.BleUtil.byte2HexStr(frame));
+                        return true;
+                    }
+                });
     }
 
     /** The name of the watch linked at this address ("" for another address). */
@@ -370,6 +384,15 @@ public class L4Command {
     /** Block number index of the dial file: AB len 29 index(2) 16 bytes of the file, crc. */
     public static String BrltDialPush(byte[] data, int index) {
         return L4M.Send("DialPush", Pack(CMD_DIAL_DATA, data, index), null);
+    }
+
+    /**
+     * As {@link #BrltTotalDialPush} for a wallpaper picture (kind 01: its pixels, two bytes each),
+     * whose blocks then go as {@link #BrltDialPush} sends them.
+     */
+    public static int BrltTotalWallpaperPush(int total) {
+        String ret = L4M.Send("WallpaperPush", Frame(CMD_DIAL_TOTAL, 0x01, total >> 8 & 0xFF, total & 0xFF), null);
+        return "OK".equals(ret) ? 0 : -3;
     }
 
     // ------------------------------------------------------------------ the health data (sync)

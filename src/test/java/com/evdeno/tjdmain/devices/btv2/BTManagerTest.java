@@ -53,7 +53,7 @@ public class BTManagerTest {
         for (int i = 0; i < frames.size(); i++) if ((frames.get(i)[3] & 0xFF) == 0x52) link = i;
         assertEquals(1, watchDevice.getLinkFrameCount());
         assertEquals(0x00, frames.get(link + 1)[2]);
-        assertEquals("P70A", BaseDataList.mAE_DevInfo.mDevType);
+        assertEquals("50373041", BaseDataList.mAE_DevInfo.mDevType); // the model "P70A" as hex
         assertEquals(1, BTManager.Me().GetRemoteVer());
 
         BTManager.Me().close_force();

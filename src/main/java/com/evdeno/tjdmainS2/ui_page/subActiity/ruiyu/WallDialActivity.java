@@ -625,7 +625,7 @@ public class WallDialActivity extends CheckPermissionActivity implements
                 // The IO callback is released before the edit screen opens so the next screen can
                 // install its own.
                 BTManager.Me().SetOnIOCallback(0, null, null);
-                intent.setClass(mActivity, WallDialEditActivity.class);
+                intent.setClass(mActivity, com.evdeno.tjdmainS2.ui_page.subActiity.WallpaperEditActivity.class);
                 startActivity(intent);
                 break;
         }
