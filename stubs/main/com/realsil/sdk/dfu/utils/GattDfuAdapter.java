@@ -1,5 +1,5 @@
 // Stand-in for the Realtek DFU SDK (not served): DFU over GATT. The watch stand-in has no Realtek
-// DFU service, so the adapter reports an error once initialised and no transfer starts.
+// DFU service, so the adapter reports an error once initialised and again when a transfer starts.
 package com.realsil.sdk.dfu.utils;
 
 import android.content.Context;
@@ -42,7 +42,10 @@ public class GattDfuAdapter extends BaseDfuAdapter {
         return null;
     }
 
+    /** A transfer starts by linking the watch for DFU, which fails the same way. */
     public boolean startOtaProcedure(DfuConfig config) {
-        return false;
+        if (callback == null) return false;
+        connectDevice(null);
+        return true;
     }
 }

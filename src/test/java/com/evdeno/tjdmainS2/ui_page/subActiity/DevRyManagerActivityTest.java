@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import host.server.LocalBackend;
 import watch.WatchDevice;
@@ -21,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job: the older Realtek firmware screen finds a newer firmware on the server; the upgrade itself
- * does not start because the watch stand-in has no Realtek DFU service.
+ * fails because the watch stand-in has no Realtek DFU service, and the screen says so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DevRyManagerActivityTest {
@@ -38,10 +39,12 @@ public class DevRyManagerActivityTest {
         DevRyManagerActivity activity = Robolectric.buildActivity(DevRyManagerActivity.class).setup().get();
         assertEquals(MAC, ((TextView) activity.findViewById(R.id.tt_equ_mac)).getText().toString());
         OlderFirmwareSupport.askAndAccept(activity.getWindow().getDecorView(), "V9.8");
+        ShadowToast.reset();
 
         // the file is fetched and handed to the Realtek DFU, which the watch stand-in lacks
         assertTrue(WatchGatt.idleUntil(() -> backend.requests().contains("GET /ota/rtk_V9.8.bin"), 8000));
-        assertTrue(WatchGatt.idleUntil(() -> activity.findViewById(R.id.lay_full).getVisibility() == View.VISIBLE, 3000));
+        assertTrue(WatchGatt.idleUntil(() -> activity.findViewById(R.id.lay_full).getVisibility() == View.GONE
+                && activity.getString(R.string.strId_ota_fail).equals(ShadowToast.getTextOfLatestToast()), 3000));
         assertNull(watch.getFirmware());
     }
 }
