@@ -31,12 +31,13 @@ import java.util.TreeMap;
  * 16/17 notification count/text, 18 push switches (with ops, read), 2A/2B weather, 2F/3A/3C push
  * sizes (contacts, wallpaper, dial; answer 1 to go ahead), 30/3F/29 contacts, wallpaper and dial
  * packs (index as 2 bytes, then up to 16 bytes; no reply), 31 audio MAC, 36 temperature
- * day, 50 QR code packets (no crc), 51 other functions, 52 name, 53 reconnection (1) or first
+ * day, 50 QR code packets (no crc), 51 other functions (a 20-byte answer: two flag bytes, then
+ * zeros), 52 name, 53 reconnection (1) or first
  * connection (0; no reply), 57 unique id (2 bytes), 65 the phone's position (latitude and
  * longitude times 1,000,000, 4 signed bytes each; no reply), 60 firmware packets. History replies come one record
  * a packet with packet count and number (from 1); count 0 = nothing stored.
  * The older layer's own: AB 04 01 52 its link is ready (fixed bytes, no reply); 28 02 dial file
- * blocks to come (count as 2 bytes; reply 28 01 taken, 28 00 no room), 29 a block (index as 2
+ * (01 wallpaper picture) blocks to come (count as 2 bytes; reply 28 01 taken, 28 00 no room), 29 a block (index as 2
  * bytes, then up to 16 bytes; no reply); text frames "$LHBT ...#" written as their UTF-8 bytes in
  * packets (no reply), e.g. the forecast
  * "$LHBT TJD_APP TJD_Dev 0 124 X0,WEATHER;city;week,date,min,max,icon,description|...#".
@@ -156,6 +157,8 @@ public class WatchDevice {
     private int dialBlockCount = 0;
     private final TreeMap<Integer, byte[]> dialBlocks = new TreeMap<>();
     private byte[] dialFile;
+    private int dialKind;
+    private byte[] wallpaper;
     private final java.io.ByteArrayOutputStream textFrame = new java.io.ByteArrayOutputStream();
     private String weatherCity;
     private final List<String[]> forecast = new ArrayList<>();
@@ -357,7 +360,8 @@ public class WatchDevice {
             }
             case 0x28: {
                 int blocks = (b(f, p + 1) << 8) | b(f, p + 2);
-                boolean room = b(f, p) == 2 && blocks > 0 && blocks * 16 <= dialSpace;
+                dialKind = b(f, p);
+                boolean room = (dialKind == 2 || dialKind == 1) && blocks > 0 && blocks * 16 <= dialSpace;
                 dialBlockCount = room ? blocks : 0;
                 dialBlocks.clear();
                 out.add(reply(cmd, room ? 1 : 0));
@@ -431,7 +435,7 @@ public class WatchDevice {
                 out.add(onFirmwarePacket(f));
                 break;
             case 0x51:
-                out.add(reply(cmd, otherFunction[0], otherFunction[1]));
+                out.add(reply(cmd, java.util.Arrays.copyOf(otherFunction, 16)));
                 break;
             case 0x52:
                 name = new String(f, p, f.length - 1 - p, StandardCharsets.UTF_8);
@@ -683,7 +687,8 @@ public class WatchDevice {
         if (dialBlocks.size() < dialBlockCount) return;
         java.io.ByteArrayOutputStream all = new java.io.ByteArrayOutputStream();
         for (byte[] part : dialBlocks.values()) all.write(part, 0, part.length);
-        dialFile = all.toByteArray();
+        if (dialKind == 1) wallpaper = all.toByteArray();
+        else dialFile = all.toByteArray();
         dialBlocks.clear();
         dialBlockCount = 0;
     }
@@ -994,6 +999,7 @@ public class WatchDevice {
         return dialFile;
     }
 
+
     /** The city of the last text forecast (null before any). */
     public synchronized String getWeatherCity() {
         return weatherCity;
@@ -1013,9 +1019,9 @@ public class WatchDevice {
         return joined(dialPackets);
     }
 
-    /** The wallpaper received in packs (command 3F), in pack order. */
+    /** The wallpaper: the last picture fully received from the older layer, else the packs (command 3F) in pack order. */
     public synchronized byte[] getWallpaper() {
-        return joined(wallpaperPackets);
+        return wallpaper != null ? wallpaper : joined(wallpaperPackets);
     }
 
     /** The last connection the phone announced: 1 reconnection, 0 first connection, -1 none. */

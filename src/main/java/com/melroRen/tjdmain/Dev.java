@@ -88,6 +88,11 @@ public class Dev {
     public static String get_HWVerCode() { return prefs().getString("hw", ""); }
     public static String get_SWVerCode() { return prefs().getString("sw", ""); }
 
+    /** The watch's other-functions answer (51) as it came, in hex ("" before it came). */
+    public static String get_otherFunction() { return prefs().getString("otherFunction", ""); }
+
+    public static void SetOtherFunction(String frameHex) { prefs().edit().putString("otherFunction", frameHex).apply(); }
+
     // ------------------------------------------------------------------ finding and linking a watch
 
     /** What a scan finds; the callbacks come on the main thread. */
