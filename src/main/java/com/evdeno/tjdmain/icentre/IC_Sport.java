@@ -35,7 +35,7 @@ public class IC_Sport {
     static public  BaseDataList.UsrTrackInfo mTrackInfo;
     static public  BaseDataList.UsrTrackHis mUsrTrackHis;
     /**
-     * Reset() does not create this object; it must be assigned before UpdateTrackTemp() is called.
+     * The live point (every fix, GPS or not); Reset() gives it a fresh record.
      */
     static public  BaseDataList.UsrTrackHis mUsrTrackTemp;
 
@@ -72,6 +72,7 @@ public class IC_Sport {
         // A new tick object is created here, so StartTrack() must follow Reset() to take its start
         // time from it.
         mVtUpMTick = new TimeUtils.VtUpMTick();
+        mUsrTrackTemp = new BaseDataList.UsrTrackHis();
 
         mTrackInfo.reset();
         mUsrTrackHis.reset();

@@ -119,6 +119,9 @@ public class SportService extends Service implements AMapLocationListener {
 					// setData has just set TwoPointdistance for this fix, so the history gets this
 					// step's distance.
 					IC_Sport.UpdateTrackHis(mTrackID, mLocalData,TwoPointdistance);
+					// the open map screens draw the track as it grows
+					sendBroadcast(new Intent("Real_Time_Track").setPackage(getPackageName())
+							.putExtra("Lat", IC_Sport.mUsrTrackHis.mLat).putExtra("Lon", IC_Sport.mUsrTrackHis.mLon));
 
 					HisSaveTick++;
 					// Saved every 12 GPS fixes, about once a minute at the 5000 ms interval.

@@ -18,6 +18,11 @@ public class L4DateUtils {
         return String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
     }
 
+    /** This month, "yyyy-MM". */
+    public static String getYearMonth() {
+        return new SimpleDateFormat("yyyy-MM", Locale.US).format(new Date());
+    }
+
     /** Pads month and day to two digits: "2024-1-5" gives "2024-01-05". */
     public static String getDate_1to01(String date) {
         String[] p = date.trim().split("-");
@@ -65,5 +70,15 @@ public class L4DateUtils {
         c.set(Calendar.MINUTE, 0);
         c.set(Calendar.SECOND, 0);
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(c.getTime());
+    }
+
+    /** Milliseconds from one "yyyy-MM-dd HH:mm:ss" time to another (0 when either can't be read). */
+    public static long getLongTime(String start, String end) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        try {
+            return f.parse(end).getTime() - f.parse(start).getTime();
+        } catch (Exception e) {
+            return 0;
+        }
     }
 }

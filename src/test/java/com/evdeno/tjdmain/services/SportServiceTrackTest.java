@@ -27,11 +27,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SportServiceTrackTest {
 
-    private static void fix(LocationManager lm, double lat, double lng) {
+    /** A GPS fix at 2.5 m/s, as the host's last known location. */
+    public static void fix(LocationManager lm, double lat, double lng) {
         Location l = new Location(LocationManager.GPS_PROVIDER);
         l.setLatitude(lat);
         l.setLongitude(lng);
         l.setAltitude(10);
+        l.setSpeed(2.5f);
         l.setAccuracy(5);
         l.setTime(System.currentTimeMillis());
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
