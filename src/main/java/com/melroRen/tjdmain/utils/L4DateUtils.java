@@ -18,6 +18,11 @@ public class L4DateUtils {
         return String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
     }
 
+    /** This month, "yyyy-MM". */
+    public static String getYearMonth() {
+        return new SimpleDateFormat("yyyy-MM", Locale.US).format(new Date());
+    }
+
     /** Pads month and day to two digits: "2024-1-5" gives "2024-01-05". */
     public static String getDate_1to01(String date) {
         String[] p = date.trim().split("-");
