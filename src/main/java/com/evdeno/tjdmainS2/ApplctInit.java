@@ -7,13 +7,23 @@ import android.net.Uri;
 
 /**
  * Attaches {@link Applct} to the application's context when the process starts (providers are
- * created before any activity), so the older screens find it whatever screen the host opens first.
+ * created before any activity), so the older screens find it whatever screen the host opens first,
+ * and runs the older version's application set-up ({@link com.evdeno.tjdmainS2.fix.InitUtils#initBaseCfg},
+ * and once its privacy dialog was agreed to, the sync listening and third-party set-up).
  * It serves no data.
  */
 public class ApplctInit extends ContentProvider {
     @Override
     public boolean onCreate() {
         Applct.attach(getContext());
+        android.app.Application app = (android.app.Application) getContext().getApplicationContext();
+        com.evdeno.tjdmainS2.fix.InitUtils.initBaseCfg(app);
+        // on later starts, what the start's privacy dialog sets going once it is agreed to
+        if (new com.evdeno.tjdmainS2.utils.SharedPreferenceUtil(app).getPrivacyEnable()) {
+            com.evdeno.tjdmainS2.fix.ble.SyncBleDataHelper.getInstance().startListen(app);
+            com.evdeno.tjdmainS2.fix.InitUtils.initThirdPartyCfg(app);
+            Applct.getInstance().listenActivity();
+        }
         return true;
     }
 

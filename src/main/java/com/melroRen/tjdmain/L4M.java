@@ -49,7 +49,8 @@ public class L4M {
 
     public static final String ACTION_BT_ST = "com.melroRen.tjdmain.L4M.BT_ST";
     public static final String EXTRA_TYPE = "type";
-    public static final String EXTRA_DATA = "data";
+    /** The state text: the extra the older link's own {@link com.evdeno.tjdmain.icentre.ICC_Contents#ToUi} broadcasts carry it in too. */
+    public static final String EXTRA_DATA = com.evdeno.tjdmain.icentre.ICC_Contents.ToUi_D1;
     /** Time a command waits for its answer before the listener gets ERROR / TIMEOUT. */
     public static final long REPLY_TIMEOUT_MS = 5000;
 
@@ -95,6 +96,18 @@ public class L4M {
             BtSDK.init((android.app.Application) ctx().getApplicationContext());
         }
         com.evdeno.tjdmain.devices.btv2.BTManager.Me().Init((android.app.Application) ctx().getApplicationContext());
+        // the older link's results and progress (its sync after linking) go to this layer's listeners
+        com.evdeno.tjdmain.devices.btv2.BTManager.Me().SetPPListener(new com.evdeno.tjdmain.devices.btv1.BtPP_CH.BTPP_Listener() {
+            @Override
+            public void On_Result(String tType, String tStrDat, Object tObj) {
+                Result(tType, tStrDat, tObj);
+            }
+
+            @Override
+            public void Pro(int iParaA, int iParaB, String iStrDat) {
+                Progress(iParaA, iParaB, iStrDat);
+            }
+        });
         BtManager.getInstance().registerConnCallback(new BtConnCallback() {
             @Override
             public void onConnState(BtConnState state) {
@@ -280,9 +293,9 @@ public class L4M {
         return 0;
     }
 
-    /** 0: the watch speaks the BLE frames of this layer. */
+    /** 1: the watch speaks the BLE frames of the older link (as {@link com.evdeno.tjdmain.devices.btv2.BTManager#GetRemoteType()}). */
     public static int GetRemoteType() {
-        return 0;
+        return com.evdeno.tjdmain.devices.btv2.BTManager.Me().GetRemoteType();
     }
 
     /** 1 once the linked watch has told what it is (its base information), else 0. */

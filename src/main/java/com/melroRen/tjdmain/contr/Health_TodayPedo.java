@@ -23,9 +23,10 @@ public class Health_TodayPedo {
         return prefs().getString("target_" + mac, "");
     }
 
-    /** Stores the step target for the connected watch. */
+    /** Stores the step target for the connected watch and sends it to the watch (type 1). */
     public static void TargetSett1(String target) {
         prefs().edit().putString("target_" + L4M.GetConnectedMAC(), target).apply();
+        TargetMsgs(target);
     }
 
     /** Sends the step target to the watch; its answer comes as ("RETGoal", "OK"). */

@@ -67,7 +67,7 @@ public class OlderSettingsScreensTest {
     }
 
     @Test
-    public void goalScreenSendsTheTargetToTheWatchAndKeepsItOnOk() {
+    public void goalScreenKeepsTheTargetAndSendsItToTheWatch() {
         L4M.Connect(MAC, "W4");
         assertTrue(WatchGatt.idleUntil(() -> L4M.Get_Connect_flag() == 2, 5000));
         assertTrue(WatchGatt.idleUntil(Dev::IsSynInfo, 3000));
@@ -78,9 +78,10 @@ public class OlderSettingsScreensTest {
         assertEquals("12000", ((TextView) screen.findViewById(R.id.tv_goal)).getText().toString());
         screen.findViewById(R.id.btn_save).performClick();
 
-        assertTrue(WatchGatt.idleUntil(screen::isFinishing, 5000));
-        assertEquals(12000, watchDevice.getStepTarget());
+        // a type-1 watch: the screen keeps the target, sends it and closes at once
+        assertTrue(screen.isFinishing());
         assertEquals("12000", Health_TodayPedo.DevInfoDoTarget(MAC));
+        assertTrue(WatchGatt.idleUntil(() -> watchDevice.getStepTarget() == 12000, 5000));
         // opened again, the bar starts at the kept target
         PA_GoalSetting again = Robolectric.buildActivity(PA_GoalSetting.class).setup().get();
         assertEquals(120, ((Vw_CircularSeekBar) again.findViewById(R.id.csb)).getProgress());
