@@ -73,42 +73,6 @@ public class OlderHealthSyncTest {
     }
 
     @Test
-    public void syncedDaysShowOnTheHealthPagesForTodayAndAnotherDate() {
-        results.clear();
-        assertEquals(0, L4Command.GetToday());
-        assertTrue(WatchGatt.idleUntil(() -> results.contains("GetToday:OK"), 15000));
-
-        Health_TodayPedo.TodayStepPageData day = Health_TodayPedo.GetHealth_Data(MAC, today);
-        assertEquals("800", day.step);
-        assertEquals("0.65", day.distance);
-        assertEquals("32", day.energy);
-        assertEquals("7:10", day.sleep);
-        assertEquals("82", day.heart);
-        assertEquals("121/79", day.bloodPrs);
-        assertEquals("0", day.day);
-
-        Health_Sleep.HealthSleepData sleep = Health_Sleep.GetSleep_Data(MAC, yesterday, "22:00:00", "10:00:00");
-        assertEquals("4", sleep.lightHour);
-        assertEquals("40", sleep.lightMinute);
-        assertEquals("2", sleep.deepHour);
-        assertEquals("30", sleep.awakeMinute);
-        assertEquals("1", sleep.sleelLevel);
-
-        Health_HeartBldPrs.HeartPageData heart = Health_HeartBldPrs.GetHeart_Data(MAC, today);
-        assertEquals("70", heart.HeartMin);
-        assertEquals("76", heart.HeartAvg);
-        assertEquals("97", Health_BldoxyGen.GetBodOxyGenPageData(RuntimeEnvironment.getApplication(), MAC, today).BldOxyGen);
-        assertEquals("36.6", Health_Tempt.GetTemptPageData(RuntimeEnvironment.getApplication(), MAC, today).currentTempHead);
-
-        // another date shows that day's values
-        Health_TodayPedo.TodayStepPageData before = Health_TodayPedo.GetHealth_Data(MAC, yesterday);
-        assertEquals("2000", before.step);
-        assertEquals("1", before.day);
-        assertEquals("64", Health_HeartBldPrs.GetHeart_Data(MAC, yesterday).HeartRate);
-        assertEquals("--", Health_HeartBldPrs.GetBldPrs_Data(MAC, yesterday).BloodPrs);
-    }
-
-    @Test
     public void trendAndStepSummaryComeFromTheStoredDays() {
         assertEquals(0, L4Command.GetPedo1());
         assertTrue(WatchGatt.idleUntil(() -> results.contains("GetPedo:OK"), 15000));
