@@ -28,7 +28,8 @@ import java.util.TreeMap;
  * 00 base info, 03 battery, 04 bind, 07 language, 09 find watch, 0A find-phone answer (1 found,
  * 2 end), 0D camera mode, 0F start measure (01 HR, 02 BP, 04 SpO2: reply 0F type ok, then
  * 10 type values), 11 measure history, 12/13 step totals/details, 14/15 sleep totals/details,
- * 16/17 notification count/text, 18 push switches (with ops, read), 2A/2B weather, 2F/3A/3C push
+ * 16/17 notification count/text, 18 push switches (with ops, read; the older layer's 18 01 without
+ * a value starts its ECG: reply 18 01, ten seconds of ECG frames 55 55..., then 18 heart rate), 2A/2B weather, 2F/3A/3C push
  * sizes (contacts, wallpaper, dial; answer 1 to go ahead), 30/3F/29 contacts, wallpaper and dial
  * packs (index as 2 bytes, then up to 16 bytes; no reply), 31 audio MAC, 36 temperature
  * day, 50 QR code packets (no crc), 51 other functions (a 20-byte answer: two flag bytes, then
@@ -320,7 +321,13 @@ public class WatchDevice {
                 onNoticePacket(f);
                 break;
             case 0x18:
-                out.add(reply(cmd, 0, pushSwitches));
+                if (write && f.length == 5) { // the older layer's ECG start (18 01, no value)
+                    out.add(reply(cmd, 1));
+                    out.addAll(ecgFrames());
+                    out.add(reply(cmd, ECG_RATE));
+                } else {
+                    out.add(reply(cmd, 0, pushSwitches));
+                }
                 break;
             case 0x29: // a dial block: of the older link's push (after its 28 announce) or a modular pack
                 if (dialBlockCount > 0) onDialBlock(f);
@@ -774,6 +781,37 @@ public class WatchDevice {
 
     private static byte[] written(int cmd, int result) {
         return reply(cmd, 1, result);
+    }
+
+    /** Heart rate of the ECG the watch records (beats a minute). */
+    static final int ECG_RATE = 72;
+
+    /**
+     * Ten seconds of the wearer's ECG at 250 samples a second, one R wave a beat, in the ECG
+     * frames: 55 55 length ~length 08, the samples (16 bits, high byte first, 7 a frame), a
+     * checksum that makes the XOR from the 08 on FF.
+     */
+    private static List<byte[]> ecgFrames() {
+        List<byte[]> frames = new ArrayList<>();
+        int beat = 250 * 60 / ECG_RATE;
+        for (int n = 0; n < 2500; n += 7) {
+            byte[] f = new byte[20];
+            f[0] = f[1] = 0x55;
+            f[2] = 14;
+            f[3] = (byte) ~14;
+            f[4] = 0x08;
+            int x = 0x08;
+            for (int i = 0; i < 7; i++) {
+                int d = Math.abs((n + i) % beat - beat / 2);
+                int v = 2048 + (d < 4 ? 800 - 200 * d : 0);
+                f[5 + 2 * i] = (byte) (v >> 8);
+                f[6 + 2 * i] = (byte) v;
+                x ^= (v >> 8) & 0xFF ^ v & 0xFF;
+            }
+            f[19] = (byte) (0xFF ^ x);
+            frames.add(f);
+        }
+        return frames;
     }
 
     private static byte[] reply(int cmd, int... body) {

@@ -27,7 +27,10 @@ import lib.tjd.tjd_sdk_lib.manager.BtSDK;
  */
 public class L4M {
 
-    /** Result of a command or reply: type ("FindDev", "SetDrink", "ERROR"...), text ("OK", "Data", "TIMEOUT"), object. */
+    /**
+     * Result of a command or reply: type ("FindDev", "SetDrink", "ERROR"...), text ("OK", "Data", "TIMEOUT"), object;
+     * or a frame of the older link: the watch's address, the frame as hex text, null.
+     */
     public interface BTResultListenr {
         void On_Result(String tTypeInfo, String tStrDat, Object tObj);
     }
@@ -96,7 +99,8 @@ public class L4M {
             BtSDK.init((android.app.Application) ctx().getApplicationContext());
         }
         com.evdeno.tjdmain.devices.btv2.BTManager.Me().Init((android.app.Application) ctx().getApplicationContext());
-        // the older link's results and progress (its sync after linking) go to this layer's listeners
+        // the older link's results and progress (its sync after linking) go to this layer's
+        // listeners, and each frame it got (channel 2) as (the watch's address, its hex text)
         com.evdeno.tjdmain.devices.btv2.BTManager.Me().SetPPListener(new com.evdeno.tjdmain.devices.btv1.BtPP_CH.BTPP_Listener() {
             @Override
             public void On_Result(String tType, String tStrDat, Object tObj) {
@@ -106,6 +110,7 @@ public class L4M {
             @Override
             public void Pro(int iParaA, int iParaB, String iStrDat) {
                 Progress(iParaA, iParaB, iStrDat);
+                if (iParaA == 2) Result(GetConnectedMAC(), iStrDat, null);
             }
         });
         BtManager.getInstance().registerConnCallback(new BtConnCallback() {

@@ -6,11 +6,18 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
 import com.evdeno.tjdmain.services.SportService;
+import com.evdeno.tjdmainS2.ui_page.Ly1Fragment.HealthMainFragment;
 import com.evdeno.tjdmainS2.server.IMainService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /** What the host does for the older version's start that Robolectric leaves out. */
 public final class OlderMainSupport {
@@ -27,6 +34,28 @@ public final class OlderMainSupport {
         Application app = RuntimeEnvironment.getApplication();
         bindable(app, Robolectric.buildService(IMainService.class).create().get());
         bindable(app, Robolectric.buildService(SportService.class).create().get());
+    }
+
+    /** The main screen's health tab. */
+    public static HealthMainFragment health(MainActivity main) {
+        return (HealthMainFragment) main.getSupportFragmentManager().findFragmentByTag(main.getString(R.string.strid_health_fg));
+    }
+
+    /** The health tab's page of this kind, swiped to and shown. */
+    public static View page(HealthMainFragment health, Class<? extends Fragment> kind) {
+        for (int i = 0; i < health.myViewPager.getAdapter().getCount(); i++) {
+            health.myViewPager.setCurrentItem(i, false);
+            ShadowLooper.idleMainLooper();
+            for (Fragment f : health.getChildFragmentManager().getFragments()) {
+                if (kind.isInstance(f) && f.isResumed() && f.getUserVisibleHint()) return f.getView();
+            }
+        }
+        throw new AssertionError("the health tab has no " + kind.getSimpleName());
+    }
+
+    /** The text of a page's text view. */
+    public static String text(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
     }
 
     private static void bindable(Application app, Service service) {

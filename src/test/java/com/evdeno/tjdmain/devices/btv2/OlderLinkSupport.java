@@ -32,6 +32,8 @@ public final class OlderLinkSupport {
         set(Applct.class, "instance", null);
         set(ICC_APPData.class, "me_obj", null);
         set(L4M.class, "linked", false);
+        L4M.SetResultListener(null);
+        L4M.SetResultListener2(null);
         BTManager.BTMDO.Reset();
         BTManager.BTMDO.Connect_flag = 0;
         BTPP_WKR.SyS_Step = 0;

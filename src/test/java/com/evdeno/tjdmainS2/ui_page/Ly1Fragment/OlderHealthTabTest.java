@@ -2,11 +2,12 @@ package com.evdeno.tjdmainS2.ui_page.Ly1Fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.evdeno.tjdmainS2.OlderMainSupport.health;
+import static com.evdeno.tjdmainS2.OlderMainSupport.page;
+import static com.evdeno.tjdmainS2.OlderMainSupport.text;
 
 import android.view.View;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.evdeno.tjdmain.devices.btv2.OlderLinkSupport;
@@ -24,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.time.LocalDate;
@@ -63,9 +63,8 @@ public class OlderHealthTabTest {
         OlderMainSupport.host();
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        HealthMainFragment health = (HealthMainFragment) main.getSupportFragmentManager()
-                .findFragmentByTag(main.getString(R.string.strid_health_fg));
-        View today = page(health, 0, HealthSubFrmt_TodaySt.class);
+        HealthMainFragment health = health(main);
+        View today = page(health, HealthSubFrmt_TodaySt.class);
         assertEquals("0", text(today, R.id.tvId_SetpCount));
 
         int asked = watch.getReceivedFrames().size();
@@ -78,38 +77,24 @@ public class OlderHealthTabTest {
         assertEquals("97", text(today, R.id.tvId_distance));
         assertEquals("36.6", text(today, R.id.tvId_energy));
 
-        View sleep = page(health, 2, HealthSubFrmt_Sleep.class);
+        View sleep = page(health, HealthSubFrmt_Sleep.class);
         assertEquals("7", text(sleep, R.id.tv_circle_Sleep));
         assertEquals("10", text(sleep, R.id.tv_circle_SleepM));
-        View heart = page(health, 3, HealthSubFrmt_Heartrate.class);
+        View heart = page(health, HealthSubFrmt_Heartrate.class);
         assertEquals("82", text(heart, R.id.tv_value));
         assertEquals("70", text(heart, R.id.tv_value_min));
-        View pressure = page(health, health.myViewPager.getAdapter().getCount() - 3, HealthSubFrmt_Bloodpress.class);
+        View pressure = page(health, HealthSubFrmt_Bloodpress.class);
         assertEquals("121/79", text(pressure, R.id.tv_value));
-        View oxygen = page(health, health.myViewPager.getAdapter().getCount() - 2, HealthSubFrmt_BldOxyGen.class);
+        View oxygen = page(health, HealthSubFrmt_BldOxyGen.class);
         assertEquals("97", text(oxygen, R.id.tv_value));
-        View temperature = page(health, health.myViewPager.getAdapter().getCount() - 1, HealthSubFrmt_Tempt.class);
+        View temperature = page(health, HealthSubFrmt_Tempt.class);
         assertEquals("36.6", text(temperature, R.id.tv_value));
 
-        View first = page(health, 0, HealthSubFrmt_TodaySt.class);
+        View first = page(health, HealthSubFrmt_TodaySt.class);
         first.findViewById(R.id.btn_last).performClick();
         assertEquals("2000", text(first, R.id.tvId_SetpCount));
         assertEquals(main.getString(R.string.strId_yesterday), text(first, R.id.tvId_yeaterday));
         assertEquals("--", text(first, R.id.tvId_bloodpress));
-    }
-
-    /** The pager's page at this position, shown. */
-    private static View page(HealthMainFragment health, int position, Class<? extends Fragment> kind) {
-        health.myViewPager.setCurrentItem(position, false);
-        ShadowLooper.idleMainLooper();
-        for (Fragment f : health.getChildFragmentManager().getFragments()) {
-            if (kind.isInstance(f) && f.isResumed() && f.getUserVisibleHint()) return f.getView();
-        }
-        throw new AssertionError(kind.getSimpleName() + " is not shown at " + position);
-    }
-
-    private static String text(View page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
     }
 
     /**
