@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.evdeno.tjdmain.services.SportService;
 import com.evdeno.tjdmainS2.ui_page.Ly1Fragment.HealthMainFragment;
@@ -18,6 +19,8 @@ import com.evdeno.tjdmainS2.server.IMainService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
 
 /** What the host does for the older version's start that Robolectric leaves out. */
 public final class OlderMainSupport {
@@ -56,6 +59,17 @@ public final class OlderMainSupport {
     /** The text of a page's text view. */
     public static String text(View page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * A pull on a refresh layout: the layout calls its refresh listener when its spinner has
+     * come down, which needs view animations that the host here does not run.
+     */
+    public static void pull(SwipeRefreshLayout swipe) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 
     private static void bindable(Application app, Service service) {

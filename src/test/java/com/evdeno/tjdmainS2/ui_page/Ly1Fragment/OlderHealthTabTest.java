@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.evdeno.tjdmainS2.OlderMainSupport.health;
 import static com.evdeno.tjdmainS2.OlderMainSupport.page;
+import static com.evdeno.tjdmainS2.OlderMainSupport.pull;
 import static com.evdeno.tjdmainS2.OlderMainSupport.text;
 
 import android.view.View;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.evdeno.tjdmain.devices.btv2.OlderLinkSupport;
 import com.evdeno.tjdmainS2.MainActivity;
@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 
@@ -95,16 +94,5 @@ public class OlderHealthTabTest {
         assertEquals("2000", text(first, R.id.tvId_SetpCount));
         assertEquals(main.getString(R.string.strId_yesterday), text(first, R.id.tvId_yeaterday));
         assertEquals("--", text(first, R.id.tvId_bloodpress));
-    }
-
-    /**
-     * A pull on the refresh layout: the layout calls its refresh listener when its spinner has
-     * come down, which needs view animations that the host here does not run.
-     */
-    private static void pull(SwipeRefreshLayout swipe) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 }
