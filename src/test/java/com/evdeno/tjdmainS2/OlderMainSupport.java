@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
-
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,17 +12,21 @@ import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.evdeno.tjdmain.services.SportService;
-import com.evdeno.tjdmainS2.ui_page.Ly1Fragment.HealthMainFragment;
 import com.evdeno.tjdmainS2.server.IMainService;
+import com.evdeno.tjdmainS2.ui_page.Ly1Fragment.HealthMainFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 
 /** What the host does for the older version's start that Robolectric leaves out. */
 public final class OlderMainSupport {
+
+    /** The sport recording the host made for a bind (a start is the test's to hand on). */
+    public static ServiceController<SportService> sport;
 
     private OlderMainSupport() {
     }
@@ -36,7 +39,8 @@ public final class OlderMainSupport {
         Robolectric.setupContentProvider(ApplctInit.class);
         Application app = RuntimeEnvironment.getApplication();
         bindable(app, Robolectric.buildService(IMainService.class).create().get());
-        bindable(app, Robolectric.buildService(SportService.class).create().get());
+        sport = Robolectric.buildService(SportService.class).create();
+        bindable(app, sport.get());
     }
 
     /** The main screen's health tab. */
