@@ -963,6 +963,11 @@ public class WatchDevice {
         return dialFile;
     }
 
+    /** The wallpaper dial's layout as the last 3B write set it (older screens: time position, top, bottom, colour, dial slot, default background). */
+    public synchronized int[] getLayout() {
+        return layout.clone();
+    }
+
     /** The last wallpaper picture fully received from the older layer (null before any). */
     public synchronized byte[] getWallpaper() {
         return wallpaper;

@@ -1,0 +1,86 @@
+package com.evdeno.tjdmainS2.ui_page.subActiity;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.TextView;
+
+import com.evdeno.tjdmain.devices.btv2.OlderLinkSupport;
+import com.evdeno.tjdmainS2.R;
+import com.evdeno.tjdmainS2.utils.SharedPreferenceUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import watch.DemoWatch;
+import watch.WatchDevice;
+import watch.WatchGatt;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job: the older wallpaper screen sets the time's colour and position on the watch and pushes a
+ * built-in picture and an album picture (cropped to the watch's 80 x 160) to it, block by block.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class OlderWallpaperPushTest {
+
+    @Test
+    public void timeLayoutAndBuiltInAndAlbumPicturesGoToTheWatch() throws Exception {
+        WatchDevice watch = DemoWatch.sample();
+        OlderLinkSupport.linked(watch);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // opened as the older health tab's wallpaper row does (a plain intent)
+        WallPushActivity screen = Robolectric.buildActivity(WallPushActivity.class).setup().get();
+
+        // yellow time, shown below: the wallpaper dial's layout (position, top, bottom, colour, slot 3, own picture)
+        screen.findViewById(R.id.rbtn_push2).performClick();
+        screen.findViewById(R.id.rl_time_position).performClick();
+        ShadowDialog.getLatestDialog().findViewById(2).performClick();
+        assertEquals(screen.getString(R.string.strId_below), ((TextView) screen.findViewById(R.id.tv_time_position)).getText().toString());
+        assertTrue(WatchGatt.idleUntil(() -> watch.getLayout()[0] == 1, 5000));
+        assertArrayEquals(new int[]{1, 0, 0, 2, 3, 1}, watch.getLayout());
+
+        // the first built-in picture: its 48 x 48 pixels, two bytes each
+        screen.findViewById(R.id.iv_one).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.push_dialog_ok).performClick();
+        assertTrue(WatchGatt.idleUntil(() -> watch.getWallpaper() != null, 10000));
+        assertEquals(48 * 48 * 2, watch.getWallpaper().length);
+        assertTrue(WatchGatt.idleUntil(() -> new SharedPreferenceUtil(screen).getWallperDefault() == 1, 3000));
+        assertEquals("100%", ((TextView) ask.findViewById(R.id.push_dialog_progress_text)).getText().toString());
+
+        // a red photo from the album, cropped to 80 x 160
+        Bitmap red = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        Robolectric.setupContentProvider(PhoneAlbum.class, MediaStore.AUTHORITY);
+        PhoneAlbum.hold(screen, red);
+        screen.findViewById(R.id.btn_select).performClick();
+        PhoneAlbum.pickAndCrop(screen);
+        ShadowToast.reset();
+        ShadowDialog.getLatestDialog().findViewById(R.id.push_dialog_ok).performClick();
+
+        assertTrue(WatchGatt.idleUntil(() -> ShadowToast.getLatestToast() != null, 20000));
+        assertEquals(screen.getString(R.string.push_success), ShadowToast.getTextOfLatestToast());
+        byte[] picture = watch.getWallpaper();
+        assertEquals(80 * 160 * 2, picture.length);
+        int pixel = (picture[0] & 0xFF) | (picture[1] & 0xFF) << 8; // RGB565, low byte first
+        assertTrue(Integer.toHexString(pixel), (pixel >> 11) >= 30 && (pixel >> 5 & 0x3F) <= 2 && (pixel & 0x1F) <= 1);
+    }
+}
