@@ -9,8 +9,10 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.evdeno.lelife.ble.BleDeviceUtil;
 import com.evdeno.tjdmainS2.Applct;
 
+import lib.tjd.tjd_bt_lib.device.BleDevice;
 import lib.tjd.tjd_bt_lib.enums.BtConnState;
 import lib.tjd.tjd_sdk_lib.callback.BtConnCallback;
 import lib.tjd.tjd_sdk_lib.manager.core.BtManager;
@@ -303,6 +305,8 @@ public class L4M {
     /** Remembers the watch and connects it. */
     public static void Connect(String mac, String name) {
         prefs().edit().putString("mac", mac).putString("name", name == null ? "" : name).apply();
+        // the program's bound watch too: its sync stores the watch's readings under that address
+        BleDeviceUtil.getInstance().setBleDevice(new BleDevice(name, mac));
         Init(ctx());
         BtManager.getInstance().connectDevice(mac);
     }

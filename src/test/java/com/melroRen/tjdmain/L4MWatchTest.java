@@ -1,6 +1,5 @@
 package com.melroRen.tjdmain;
 
-import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import android.os.Looper;
 
@@ -37,7 +35,6 @@ import static org.junit.Assert.assertTrue;
 
 /** The older screens' watch layer (L4M) against the watch stand-in, over the wristband link. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // until MyApplication is in the build
 public class L4MWatchTest {
 
     private static final String MAC = "C1:22:33:44:55:77";

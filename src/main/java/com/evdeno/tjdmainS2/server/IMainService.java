@@ -17,6 +17,7 @@ import com.evdeno.tjdmainS2.fix.observers.ObjObserver;
 import com.evdeno.tjdmainS2.fix.observers.ObjType;
 import com.melroRen.tjdmain.contr.L4Command;
 import com.melroRen.tjdmain.ctrls.RefreshWeather;
+import com.melroRen.tjdmain.services.DataLService;
 import com.evdeno.lelife.service.NotifyService;
 
 import libs.tjd_module_base.log.core.TJDLog;
@@ -46,6 +47,7 @@ public class IMainService extends Service {
         // 配置广播接收器,用于接收指令
         initReceiver();
         start_NotiLService();
+        startService(new Intent(this, DataLService.class));
     }
 
     @Override

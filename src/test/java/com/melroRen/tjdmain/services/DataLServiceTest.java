@@ -1,0 +1,105 @@
+package com.melroRen.tjdmain.services;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.evdeno.lelife.ble.BleObservable;
+import com.evdeno.tjdmain.devices.btv2.OlderLinkSupport;
+import com.evdeno.tjdmainS2.R;
+import com.evdeno.tjdmainS2.server.IMainService;
+import com.evdeno.tjdmainS2.ui_page.subActiity.PA_RegisterActivity;
+import com.melroRen.tjdmain.AppIC;
+import com.melroRen.tjdmain.L4M;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.time.Duration;
+import java.time.LocalDate;
+import java.util.List;
+import java.util.Map;
+
+import common.lib.db.dao.BloodPressureDao;
+import host.server.Await;
+import host.server.LocalBackend;
+import watch.DemoWatch;
+import watch.WatchGatt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The older daily upload: the watch's readings, stored by the program's sync when the older
+ * screens link it, go from the health database to the back end once the evening upload time
+ * has come.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DataLServiceTest {
+
+    private static final String PHONE = "13800138000";
+
+    @Test
+    public void watchReadingsReachTheBackEndAtTheUploadTime() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        alarms.setTimeZone("Etc/GMT+12"); // the phone keeps the time of UTC-12
+        LocalDate today = LocalDate.now();
+        LocalBackend backend = LocalBackend.start();
+        OlderLinkSupport.fresh(DemoWatch.sample());
+        // the older phone registration gives the user's key
+        PA_RegisterActivity register = Robolectric.buildActivity(PA_RegisterActivity.class).setup().get();
+        ((EditText) register.findViewById(R.id.ed_register_uname)).setText(PHONE);
+        register.findViewById(R.id.tt_ver_code).performClick();
+        Await.until(() -> backend.issuedCode(PHONE) != null);
+        ((EditText) register.findViewById(R.id.ed_ver_code)).setText(backend.issuedCode(PHONE));
+        register.findViewById(R.id.lay_register).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Await.until(() -> !AppIC.SData().getStringData("U_key").isEmpty());
+        // the program's sync (its screens hold it) stores what the watch the older search linked holds
+        BleObservable.getInstance();
+        L4M.Connect(DemoWatch.MAC, DemoWatch.NAME);
+        assertTrue(WatchGatt.idleUntil(() -> new BloodPressureDao().query(DemoWatch.MAC, 10).size() == 6, 15000));
+
+        // the older main service (created by the host for its main screen's bind) starts the upload service
+        Robolectric.buildService(IMainService.class).create();
+        ServiceController<DataLService> upload = Robolectric.buildService(DataLService.class, startedService()).create().startCommand(0, 1);
+        // it read the watch's nights, heart rate and blood pressure from the store too
+        assertEquals(3, upload.get().sleepList.size());
+        assertEquals(6, upload.get().heartRateList.size());
+        assertEquals(6, upload.get().bloodPressList.size());
+        // the phone's clock moves to UTC+14 (26 hours on, past the evening upload time); the minute alarm goes off
+        alarms.setTimeZone("Etc/GMT-14");
+        shadowOf(alarms).fireAlarm(shadowOf(alarms).peekNextScheduledAlarm());
+        shadowOf(Looper.getMainLooper()).idle();
+        upload.withIntent(startedService()).startCommand(0, 2);
+
+        Await.until(() -> !backend.olderRecords("pedo.ddat").isEmpty());
+        List<Map<String, String>> steps = backend.olderRecords("pedo.ddat");
+        assertEquals(7, steps.size());
+        Map<String, String> day = steps.stream().filter(r -> r.get("DateTime").equals(today.toString())).findFirst().get();
+        assertEquals("3258", day.get("Step"));
+        assertEquals("1800", day.get("Distance"));
+        assertEquals("90", day.get("Calorie"));
+        assertEquals(AppIC.SData().getStringData("U_key"), day.get("key"));
+    }
+
+    /** The upload service's next start that the host was asked for. */
+    private static Intent startedService() {
+        Intent next;
+        do {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertNotNull(next);
+        } while (!DataLService.class.getName().equals(next.getComponent().getClassName()));
+        return next;
+    }
+}
