@@ -28,14 +28,16 @@ import java.util.TreeMap;
  * 00 base info, 03 battery, 04 bind, 07 language, 09 find watch, 0A find-phone answer (1 found,
  * 2 end), 0D camera mode, 0F start measure (01 HR, 02 BP, 04 SpO2: reply 0F type ok, then
  * 10 type values), 11 measure history, 12/13 step totals/details, 14/15 sleep totals/details,
- * 16/17 notification count/text, 2A/2B weather, 2F/3A/3C push sizes, 30 contacts packs (index as
- * 2 bytes, then up to 16 bytes of the list text; no reply), 31 audio MAC, 36 temperature
+ * 16/17 notification count/text, 18 push switches (with ops, read), 2A/2B weather, 2F/3A/3C push
+ * sizes (contacts, wallpaper, dial; answer 1 to go ahead), 30/3F/29 contacts, wallpaper and dial
+ * packs (index as 2 bytes, then up to 16 bytes; no reply), 31 audio MAC, 36 temperature
  * day, 50 QR code packets (no crc), 51 other functions (a 20-byte answer: two flag bytes, then
- * zeros), 52 name,
- * 60 firmware packets. History replies come one record
+ * zeros), 52 name, 53 reconnection (1) or first
+ * connection (0; no reply), 57 unique id (2 bytes), 65 the phone's position (latitude and
+ * longitude times 1,000,000, 4 signed bytes each; no reply), 60 firmware packets. History replies come one record
  * a packet with packet count and number (from 1); count 0 = nothing stored.
  * The older layer's own: AB 04 01 52 its link is ready (fixed bytes, no reply); 28 02 dial file
- * (01 wallpaper picture) blocks to come (count as 2 bytes; reply 28 01 taken, 28 00 no room), 29 a block (index as 2
+ * blocks to come (count as 2 bytes; reply 28 01 taken, 28 00 no room), 29 a block (index as 2
  * bytes, then up to 16 bytes; no reply); text frames "$LHBT ...#" written as their UTF-8 bytes in
  * packets (no reply), e.g. the forecast
  * "$LHBT TJD_APP TJD_Dev 0 124 X0,WEATHER;city;week,date,min,max,icon,description|...#".
@@ -118,6 +120,12 @@ public class WatchDevice {
     private int contactsPushSize = 0;
     private int dialPushSize = 0;
     private int wallpaperPushSize = 0;
+    private final TreeMap<Integer, byte[]> dialPackets = new TreeMap<>();
+    private final TreeMap<Integer, byte[]> wallpaperPackets = new TreeMap<>();
+    private int pushSwitches = 0xFF;
+    private int connectKind = -1;
+    private int uniqueId = 0x2A17;
+    private double[] position = null;
     private int[] weatherToday = null;
     private final List<int[]> weatherDays = new ArrayList<>();
     private final Map<Integer, String> qrCodes = new HashMap<>();
@@ -149,8 +157,6 @@ public class WatchDevice {
     private int dialBlockCount = 0;
     private final TreeMap<Integer, byte[]> dialBlocks = new TreeMap<>();
     private byte[] dialFile;
-    private int dialKind;
-    private byte[] wallpaper;
     private final java.io.ByteArrayOutputStream textFrame = new java.io.ByteArrayOutputStream();
     private String weatherCity;
     private final List<String[]> forecast = new ArrayList<>();
@@ -311,6 +317,25 @@ public class WatchDevice {
             case 0x17:
                 onNoticePacket(f);
                 break;
+            case 0x18:
+                out.add(reply(cmd, 0, pushSwitches));
+                break;
+            case 0x29: // a dial block: of the older link's push (after its 28 announce) or a modular pack
+                if (dialBlockCount > 0) onDialBlock(f);
+                else dialPackets.put((b(f, p) << 8) | b(f, p + 1), java.util.Arrays.copyOfRange(f, p + 2, f.length - 1));
+                break;
+            case 0x3F:
+                wallpaperPackets.put((b(f, p) << 8) | b(f, p + 1), java.util.Arrays.copyOfRange(f, p + 2, f.length - 1));
+                break;
+            case 0x53:
+                connectKind = b(f, p);
+                break;
+            case 0x57:
+                out.add(reply(cmd, uniqueId >> 8, uniqueId & 0xFF));
+                break;
+            case 0x65:
+                position = new double[]{int32(f, p) / 1e6, int32(f, p + 4) / 1e6};
+                break;
             case 0x25:
                 if (write) {
                     stepTarget = (b(f, p) << 24) | (b(f, p + 1) << 16) | (b(f, p + 2) << 8) | b(f, p + 3);
@@ -333,16 +358,12 @@ public class WatchDevice {
             }
             case 0x28: {
                 int blocks = (b(f, p + 1) << 8) | b(f, p + 2);
-                dialKind = b(f, p);
-                boolean room = (dialKind == 2 || dialKind == 1) && blocks > 0 && blocks * 16 <= dialSpace;
+                boolean room = b(f, p) == 2 && blocks > 0 && blocks * 16 <= dialSpace;
                 dialBlockCount = room ? blocks : 0;
                 dialBlocks.clear();
                 out.add(reply(cmd, room ? 1 : 0));
                 break;
             }
-            case 0x29:
-                onDialBlock(f);
-                break;
             case 0x2F:
                 contactsPushSize = (b(f, p) << 8) | b(f, p + 1);
                 contactPackets.clear();
@@ -368,6 +389,7 @@ public class WatchDevice {
                 break;
             case 0x3A:
                 wallpaperPushSize = (b(f, p) << 8) | b(f, p + 1);
+                wallpaperPackets.clear();
                 out.add(reply(cmd, 1));
                 break;
             case 0x3B:
@@ -383,6 +405,7 @@ public class WatchDevice {
                 break;
             case 0x3C:
                 dialPushSize = (b(f, p) << 8) | b(f, p + 1);
+                dialPackets.clear();
                 out.add(reply(cmd, 1));
                 break;
             case 0x3D:
@@ -423,7 +446,7 @@ public class WatchDevice {
 
     private static boolean hasOps(int cmd) {
         switch (cmd) {
-            case 0x01: case 0x02: case 0x05: case 0x06: case 0x08: case 0x0B: case 0x0C:
+            case 0x01: case 0x02: case 0x05: case 0x06: case 0x08: case 0x0B: case 0x0C: case 0x18:
             case 0x25: case 0x39: case 0x3B: case 0x3D: case 0x3E:
                 return true;
         }
@@ -432,6 +455,16 @@ public class WatchDevice {
 
     private static int b(byte[] f, int i) {
         return i < f.length ? f[i] & 0xFF : 0;
+    }
+
+    private static int int32(byte[] f, int i) {
+        return (b(f, i) << 24) | (b(f, i + 1) << 16) | (b(f, i + 2) << 8) | b(f, i + 3);
+    }
+
+    private static byte[] joined(TreeMap<Integer, byte[]> packets) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        for (byte[] part : packets.values()) out.write(part, 0, part.length);
+        return out.toByteArray();
     }
 
     private byte[] baseInfo() {
@@ -651,8 +684,7 @@ public class WatchDevice {
         if (dialBlocks.size() < dialBlockCount) return;
         java.io.ByteArrayOutputStream all = new java.io.ByteArrayOutputStream();
         for (byte[] part : dialBlocks.values()) all.write(part, 0, part.length);
-        if (dialKind == 1) wallpaper = all.toByteArray();
-        else dialFile = all.toByteArray();
+        dialFile = all.toByteArray();
         dialBlocks.clear();
         dialBlockCount = 0;
     }
@@ -963,16 +995,6 @@ public class WatchDevice {
         return dialFile;
     }
 
-    /** The wallpaper dial's layout as the last 3B write set it (older screens: time position, top, bottom, colour, dial slot, default background). */
-    public synchronized int[] getLayout() {
-        return layout.clone();
-    }
-
-    /** The last wallpaper picture fully received from the older layer (null before any). */
-    public synchronized byte[] getWallpaper() {
-        return wallpaper;
-    }
-
     /** The city of the last text forecast (null before any). */
     public synchronized String getWeatherCity() {
         return weatherCity;
@@ -985,6 +1007,31 @@ public class WatchDevice {
 
     public synchronized int getDialPushSize() {
         return dialPushSize;
+    }
+
+    /** The dial file received in packs (command 29), in pack order. */
+    public synchronized byte[] getDial() {
+        return joined(dialPackets);
+    }
+
+    /** The wallpaper received in packs (command 3F), in pack order. */
+    public synchronized byte[] getWallpaper() {
+        return joined(wallpaperPackets);
+    }
+
+    /** The last connection the phone announced: 1 reconnection, 0 first connection, -1 none. */
+    public synchronized int getConnectKind() {
+        return connectKind;
+    }
+
+    /** The phone's position it last sent (latitude, longitude), or null. */
+    public synchronized double[] getPosition() {
+        return position;
+    }
+
+    /** The position layout as the phone set it (position, content, colour). */
+    public synchronized int[] getLayout() {
+        return layout.clone();
     }
 
     public synchronized int getWallpaperPushSize() {

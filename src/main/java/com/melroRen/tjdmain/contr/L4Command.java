@@ -386,13 +386,20 @@ public class L4Command {
         return L4M.Send("DialPush", Pack(CMD_DIAL_DATA, data, index), null);
     }
 
+    // ------------------------------------------------------------------ wallpaper push
+
     /**
-     * As {@link #BrltTotalDialPush} for a wallpaper picture (kind 01: its pixels, two bytes each),
-     * whose blocks then go as {@link #BrltDialPush} sends them.
+     * Announces how many 16-byte packs of a wallpaper picture follow (the SDK's 3A frame); the watch
+     * answers 3A 01 when it takes them. 0 when it went out, -3 without a link.
      */
     public static int BrltTotalWallpaperPush(int total) {
-        String ret = L4M.Send("WallpaperPush", Frame(CMD_DIAL_TOTAL, 0x01, total >> 8 & 0xFF, total & 0xFF), null);
+        String ret = L4M.Send("WallpaperPush", lib.tjd.tjd_data_lib.dataProcessor.wristband.WristbandDataPackerUtils.setWallpaperPushSize(total), null);
         return "OK".equals(ret) ? 0 : -3;
+    }
+
+    /** Pack number index of the picture: AB len 3F index(2) 16 bytes of it, crc. */
+    public static String BrltWallpaperPush(byte[] data, int index) {
+        return L4M.Send("WallpaperPush", Pack(lib.tjd.tjd_data_lib.enums.wristband.WristbandCommandEnum.WALLPAPER_PUSH_DATA.getCode(), data, index), null);
     }
 
     // ------------------------------------------------------------------ the health data (sync)

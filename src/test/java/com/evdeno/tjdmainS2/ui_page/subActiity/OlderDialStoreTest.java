@@ -56,7 +56,7 @@ public class OlderDialStoreTest {
         OlderLinkSupport.linked(watch);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        backend.offerDial(Dev.get_TypeCode(), dialName, dial);
+        backend.offerDial(Dev.get_TypeCode(), dialName, new byte[]{1}, dial);
     }
 
     /** Opens a store as the older health tab does (a plain intent), its page shown by the host's browser. */
@@ -71,9 +71,9 @@ public class OlderDialStoreTest {
     private VwDialogDial chooseAndConfirm(String dialName) throws Exception {
         List<String[]> entries = page.tap(0);
         assertEquals(1, entries.size());
-        assertEquals("dial/" + dialName, entries.get(0)[0]);
+        assertEquals("dial/" + dialName + ".bin", entries.get(0)[0]);
         assertTrue(WatchGatt.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof VwDialogDial, 8000));
-        assertTrue(backend.requests().contains("GET /dial/" + dialName));
+        assertTrue(backend.requests().contains("GET /dial/" + dialName + ".bin"));
         VwDialogDial ask = (VwDialogDial) ShadowDialog.getLatestDialog();
         ShadowToast.reset();
         ask.findViewById(R.id.push_dialog_ok).performClick();
@@ -84,11 +84,11 @@ public class OlderDialStoreTest {
     public void tjdDialGoesToTheWatchBlockByBlockToTheEnd() throws Exception {
         byte[] dial = new byte[1000];
         for (int i = 0; i < dial.length; i++) dial[i] = (byte) (i * 13);
-        linkAndOffer("P70A", "sky.bin", dial);
+        linkAndOffer("P70A", "sky", dial);
         WallDialActivity store = open(WallDialActivity.class);
         assertTrue(page.form().contains("devType=" + Dev.get_TypeCode()));
 
-        Dialog ask = chooseAndConfirm("sky.bin");
+        Dialog ask = chooseAndConfirm("sky");
 
         assertTrue(WatchGatt.idleUntil(() -> ShadowToast.getLatestToast() != null, 10000));
         assertEquals(store.getString(R.string.push_success), ShadowToast.getTextOfLatestToast());

@@ -61,8 +61,7 @@ public class OlderWallpaperPushTest {
         screen.findViewById(R.id.iv_one).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         ask.findViewById(R.id.push_dialog_ok).performClick();
-        assertTrue(WatchGatt.idleUntil(() -> watch.getWallpaper() != null, 10000));
-        assertEquals(48 * 48 * 2, watch.getWallpaper().length);
+        assertTrue(WatchGatt.idleUntil(() -> watch.getWallpaper().length == 48 * 48 * 2, 10000));
         assertTrue(WatchGatt.idleUntil(() -> new SharedPreferenceUtil(screen).getWallperDefault() == 1, 3000));
         assertEquals("100%", ((TextView) ask.findViewById(R.id.push_dialog_progress_text)).getText().toString());
 
