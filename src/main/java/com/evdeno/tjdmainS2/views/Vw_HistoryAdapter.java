@@ -65,7 +65,8 @@ public class Vw_HistoryAdapter extends BaseAdapter {
 
     /** One workout: start time, the labels of its row and its time run, distance and energy as text. */
     public static class HistoryData {
-        private final String startTime, typeName, timeName, distanceName, energyName;
+        public final String startTime;
+        private final String typeName, timeName, distanceName, energyName;
         private final String hourTime, distance, energy;
 
         public HistoryData(String startTime, String typeName, String timeName, String distanceName, String energyName,

@@ -117,7 +117,9 @@ public class PA_SportHistoryActivity extends CheckPermissionActivity
 
                 if((AE_Info_Diz != null) && (AE_Info_Diz.size() > 0))
                  {
-                    mTrackInfo_Diz = AE_Info_Diz.get(position);
+                    // the rows list only the shown day's tracks: the tapped row's track by its start time
+                    Vw_HistoryAdapter.HistoryData tapped = (Vw_HistoryAdapter.HistoryData) parent.getItemAtPosition(position);
+                    for (Health_FunData.TrackInfoDiz t : AE_Info_Diz) if (tapped != null && t.mTrStartTim.equals(tapped.startTime)) mTrackInfo_Diz = t;
                  }
                 Intent intent=new Intent();
 

@@ -39,14 +39,14 @@ public class PA_SportHistoryActivityTest {
 
     private static final String TODAY = L4DateUtils.getDate();
 
-    /** A saved workout of today with its points (lat, lon pairs), as the recording stores it. */
-    private static void saveWorkout(String id, String start, String end, String km, double... latLon) {
+    /** A saved workout of a day with its points (lat, lon pairs), as the recording stores it. */
+    private static void saveWorkout(String day, String id, String start, String end, String km, double... latLon) {
         BaseDataList.UsrTrackInfo t = new BaseDataList.UsrTrackInfo();
         t.reset();
         t.mTrackID = id;
         t.mTrackName = "testLine_" + id;
-        t.mTrStartTim = TODAY + " " + start;
-        t.mTrEndTim = TODAY + " " + end;
+        t.mTrStartTim = day + " " + start;
+        t.mTrEndTim = day + " " + end;
         t.mSumDist = km;
         t.mSumEnergy = "10.0";
         IC_Sport.SaveTrackInfo(t);
@@ -54,19 +54,20 @@ public class PA_SportHistoryActivityTest {
             BaseDataList.UsrTrackHis h = new BaseDataList.UsrTrackHis();
             h.reset();
             h.mTrackID = id;
-            h.mRcdTime = TODAY + " " + start;
+            h.mRcdTime = day + " " + start;
             h.mLat = String.valueOf(latLon[i]);
             h.mLon = String.valueOf(latLon[i + 1]);
             IC_Sport.SaveTrackHis(h);
         }
     }
 
-    /** Opens the history with two workouts of today and taps the second row; gives the screen it opens. */
+    /** Opens the history with two workouts of today (and one of another day) and taps the second row; gives the screen it opens. */
     static Activity tapSecondWorkout(Class<? extends Activity> expected) {
         Application app = RuntimeEnvironment.getApplication();
         Applct.attach(app);
-        saveWorkout("ID1", "07:00:00", "07:30:00", "3.10", 22.50, 113.90, 22.51, 113.91);
-        saveWorkout("ID2", "18:00:00", "18:45:05", "5.20", 31.20, 121.40, 31.21, 121.41, 31.22, 121.42);
+        saveWorkout("2020-01-01", "ID0", "06:00:00", "06:10:00", "1.00", 22.40, 113.80);
+        saveWorkout(TODAY, "ID1", "07:00:00", "07:30:00", "3.10", 22.50, 113.90, 22.51, 113.91);
+        saveWorkout(TODAY, "ID2", "18:00:00", "18:45:05", "5.20", 31.20, 121.40, 31.21, 121.41, 31.22, 121.42);
         PA_SportHistoryActivity history = Robolectric.buildActivity(PA_SportHistoryActivity.class,
                 new Intent(app, PA_SportHistoryActivity.class)).setup().get();
         ListView list = history.findViewById(R.id.tv_sport_history);
