@@ -38,7 +38,7 @@ import java.util.TreeMap;
  * longitude times 1,000,000, 4 signed bytes each; no reply), 60 firmware packets. History replies come one record
  * a packet with packet count and number (from 1); count 0 = nothing stored.
  * The older layer's own: AB 04 01 52 its link is ready (fixed bytes, no reply); 28 02 dial file
- * (01 wallpaper picture) blocks to come (count as 2 bytes; reply 28 01 taken, 28 00 no room), 29 a block (index as 2
+ * blocks to come (count as 2 bytes; reply 28 01 taken, 28 00 no room), 29 a block (index as 2
  * bytes, then up to 16 bytes; no reply); text frames "$LHBT ...#" written as their UTF-8 bytes in
  * packets (no reply), e.g. the forecast
  * "$LHBT TJD_APP TJD_Dev 0 124 X0,WEATHER;city;week,date,min,max,icon,description|...#".
@@ -158,8 +158,6 @@ public class WatchDevice {
     private int dialBlockCount = 0;
     private final TreeMap<Integer, byte[]> dialBlocks = new TreeMap<>();
     private byte[] dialFile;
-    private int dialKind;
-    private byte[] wallpaper;
     private final java.io.ByteArrayOutputStream textFrame = new java.io.ByteArrayOutputStream();
     private String weatherCity;
     private final List<String[]> forecast = new ArrayList<>();
@@ -367,8 +365,7 @@ public class WatchDevice {
             }
             case 0x28: {
                 int blocks = (b(f, p + 1) << 8) | b(f, p + 2);
-                dialKind = b(f, p);
-                boolean room = (dialKind == 2 || dialKind == 1) && blocks > 0 && blocks * 16 <= dialSpace;
+                boolean room = b(f, p) == 2 && blocks > 0 && blocks * 16 <= dialSpace;
                 dialBlockCount = room ? blocks : 0;
                 dialBlocks.clear();
                 out.add(reply(cmd, room ? 1 : 0));
@@ -694,8 +691,7 @@ public class WatchDevice {
         if (dialBlocks.size() < dialBlockCount) return;
         java.io.ByteArrayOutputStream all = new java.io.ByteArrayOutputStream();
         for (byte[] part : dialBlocks.values()) all.write(part, 0, part.length);
-        if (dialKind == 1) wallpaper = all.toByteArray();
-        else dialFile = all.toByteArray();
+        dialFile = all.toByteArray();
         dialBlocks.clear();
         dialBlockCount = 0;
     }
@@ -1037,7 +1033,6 @@ public class WatchDevice {
         return dialFile;
     }
 
-
     /** The city of the last text forecast (null before any). */
     public synchronized String getWeatherCity() {
         return weatherCity;
@@ -1057,9 +1052,9 @@ public class WatchDevice {
         return joined(dialPackets);
     }
 
-    /** The wallpaper: the last picture fully received from the older layer, else the packs (command 3F) in pack order. */
+    /** The wallpaper received in packs (command 3F), in pack order. */
     public synchronized byte[] getWallpaper() {
-        return wallpaper != null ? wallpaper : joined(wallpaperPackets);
+        return joined(wallpaperPackets);
     }
 
     /** The last connection the phone announced: 1 reconnection, 0 first connection, -1 none. */

@@ -9,7 +9,7 @@ import com.melroRen.tjdmain.contr.L4Command;
 
 /**
  * Pushes a wallpaper picture (its pixels as the screens convert them) to the device in 16-byte
- * blocks, one block per acknowledged write, as {@link DialPushManager} does with a dial file.
+ * packs, one pack per acknowledged write, as {@link DialPushManager} does with a dial file.
  */
 public class WallpaperPushManager {
     private static final String TAG = "WallpaperPushManager";
@@ -34,7 +34,7 @@ public class WallpaperPushManager {
                     return;
                 }
                 if (pushCount < total) {
-                    L4Command.BrltDialPush(data, pushCount);
+                    L4Command.BrltWallpaperPush(data, pushCount);
                     pushCount++;
                 } else if (pushCount == total) {
                     listener.OnSucc(DialPushManager.SUCCE);
@@ -53,14 +53,14 @@ public class WallpaperPushManager {
                 if (hex == null || hex.length() < 8) {
                     return false;
                 }
-                // the watch's answer to the announcement: 28 01 taken, 28 00 no room
+                // the watch's answer to the announcement: 3A 01 taken, 3A 00 not
                 String command = hex.substring(4, 8);
-                if (command.equals("2801") && pushType == 0 && !started) {
+                if (command.equals("3A01") && pushType == 0 && !started) {
                     started = true;
                     listener.OnStart(DialPushManager.STARTCAN);
-                    L4Command.BrltDialPush(data, 0);
+                    L4Command.BrltWallpaperPush(data, 0);
                     pushCount = 1;
-                } else if (command.equals("2800")) {
+                } else if (command.equals("3A00")) {
                     listener.OnStart(DialPushManager.STARTNO);
                 }
                 return false;
