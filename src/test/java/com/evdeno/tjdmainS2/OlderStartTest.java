@@ -23,6 +23,7 @@ import com.evdeno.tjdmainS2.ui_page.subActiity.ad.SplashAdGoActivity;
 import com.evdeno.tjdmainS2.utils.SharedPreferenceUtil;
 import com.evdeno.tjdmainS2.views.Vw_Dialog_Privacy;
 import com.melroRen.tjdmain.L4M;
+import com.tencent.bugly.crashreport.CrashReport;
 
 import org.junit.After;
 import org.junit.Test;
@@ -60,6 +61,8 @@ public class OlderStartTest {
     public void privacyThenAdGateThenMainScreenWithItsTabs() throws Exception {
         OlderLinkSupport.fresh(DemoWatch.sample());
         OlderMainSupport.host();
+        // the crash reports that the agreed set-up starts go to the local back end, not out
+        CrashReport.setServerUrl(backend.url() + "/bugly");
         L4M.SaveConnectedMAC(DemoWatch.MAC);
         L4M.SaveConnecteddName(DemoWatch.NAME);
 
