@@ -1,10 +1,14 @@
 package com.evdeno.tjdmainS2;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -41,6 +45,30 @@ public final class OlderMainSupport {
         bindable(app, Robolectric.buildService(IMainService.class).create().get());
         sport = Robolectric.buildService(SportService.class).create();
         bindable(app, sport.get());
+    }
+
+    /**
+     * The way a user reaches a screen: the older main screen (hosted as above), the tab's button, then
+     * each tap in turn on a shown view of the tab; gives the intent the last tap started, which names
+     * this screen (what the main screen started on its own before is left aside).
+     */
+    public static Intent reach(int tab, Class<? extends Activity> screen, int... taps) {
+        host();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(tab).performClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf(main).clearNextStartedActivities();
+        for (int id : taps) {
+            View view = main.findViewById(id);
+            assertEquals(View.VISIBLE, view.getVisibility());
+            SystemClock.sleep(500); // the rows take no tap that comes quicker than a user's
+            view.performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertNotNull("no screen was started", open);
+        assertEquals(screen.getName(), open.getComponent().getClassName());
+        return open;
     }
 
     /** The main screen's health tab. */

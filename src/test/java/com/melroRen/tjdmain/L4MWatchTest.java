@@ -3,8 +3,11 @@ package com.melroRen.tjdmain;
 import android.view.View;
 import android.widget.TextView;
 
+import com.evdeno.lelife.Screens;
+import com.evdeno.tjdmainS2.OlderMainSupport;
 import com.evdeno.tjdmainS2.R;
 import com.evdeno.tjdmainS2.ui_page.subActiity.PA_DrinkWaterActivity;
+import com.evdeno.tjdmainS2.ui_page.subActiity.PA_FunctionActivity;
 import com.evdeno.tjdmainS2.ui_page.subActiity.PA_FindDevActivity;
 import com.evdeno.tjdmainS2.utils.SharedPreferenceUtil;
 import com.melroRen.tjdmain.contr.BractletSedentarySet;
@@ -70,7 +73,10 @@ public class L4MWatchTest {
     @Test
     public void drinkScreenSetsTheIntervalOnTheWatchAndCloses() {
         connect();
-        PA_DrinkWaterActivity screen = Robolectric.buildActivity(PA_DrinkWaterActivity.class).setup().get();
+        PA_FunctionActivity functions = Robolectric.buildActivity(PA_FunctionActivity.class,
+                OlderMainSupport.reach(R.id.Health_layout, PA_FunctionActivity.class, R.id.btn_left, R.id.rl_fun_sett)).setup().get();
+        functions.findViewById(R.id.rl_drinkWater).performClick();
+        PA_DrinkWaterActivity screen = Screens.next(functions, PA_DrinkWaterActivity.class);
         ((TextView) screen.findViewById(R.id.tt_right_hour)).setText("01");
         ((TextView) screen.findViewById(R.id.tt_right_minute)).setText("30");
         screen.findViewById(R.id.tt_right_com).performClick();
@@ -84,7 +90,8 @@ public class L4MWatchTest {
     @Test
     public void findScreenMakesTheWatchRingAndShowsTheResult() {
         connect();
-        PA_FindDevActivity screen = Robolectric.buildActivity(PA_FindDevActivity.class).setup().get();
+        PA_FindDevActivity screen = Robolectric.buildActivity(PA_FindDevActivity.class,
+                OlderMainSupport.reach(R.id.Health_layout, PA_FindDevActivity.class, R.id.btn_left, R.id.rl_find)).setup().get();
         assertEquals("0001", com.melroRen.tjdmain.Dev.get_VendorCode());
         // what the screen shows when the answer has come (it turns back by itself later)
         List<Integer> shown = new ArrayList<>();

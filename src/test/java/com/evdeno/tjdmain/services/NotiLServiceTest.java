@@ -13,6 +13,7 @@ import android.service.notification.StatusBarNotification;
 
 import com.evdeno.lelife.ReadOnlyProvider;
 import com.evdeno.tjdmain.devices.btv2.OlderLinkSupport;
+import com.evdeno.tjdmainS2.OlderMainSupport;
 import com.evdeno.tjdmainS2.R;
 import com.evdeno.tjdmainS2.ui_page.subActiity.PA_PushMsgActivity;
 
@@ -72,7 +73,8 @@ public class NotiLServiceTest {
                 Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS);
         Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
         Robolectric.setupContentProvider(Messages.class, "sms");
-        PA_PushMsgActivity settings = Robolectric.buildActivity(PA_PushMsgActivity.class).setup().get();
+        PA_PushMsgActivity settings = Robolectric.buildActivity(PA_PushMsgActivity.class,
+                OlderMainSupport.reach(R.id.Health_layout, PA_PushMsgActivity.class, R.id.btn_left, R.id.rl_sport4)).setup().get();
         settings.findViewById(R.id.cb_QQ).performClick();
         settings.findViewById(R.id.cb_call).performClick();
         settings.findViewById(R.id.cb_Sms).performClick();

@@ -2,6 +2,7 @@ package com.evdeno.tjdmain.ui_page;
 
 import android.app.Application;
 
+import com.evdeno.tjdmainS2.OlderMainSupport;
 import com.evdeno.tjdmainS2.R;
 import com.melroRen.tjdmain.L4M;
 
@@ -25,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job: the older firmware screen installs the local firmware file on the watch. */
+/** Job: the older firmware screen (the Telink family's, from the mine tab's device row) installs the local firmware file on the watch. */
 @RunWith(RobolectricTestRunner.class)
 public class PA_DevManagerActivityTest {
 
@@ -40,11 +41,18 @@ public class PA_DevManagerActivityTest {
         linked.setAccessible(true);
         linked.set(null, false);
         watch = new WatchDevice();
+        watch.setModel("F01A"); // the Telink family
         WatchGatt.install(MAC, "W4", watch::onWrite);
         app = RuntimeEnvironment.getApplication();
         L4M.Init(app);
         L4M.Connect(MAC, "W4");
         assertTrue(WatchGatt.idleUntil(() -> L4M.Get_Connect_flag() == 2, 5000));
+    }
+
+    /** The firmware page, as the mine tab's device row opens it for this watch. */
+    private static PA_DevManagerActivity open() {
+        return Robolectric.buildActivity(PA_DevManagerActivity.class,
+                OlderMainSupport.reach(R.id.Mine_layout, PA_DevManagerActivity.class, R.id.rl_my_device)).setup().get();
     }
 
     @Test
@@ -54,7 +62,7 @@ public class PA_DevManagerActivityTest {
         try (FileOutputStream out = app.openFileOutput("SmartBand.bin", 0)) {
             out.write(firmware);
         }
-        PA_DevManagerActivity activity = Robolectric.buildActivity(PA_DevManagerActivity.class).setup().get();
+        PA_DevManagerActivity activity = open();
         activity.findViewById(R.id.btn_localota).performClick();
         assertTrue(WatchGatt.idleUntil(() -> watch.getFirmware() != null, 15000));
         assertArrayEquals(firmware, watch.getFirmware());
@@ -64,7 +72,7 @@ public class PA_DevManagerActivityTest {
 
     @Test
     public void noLocalFirmwareFileFailsWithoutSendingAnything() {
-        PA_DevManagerActivity activity = Robolectric.buildActivity(PA_DevManagerActivity.class).setup().get();
+        PA_DevManagerActivity activity = open();
         activity.findViewById(R.id.btn_localota).performClick();
         assertTrue(WatchGatt.idleUntil(() -> ShadowToast.getLatestToast() != null, 6000));
         assertEquals(activity.getString(R.string.strId_ota_fail), ShadowToast.getTextOfLatestToast());

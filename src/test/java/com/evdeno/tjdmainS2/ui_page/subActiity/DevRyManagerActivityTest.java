@@ -3,6 +3,7 @@ package com.evdeno.tjdmainS2.ui_page.subActiity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.evdeno.tjdmainS2.OlderMainSupport;
 import com.evdeno.tjdmainS2.R;
 import com.melroRen.tjdmain.Dev;
 
@@ -33,10 +34,12 @@ public class DevRyManagerActivityTest {
     public void newerFirmwareIsFoundButTheWatchHasNoRealtekDfu() throws Exception {
         LocalBackend backend = LocalBackend.start();
         WatchDevice watch = new WatchDevice();
+        watch.setModel("M01A"); // the Realtek family: the mine tab's device row opens its firmware page
         OlderFirmwareSupport.linkWatch(MAC, watch);
         backend.offerFirmware(Dev.get_TypeCode(), "V9.8", "rtk_V9.8.bin", new byte[300]);
 
-        DevRyManagerActivity activity = Robolectric.buildActivity(DevRyManagerActivity.class).setup().get();
+        DevRyManagerActivity activity = Robolectric.buildActivity(DevRyManagerActivity.class,
+                OlderMainSupport.reach(R.id.Mine_layout, DevRyManagerActivity.class, R.id.rl_my_device)).setup().get();
         assertEquals(MAC, ((TextView) activity.findViewById(R.id.tt_equ_mac)).getText().toString());
         OlderFirmwareSupport.askAndAccept(activity.getWindow().getDecorView(), "V9.8");
         ShadowToast.reset();

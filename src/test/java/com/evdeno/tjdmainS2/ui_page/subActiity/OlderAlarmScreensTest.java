@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.evdeno.tjdmainS2.OlderMainSupport;
 import com.evdeno.tjdmainS2.R;
 import com.github.iielse.switchbutton.SwitchView;
 import com.melroRen.tjdmain.L4M;
@@ -27,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The older version's alarm clock screens, through the watch stand-in. */
+/** The older version's alarm clock screens (from the health tab's menu), through the watch stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderAlarmScreensTest {
 
@@ -55,7 +56,8 @@ public class OlderAlarmScreensTest {
 
     @Test
     public void anAlarmEditedOnTheWatchShowsInTheListAndItsSwitchTurnsItOff() {
-        ActivityController<PA_AlarmClockActivity> list = Robolectric.buildActivity(PA_AlarmClockActivity.class).setup();
+        Intent open = OlderMainSupport.reach(R.id.Health_layout, PA_AlarmClockActivity.class, R.id.btn_left, R.id.rl_sport6);
+        ActivityController<PA_AlarmClockActivity> list = Robolectric.buildActivity(PA_AlarmClockActivity.class, open).setup();
         list.get().findViewById(R.id.clock_lay_two).performClick();
         Intent edit = shadowOf(list.get()).getNextStartedActivity();
         assertEquals(PA_AddClockActivity.class.getName(), edit.getComponent().getClassName());

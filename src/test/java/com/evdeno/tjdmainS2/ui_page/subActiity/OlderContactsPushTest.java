@@ -9,6 +9,7 @@ import android.provider.ContactsContract;
 
 import com.evdeno.lelife.ReadOnlyProvider;
 import com.evdeno.tjdmain.devices.btv2.OlderLinkSupport;
+import com.evdeno.tjdmainS2.OlderMainSupport;
 import com.evdeno.tjdmainS2.R;
 
 import org.junit.Test;
@@ -31,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The older contacts screen pushes the chosen phone contacts to the watch in 16-byte batches. */
+/** The older contacts screen (from the health tab's menu) pushes the chosen phone contacts to the watch in 16-byte batches. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderContactsPushTest {
 
@@ -58,7 +59,8 @@ public class OlderContactsPushTest {
         OlderLinkSupport.linked(watchDevice);
         Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        ContactsActivity screen = Robolectric.buildActivity(ContactsActivity.class).setup().get();
+        ContactsActivity screen = Robolectric.buildActivity(ContactsActivity.class,
+                OlderMainSupport.reach(R.id.Health_layout, ContactsActivity.class, R.id.btn_left, R.id.rl_contacts)).setup().get();
 
         screen.findViewById(R.id.Select_layout).performClick();
         screen.findViewById(R.id.Import_layout).performClick();

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evdeno.tjdmainS2.OlderMainSupport;
 import com.evdeno.tjdmainS2.R;
 import com.melroRen.tjdmain.Dev;
 import com.melroRen.tjdmain.L4M;
@@ -25,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The older version's device search: scan, pick, link, through the watch stand-in. */
+/** The older version's device search (from the health tab's menu): scan, pick, link, through the watch stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderDeviceSearchTest {
 
@@ -52,7 +53,8 @@ public class OlderDeviceSearchTest {
 
     @Test
     public void searchListsTheWatchAndATapLinksIt() {
-        PA_ShearchDevActivity screen = Robolectric.buildActivity(PA_ShearchDevActivity.class).setup().get();
+        PA_ShearchDevActivity screen = Robolectric.buildActivity(PA_ShearchDevActivity.class,
+                OlderMainSupport.reach(R.id.Health_layout, PA_ShearchDevActivity.class, R.id.btn_left, R.id.rl_sport)).setup().get();
         ListView list = screen.findViewById(R.id.lv_bt_dev);
         assertTrue(WatchGatt.idleUntil(() -> list.getAdapter().getCount() == 1, 3000));
         assertEquals(MAC, ((com.evdeno.tjdmainS2.ui_page.subActiity.adapter.ListViewAdapter) list.getAdapter()).getDevice(0).getAddress());

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.evdeno.tjdmain.devices.btv2.OlderLinkSupport;
+import com.evdeno.tjdmainS2.OlderMainSupport;
 import com.evdeno.tjdmainS2.R;
 import com.evdeno.tjdmainS2.ui_page.subActiity.jieli.JieLiWallDialActivity;
 import com.evdeno.tjdmainS2.ui_page.subActiity.ruiyu.WallDialRtkActivity;
@@ -48,10 +49,10 @@ public class OlderDialStoreTest {
     private WatchDevice watch;
     private DialStorePage page;
 
-    /** A linked watch of this model with one dial of this name in the store. */
+    /** A linked watch (the sample one unless the test gave its own) of this model with one dial of this name in the store. */
     private void linkAndOffer(String model, String dialName, byte[] dial) throws Exception {
         backend = LocalBackend.start();
-        watch = DemoWatch.sample();
+        if (watch == null) watch = DemoWatch.sample();
         watch.setModel(model);
         OlderLinkSupport.linked(watch);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -59,9 +60,10 @@ public class OlderDialStoreTest {
         backend.offerDial(Dev.get_TypeCode(), dialName, new byte[]{1}, dial);
     }
 
-    /** Opens a store as the older health tab does (a plain intent), its page shown by the host's browser. */
-    private <T extends Activity> T open(Class<T> store) throws Exception {
-        ActivityController<T> screen = Robolectric.buildActivity(store, new Intent(RuntimeEnvironment.getApplication(), store)).create();
+    /** Opens a store from the older health tab's menu row for the watch's dials, its page shown by the host's browser. */
+    private <T extends Activity> T open(Class<T> store, int row) throws Exception {
+        Intent intent = OlderMainSupport.reach(R.id.Health_layout, store, R.id.btn_left, row);
+        ActivityController<T> screen = Robolectric.buildActivity(store, intent).create();
         page = DialStorePage.on(screen.get().findViewById(R.id.webview_push));
         screen.start().postCreate(null).resume().visible();
         return screen.get();
@@ -85,7 +87,7 @@ public class OlderDialStoreTest {
         byte[] dial = new byte[1000];
         for (int i = 0; i < dial.length; i++) dial[i] = (byte) (i * 13);
         linkAndOffer("P70A", "sky", dial);
-        WallDialActivity store = open(WallDialActivity.class);
+        WallDialActivity store = open(WallDialActivity.class, R.id.rl_wall_dial_push);
         assertTrue(page.form().contains("devType=" + Dev.get_TypeCode()));
 
         Dialog ask = chooseAndConfirm("sky");
@@ -98,8 +100,10 @@ public class OlderDialStoreTest {
 
     @Test
     public void realtekDialIsFetchedButItsTransferFindsNoRealtekDfu() throws Exception {
+        watch = DemoWatch.sample();
+        watch.setFeatures(0xFF, 0x83, 0x04, 0x08); // dials but no wallpapers: the tab's row opens the Realtek dial store
         linkAndOffer("M01A", "rtk_sea", new byte[600]);
-        WallDialRtkActivity store = open(WallDialRtkActivity.class);
+        WallDialRtkActivity store = open(WallDialRtkActivity.class, R.id.rl_fix_dial_push);
 
         chooseAndConfirm("rtk_sea");
 
@@ -112,7 +116,7 @@ public class OlderDialStoreTest {
     @Test
     public void jieliDialIsFetchedButItsTransferFindsNoJieliWatch() throws Exception {
         linkAndOffer("J01A", "jl_leaf.JlPck", new byte[700]);
-        open(JieLiWallDialActivity.class);
+        open(JieLiWallDialActivity.class, R.id.rl_fix_dial_push);
 
         VwDialogDial ask = chooseAndConfirm("jl_leaf.JlPck");
 

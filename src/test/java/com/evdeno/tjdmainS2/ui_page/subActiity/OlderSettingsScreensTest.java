@@ -1,11 +1,13 @@
 package com.evdeno.tjdmainS2.ui_page.subActiity;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.evdeno.lelife.Screens;
+import com.evdeno.tjdmainS2.OlderMainSupport;
 import com.evdeno.tjdmainS2.R;
 import com.evdeno.tjdmainS2.utils.SharedPreferenceUtil;
 import com.evdeno.tjdmainS2.views.Vw_CircularSeekBar;
@@ -38,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The older version's settings screens (goal, push, personal information, sport, function
- * switches) and its about page with the pages it opens.
+ * switches) and its about page with the pages it opens, each reached from its tab's row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OlderSettingsScreensTest {
@@ -72,7 +74,8 @@ public class OlderSettingsScreensTest {
         assertTrue(WatchGatt.idleUntil(() -> L4M.Get_Connect_flag() == 2, 5000));
         assertTrue(WatchGatt.idleUntil(Dev::IsSynInfo, 3000));
 
-        PA_GoalSetting screen = Robolectric.buildActivity(PA_GoalSetting.class).setup().get();
+        Intent open = OlderMainSupport.reach(R.id.Mine_layout, PA_GoalSetting.class, R.id.rl_my_target);
+        PA_GoalSetting screen = Robolectric.buildActivity(PA_GoalSetting.class, open).setup().get();
         Vw_CircularSeekBar csb = screen.findViewById(R.id.csb);
         csb.setProgress(120);
         assertEquals("12000", ((TextView) screen.findViewById(R.id.tv_goal)).getText().toString());
@@ -83,7 +86,7 @@ public class OlderSettingsScreensTest {
         assertEquals("12000", Health_TodayPedo.DevInfoDoTarget(MAC));
         assertTrue(WatchGatt.idleUntil(() -> watchDevice.getStepTarget() == 12000, 5000));
         // opened again, the bar starts at the kept target
-        PA_GoalSetting again = Robolectric.buildActivity(PA_GoalSetting.class).setup().get();
+        PA_GoalSetting again = Robolectric.buildActivity(PA_GoalSetting.class, open).setup().get();
         assertEquals(120, ((Vw_CircularSeekBar) again.findViewById(R.id.csb)).getProgress());
     }
 
@@ -93,7 +96,8 @@ public class OlderSettingsScreensTest {
         L4M.Connect(MAC, "W4");
         assertTrue(WatchGatt.idleUntil(Dev::IsSynInfo, 5000));
 
-        PA_PushMsgActivity screen = Robolectric.buildActivity(PA_PushMsgActivity.class).setup().get();
+        Intent open = OlderMainSupport.reach(R.id.Health_layout, PA_PushMsgActivity.class, R.id.btn_left, R.id.rl_sport4);
+        PA_PushMsgActivity screen = Robolectric.buildActivity(PA_PushMsgActivity.class, open).setup().get();
         // no notification access yet: the system page that grants it opens
         assertEquals(android.provider.Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS,
                 org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity().getAction());
@@ -104,7 +108,7 @@ public class OlderSettingsScreensTest {
         assertEquals(1, AppIC.SData().getIntData("pushMsg_QQ"));
         assertEquals(0, AppIC.SData().getIntData("pushMsg_Wx"));
         // opened again, the switch shows what was kept
-        PA_PushMsgActivity again = Robolectric.buildActivity(PA_PushMsgActivity.class).setup().get();
+        PA_PushMsgActivity again = Robolectric.buildActivity(PA_PushMsgActivity.class, open).setup().get();
         assertTrue(((com.github.iielse.switchbutton.SwitchView) again.findViewById(R.id.cb_QQ)).isOpened());
     }
 
@@ -112,7 +116,8 @@ public class OlderSettingsScreensTest {
     public void personalInfoReadsTheWatchFormatAndSetsUnitAndProfile() {
         L4M.Connect(MAC, "W4");
         assertTrue(WatchGatt.idleUntil(Dev::IsSynInfo, 5000));
-        PA_MineInfoActivity screen = Robolectric.buildActivity(PA_MineInfoActivity.class).setup().get();
+        Intent open = OlderMainSupport.reach(R.id.Mine_layout, PA_MineInfoActivity.class, R.id.rl_personal_data);
+        PA_MineInfoActivity screen = Robolectric.buildActivity(PA_MineInfoActivity.class, open).setup().get();
         TextView unit = screen.findViewById(R.id.tv_unit);
         assertTrue(WatchGatt.idleUntil(() -> "CM KG".equals(unit.getText().toString()), 3000));
 
@@ -144,7 +149,8 @@ public class OlderSettingsScreensTest {
 
     @Test
     public void sportSettingsTakesATypedTargetAndIgnoresAnEmptyOne() {
-        PA_SportSettingActivity screen = Robolectric.buildActivity(PA_SportSettingActivity.class).setup().get();
+        Intent open = OlderMainSupport.reach(R.id.Sport_layout, PA_SportSettingActivity.class, R.id.rl_sport_set);
+        PA_SportSettingActivity screen = Robolectric.buildActivity(PA_SportSettingActivity.class, open).setup().get();
         screen.findViewById(R.id.rl_sport_goal).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edt_content_input)).setText("6500");
@@ -165,7 +171,8 @@ public class OlderSettingsScreensTest {
     public void functionSwitchesAreSentToTheWatchAndKept() {
         L4M.Connect(MAC, "W4");
         assertTrue(WatchGatt.idleUntil(Dev::IsSynInfo, 5000));
-        PA_FunctionActivity screen = Robolectric.buildActivity(PA_FunctionActivity.class).setup().get();
+        Intent open = OlderMainSupport.reach(R.id.Health_layout, PA_FunctionActivity.class, R.id.btn_left, R.id.rl_fun_sett);
+        PA_FunctionActivity screen = Robolectric.buildActivity(PA_FunctionActivity.class, open).setup().get();
         SwitchView sedentary = screen.findViewById(R.id.cb_fun2);
         assertFalse(sedentary.isOpened());
         sedentary.performClick();
@@ -175,13 +182,19 @@ public class OlderSettingsScreensTest {
         assertTrue(WatchGatt.idleUntil(() -> watchDevice.getFunctionMask() == 2
                 && Health_FunSwitch.GetSwitchData(screen, MAC).mSW_sed, 3000));
         // opened again, the switch shows what the watch took
-        PA_FunctionActivity again = Robolectric.buildActivity(PA_FunctionActivity.class).setup().get();
+        PA_FunctionActivity again = Robolectric.buildActivity(PA_FunctionActivity.class, open).setup().get();
         assertTrue(((SwitchView) again.findViewById(R.id.cb_fun2)).isOpened());
+    }
+
+    /** The about page, as the mine tab's about row opens it. */
+    private static PA_AboutActivity about() {
+        return Robolectric.buildActivity(PA_AboutActivity.class,
+                OlderMainSupport.reach(R.id.Mine_layout, PA_AboutActivity.class, R.id.rl_about)).setup().get();
     }
 
     @Test
     public void aboutPageShowsTheVersionAndOpensThePrivacyPolicy() {
-        PA_AboutActivity about = Robolectric.buildActivity(PA_AboutActivity.class).setup().get();
+        PA_AboutActivity about = about();
         assertEquals("V3.59", ((TextView) about.findViewById(R.id.text_version)).getText().toString());
         about.findViewById(R.id.rl_protection).performClick();
         PA_PrivacyActivity privacy = Screens.next(about, PA_PrivacyActivity.class);
@@ -193,7 +206,7 @@ public class OlderSettingsScreensTest {
 
     @Test
     public void personInfoListFromTheAboutPageShowsTheProfile() {
-        PA_AboutActivity about = Robolectric.buildActivity(PA_AboutActivity.class).setup().get();
+        PA_AboutActivity about = about();
         about.findViewById(R.id.rl_person_info_list).performClick();
         PA_PersonInfoListActivity list = Screens.next(about, PA_PersonInfoListActivity.class);
         assertEquals(list.getString(R.string.strId_male), ((TextView) list.findViewById(R.id.tv_gender)).getText().toString());

@@ -9,6 +9,7 @@ import android.provider.MediaStore;
 import android.widget.TextView;
 
 import com.evdeno.tjdmain.devices.btv2.OlderLinkSupport;
+import com.evdeno.tjdmainS2.OlderMainSupport;
 import com.evdeno.tjdmainS2.R;
 import com.evdeno.tjdmainS2.utils.SharedPreferenceUtil;
 
@@ -42,12 +43,13 @@ public class OlderWallpaperPushTest {
     @Test
     public void timeLayoutAndBuiltInAndAlbumPicturesGoToTheWatch() throws Exception {
         WatchDevice watch = DemoWatch.sample();
+        watch.setModel("P19A"); // the older health tab shows its wallpaper row for the P19 watches
         OlderLinkSupport.linked(watch);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // opened as the older health tab's wallpaper row does (a plain intent)
-        WallPushActivity screen = Robolectric.buildActivity(WallPushActivity.class).setup().get();
+        WallPushActivity screen = Robolectric.buildActivity(WallPushActivity.class,
+                OlderMainSupport.reach(R.id.Health_layout, WallPushActivity.class, R.id.btn_left, R.id.rl_wall_push)).setup().get();
 
         // yellow time, shown below: the wallpaper dial's layout (position, top, bottom, colour, slot 3, own picture)
         screen.findViewById(R.id.rbtn_push2).performClick();

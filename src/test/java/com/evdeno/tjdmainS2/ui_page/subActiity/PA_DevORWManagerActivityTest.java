@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import com.evdeno.tjdmainS2.OlderMainSupport;
 import com.evdeno.tjdmainS2.R;
 import com.melroRen.tjdmain.Dev;
 
@@ -43,6 +44,7 @@ public class PA_DevORWManagerActivityTest {
     public void firmwarePartGoesToNordicDfuWhichFindsNoDfuServiceOnTheWatch() throws Exception {
         LocalBackend backend = LocalBackend.start();
         WatchDevice watch = new WatchDevice();
+        watch.setModel("O01A"); // the Nordic (ORW) family: the mine tab's device row opens its firmware page
         OlderFirmwareSupport.linkWatch(MAC, watch);
         // a DFU package as Nordic's tools make it: the manifest names the application image and its init packet
         byte[] manifest = "{\"manifest\":{\"application\":{\"bin_file\":\"app.bin\",\"dat_file\":\"app.dat\"}}}"
@@ -50,11 +52,13 @@ public class PA_DevORWManagerActivityTest {
         byte[] dfuPackage = OlderFirmwareSupport.zip("manifest.json", manifest, "app.bin", new byte[256], "app.dat", new byte[14]);
         backend.offerFirmware(Dev.get_TypeCode(), "V9.7", "orw_V9.7.zip", OlderFirmwareSupport.zip("OmFw01.zip", dfuPackage));
 
-        PA_DevORWManagerActivity activity = Robolectric.buildActivity(PA_DevORWManagerActivity.class).setup().get();
+        PA_DevORWManagerActivity activity = Robolectric.buildActivity(PA_DevORWManagerActivity.class,
+                OlderMainSupport.reach(R.id.Mine_layout, PA_DevORWManagerActivity.class, R.id.rl_my_device)).setup().get();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearStartedServices(); // what the main screen started (its music service)
         OlderFirmwareSupport.askAndAccept(activity.getWindow().getDecorView(), "V9.7");
 
         // the package is fetched, unpacked, and its part handed to the DFU service
-        Application app = RuntimeEnvironment.getApplication();
         assertTrue(WatchGatt.idleUntil(() -> shadowOf(app).peekNextStartedService() != null, 10000));
         Intent dfu = shadowOf(app).getNextStartedService();
         assertEquals(DfuService.class.getName(), dfu.getComponent().getClassName());

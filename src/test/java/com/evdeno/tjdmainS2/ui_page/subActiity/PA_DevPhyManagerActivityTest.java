@@ -1,5 +1,6 @@
 package com.evdeno.tjdmainS2.ui_page.subActiity;
 
+import com.evdeno.tjdmainS2.OlderMainSupport;
 import com.evdeno.tjdmainS2.R;
 import com.melroRen.tjdmain.Dev;
 
@@ -26,13 +27,14 @@ public class PA_DevPhyManagerActivityTest {
     @Test
     public void newerFirmwareIsFoundDownloadedAndSentToTheWatch() throws Exception {
         LocalBackend backend = LocalBackend.start();
-        WatchDevice watch = new WatchDevice();
+        WatchDevice watch = new WatchDevice(); // model "P70A", the PHY family
         OlderFirmwareSupport.linkWatch(MAC, watch);
         byte[] firmware = new byte[420];
         for (int i = 0; i < firmware.length; i++) firmware[i] = (byte) (i * 5);
         backend.offerFirmware(Dev.get_TypeCode(), "V9.9", "phy_V9.9.hex16", firmware);
 
-        PA_DevPhyManagerActivity activity = Robolectric.buildActivity(PA_DevPhyManagerActivity.class).setup().get();
+        PA_DevPhyManagerActivity activity = Robolectric.buildActivity(PA_DevPhyManagerActivity.class,
+                OlderMainSupport.reach(R.id.Mine_layout, PA_DevPhyManagerActivity.class, R.id.rl_my_device)).setup().get();
         OlderFirmwareSupport.askAndAccept(activity.getWindow().getDecorView(), "V9.9");
 
         assertTrue(WatchGatt.idleUntil(() -> watch.getFirmware() != null, 15000));

@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import com.evdeno.tjdmainS2.OlderMainSupport;
 import com.evdeno.tjdmainS2.R;
 import com.evdeno.tjdmainS2.server.SydBleService;
 import com.melroRen.tjdmain.Dev;
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import host.server.LocalBackend;
+import libs.tjd_module_base.log.core.TJDLog;
 import watch.WatchDevice;
 import watch.WatchGatt;
 
@@ -39,6 +41,7 @@ public class PA_DevSydManagerActivityTest {
     public void firmwareTransferStartsAndFailsOnAWatchWithoutSydOta() throws Exception {
         LocalBackend backend = LocalBackend.start();
         WatchDevice watch = new WatchDevice();
+        watch.setModel("S01A"); // the SYD family: the mine tab's device row opens its firmware page
         OlderFirmwareSupport.linkWatch(MAC, watch);
         backend.offerFirmware(Dev.get_TypeCode(), "V9.6", "syd_V9.6.bin", new byte[300]);
         // the host creates the service the screen binds (Robolectric does not by itself)
@@ -46,7 +49,9 @@ public class PA_DevSydManagerActivityTest {
         SydBleService service = Robolectric.buildService(SydBleService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, SydBleService.class), service.onBind(null));
 
-        PA_DevSydManagerActivity activity = Robolectric.buildActivity(PA_DevSydManagerActivity.class).setup().get();
+        PA_DevSydManagerActivity activity = Robolectric.buildActivity(PA_DevSydManagerActivity.class,
+                OlderMainSupport.reach(R.id.Mine_layout, PA_DevSydManagerActivity.class, R.id.rl_my_device)).setup().get();
+        TJDLog.setEnableLog(true); // the older set-up turns the app's log off; the screen tells the failure only there
         assertTrue(WatchGatt.idleUntil(() -> service.BlutoothConnectStatue, 5000));
         OlderFirmwareSupport.askAndAccept(activity.getWindow().getDecorView(), "V9.6");
 

@@ -13,6 +13,7 @@ import com.amap.api.maps.MapView;
 import com.evdeno.tjdmain.icentre.BaseDataList;
 import com.evdeno.tjdmain.icentre.IC_Sport;
 import com.evdeno.tjdmainS2.Applct;
+import com.evdeno.tjdmainS2.OlderMainSupport;
 import com.evdeno.tjdmainS2.R;
 import com.melroRen.tjdmain.utils.L4DateUtils;
 
@@ -31,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job: the older sport history lists the day's saved workouts; a tap opens the workout's track on
  * the AMap screen (Chinese) or the Google one (other languages); a day without workouts lists none.
- * The history opens with the intent the older sport tab's history button builds. The Google
+ * The history opens from the older sport tab's history button. The Google
  * screen is in PA_HisGoogleMapActivityTest (the older screens' application is one a process).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +70,7 @@ public class PA_SportHistoryActivityTest {
         saveWorkout(TODAY, "ID1", "07:00:00", "07:30:00", "3.10", 22.50, 113.90, 22.51, 113.91);
         saveWorkout(TODAY, "ID2", "18:00:00", "18:45:05", "5.20", 31.20, 121.40, 31.21, 121.41, 31.22, 121.42);
         PA_SportHistoryActivity history = Robolectric.buildActivity(PA_SportHistoryActivity.class,
-                new Intent(app, PA_SportHistoryActivity.class)).setup().get();
+                OlderMainSupport.reach(R.id.Sport_layout, PA_SportHistoryActivity.class, R.id.rl_sport_his)).setup().get();
         ListView list = history.findViewById(R.id.tv_sport_history);
         assertEquals(2, list.getAdapter().getCount());
         View row = list.getAdapter().getView(1, null, list);

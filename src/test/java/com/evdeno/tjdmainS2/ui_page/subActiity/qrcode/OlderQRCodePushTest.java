@@ -1,6 +1,7 @@
 package com.evdeno.tjdmainS2.ui_page.subActiity.qrcode;
 
 import android.Manifest;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
@@ -10,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evdeno.tjdmain.devices.btv2.OlderLinkSupport;
+import com.evdeno.tjdmainS2.OlderMainSupport;
 import com.evdeno.tjdmainS2.R;
 import com.evdeno.tjdmainS2.ui_page.subActiity.PhoneAlbum;
 import com.yzq.zxinglibrary.encode.CodeCreator;
@@ -42,6 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class OlderQRCodePushTest {
 
     private WatchDevice watch;
+    private Intent open;
 
     @Before
     public void linkWatch() throws Exception {
@@ -51,11 +54,12 @@ public class OlderQRCodePushTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(PhoneAlbum.class, MediaStore.AUTHORITY);
+        open = OlderMainSupport.reach(R.id.Health_layout, NewPushQRCodeActivity.class, R.id.btn_left, R.id.ll_push_qr_code);
     }
 
-    /** Opens the screen as the older health tab does, and picks this picture from the album and crops it. */
+    /** Opens the screen as the older health tab's menu row does, and picks this picture from the album and crops it. */
     private NewPushQRCodeActivity openAndPick(Bitmap picture) throws Exception {
-        NewPushQRCodeActivity screen = Robolectric.buildActivity(NewPushQRCodeActivity.class).setup().get();
+        NewPushQRCodeActivity screen = Robolectric.buildActivity(NewPushQRCodeActivity.class, open).setup().get();
         PhoneAlbum.hold(screen, picture);
         screen.findViewById(R.id.iv_qr_code).performClick();
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.strId_album));
