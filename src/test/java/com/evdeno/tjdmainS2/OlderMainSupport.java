@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
 
@@ -61,7 +60,7 @@ public final class OlderMainSupport {
         for (int id : taps) {
             View view = main.findViewById(id);
             assertEquals(View.VISIBLE, view.getVisibility());
-            SystemClock.sleep(500); // the rows take no tap that comes quicker than a user's
+            pause(); // the rows take no tap that comes quicker than a user's (ClickUtils reads the wall clock)
             view.performClick();
             ShadowLooper.idleMainLooper();
         }
@@ -69,6 +68,14 @@ public final class OlderMainSupport {
         assertNotNull("no screen was started", open);
         assertEquals(screen.getName(), open.getComponent().getClassName());
         return open;
+    }
+
+    private static void pause() {
+        try {
+            Thread.sleep(400);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The main screen's health tab. */
