@@ -8,13 +8,12 @@ import libs.tjd_module_base.log.core.TJDLog;
 
 /**
  * The JieLi channel of the older link (service ae00: write ae01, notify ae02): what the watch sends
- * on it goes to the program's JieLi service; a JieLi watch whose normal setup failed is kept in OTA
- * failure mode (only a firmware update can bring it back).
+ * on it goes to the program's JieLi service; a JieLi watch whose normal setup failed is in OTA
+ * failure mode (only a firmware update can bring it back), which is logged.
  */
 public class JLPatchHelper {
 
     private static final JLPatchHelper instance = new JLPatchHelper();
-    private boolean otaFailureMode;
 
     public static JLPatchHelper getInstance() {
         return instance;
@@ -30,10 +29,6 @@ public class JLPatchHelper {
     }
 
     public void setOtaFailureMode() {
-        otaFailureMode = true;
-    }
-
-    public boolean isOtaFailureMode() {
-        return otaFailureMode;
+        TJDLog.log("JieLi watch in OTA failure mode");
     }
 }

@@ -1,7 +1,5 @@
-/* Stand-in for AMap's 3D map (a renderer): keeps the lines, markers, camera and location layer it is given, for a reader of the screen. */
+/* Stand-in for AMap's 3D map (a renderer): keeps the lines, markers and camera centre it is given, for a reader of the screen. */
 package com.amap.api.maps;
-
-import android.location.Location;
 
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
@@ -17,9 +15,7 @@ public class AMap {
     private final List<MarkerOptions> markers = new ArrayList<>();
     private LocationSource locationSource;
     private boolean myLocationEnabled;
-    private Location myLocation;
     private LatLng cameraTarget = new LatLng(39.90923, 116.397428);
-    private float zoom = 10;
 
     public UiSettings getUiSettings() {
         return uiSettings;
@@ -29,10 +25,10 @@ public class AMap {
         locationSource = source;
     }
 
-    /** With a location source, turning the layer on hands the source the listener that moves the dot. */
+    /** With a location source, turning the layer on hands the source the listener of the dot (drawn by nothing here). */
     public void setMyLocationEnabled(boolean enabled) {
         if (locationSource != null && enabled && !myLocationEnabled) {
-            locationSource.activate(location -> myLocation = location);
+            locationSource.activate(location -> { });
         } else if (locationSource != null && !enabled && myLocationEnabled) {
             locationSource.deactivate();
         }
@@ -52,7 +48,6 @@ public class AMap {
 
     public void moveCamera(CameraUpdate update) {
         if (update.target != null) cameraTarget = update.target;
-        if (update.zoom != null) zoom = update.zoom;
     }
 
     public void clear() {
@@ -73,14 +68,5 @@ public class AMap {
 
     public LatLng getCameraTarget() {
         return cameraTarget;
-    }
-
-    public float getZoom() {
-        return zoom;
-    }
-
-    /** The last fix the location layer showed, or null. */
-    public Location getMyLocation() {
-        return myLocation;
     }
 }

@@ -1,14 +1,12 @@
-/* Stand-in for AMap's camera move (see AMap): a new centre and/or zoom. */
+/* Stand-in for AMap's camera move (see AMap): a new centre, or none (a zoom, which nothing reads here). */
 package com.amap.api.maps;
 
 import com.amap.api.maps.model.LatLng;
 
 public class CameraUpdate {
     final LatLng target;
-    final Float zoom;
 
-    CameraUpdate(LatLng target, Float zoom) {
+    CameraUpdate(LatLng target) {
         this.target = target;
-        this.zoom = zoom;
     }
 }

@@ -5,10 +5,10 @@ import com.amap.api.maps.model.LatLng;
 
 public class CameraUpdateFactory {
     public static CameraUpdate zoomTo(float zoom) {
-        return new CameraUpdate(null, zoom);
+        return new CameraUpdate(null);
     }
 
     public static CameraUpdate changeLatLng(LatLng target) {
-        return new CameraUpdate(target, null);
+        return new CameraUpdate(target);
     }
 }

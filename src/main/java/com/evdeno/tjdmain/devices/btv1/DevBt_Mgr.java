@@ -1,6 +1,6 @@
 package com.evdeno.tjdmain.devices.btv1;
 
-/** The first older link's manager ({@link DevBt_Service}): whether the user dropped the link himself. */
+/** The first older link's manager ({@link DevBt_Service}): whether the user dropped the link himself (nothing in the program drops it so). */
 public class DevBt_Mgr {
 
     private static final DevBt_Mgr me = new DevBt_Mgr();
@@ -8,10 +8,6 @@ public class DevBt_Mgr {
 
     public static DevBt_Mgr getMe() {
         return me;
-    }
-
-    public void ManualDisconn_Set(boolean manual) {
-        manualDisconn = manual;
     }
 
     public boolean ManualDisconn_Get() {

@@ -6,10 +6,6 @@ import android.widget.TextView;
 import com.evdeno.tjdmainS2.R;
 import com.lh.maschart.draw.Vw_FlagChar;
 import com.melroRen.tjdmain.contr.Health_BldoxyGen;
-import com.melroRen.tjdmain.contr.Health_HeartBldPrs;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /** Blood oxygen page: the date's last reading, its highest and lowest, and the day's readings (percent). */
 public class HealthSubFrmt_BldOxyGen extends HealthSubFrmt_DayPage {
@@ -41,12 +37,6 @@ public class HealthSubFrmt_BldOxyGen extends HealthSubFrmt_DayPage {
         tv_value.setText(d.BldOxyGen);
         tv_max.setText(d.BldOxyGenMax);
         tv_min.setText(d.BldOxyGenMin);
-        List<String> x = new ArrayList<>();
-        List<Integer> y = new ArrayList<>();
-        for (Health_HeartBldPrs.HrtDiz h : d.mBldOxyDiz) {
-            x.add(h.time);
-            y.add(h.value);
-        }
-        Draw(chart, x, y, 100);
+        Draw(chart, d.mBldOxyDiz, 100);
     }
 }

@@ -7,9 +7,6 @@ import com.evdeno.tjdmainS2.R;
 import com.lh.maschart.draw.Vw_FlagChar;
 import com.melroRen.tjdmain.contr.Health_HeartBldPrs;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /** Blood pressure page: the date's last pressure (systolic/diastolic) and the day's systolic readings. */
 public class HealthSubFrmt_Bloodpress extends HealthSubFrmt_DayPage {
 
@@ -40,12 +37,6 @@ public class HealthSubFrmt_Bloodpress extends HealthSubFrmt_DayPage {
         tv_value.setText(d.BloodPrs);
         tv_max.setText(d.Systolic);
         tv_min.setText(d.Diastolic);
-        List<String> x = new ArrayList<>();
-        List<Integer> y = new ArrayList<>();
-        for (Health_HeartBldPrs.HrtDiz h : d.mBPDiz) {
-            x.add(h.time);
-            y.add(h.value);
-        }
-        Draw(chart, x, y, 200);
+        Draw(chart, d.mBPDiz, 200);
     }
 }

@@ -16,10 +16,12 @@ import com.lh.maschart.draw.Vw_BKLineChar;
 import com.lh.maschart.draw.Vw_FlagChar;
 import com.melroRen.tjdmain.Dev;
 import com.melroRen.tjdmain.L4M;
+import com.melroRen.tjdmain.contr.Health_HeartBldPrs;
 import com.melroRen.tjdmain.utils.L4DateUtils;
 
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -97,6 +99,17 @@ public abstract class HealthSubFrmt_DayPage extends Fragment {
         chart.setChartStyle(ChartType.AxisType.VALUE);
         chart.setLineType(ChartType.BKLineType.Curvedline);
         chart.invalidate();
+    }
+
+    /** A flag chart of the readings by their time. */
+    protected static void Draw(Vw_FlagChar chart, List<Health_HeartBldPrs.HrtDiz> readings, int max) {
+        List<String> x = new ArrayList<>();
+        List<Integer> y = new ArrayList<>();
+        for (Health_HeartBldPrs.HrtDiz h : readings) {
+            x.add(h.time);
+            y.add(h.value);
+        }
+        Draw(chart, x, y, max);
     }
 
     private final MainActivity.OnFragmentResultListener onFmtRslt = new MainActivity.OnFragmentResultListener() {

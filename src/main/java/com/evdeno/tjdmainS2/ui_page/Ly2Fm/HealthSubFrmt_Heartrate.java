@@ -7,9 +7,6 @@ import com.evdeno.tjdmainS2.R;
 import com.lh.maschart.draw.Vw_FlagChar;
 import com.melroRen.tjdmain.contr.Health_HeartBldPrs;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /** Heart rate page: the date's last heart rate, its highest, lowest and average, and the day's readings. */
 public class HealthSubFrmt_Heartrate extends HealthSubFrmt_DayPage {
 
@@ -42,12 +39,6 @@ public class HealthSubFrmt_Heartrate extends HealthSubFrmt_DayPage {
         tv_max.setText(d.HeartMax);
         tv_min.setText(d.HeartMin);
         tv_avg.setText(d.HeartAvg);
-        List<String> x = new ArrayList<>();
-        List<Integer> y = new ArrayList<>();
-        for (Health_HeartBldPrs.HrtDiz h : d.mHrtDiz) {
-            x.add(h.time);
-            y.add(h.value);
-        }
-        Draw(chart, x, y, 200);
+        Draw(chart, d.mHrtDiz, 200);
     }
 }
