@@ -80,10 +80,6 @@ public class SharedPreferenceUtil {
         return sp.getString("TargetStep", "");
     }
 
-    public void setTargetStep(String value) {
-        sp.edit().putString("TargetStep", value).apply();
-    }
-
     public String getReciprocal() {
         return sp.getString("Reciprocal", "");
     }
@@ -100,10 +96,6 @@ public class SharedPreferenceUtil {
         sp.edit().putString("FMSex", value).apply();
     }
 
-    public String getU_Name() {
-        return sp.getString("U_Name", "");
-    }
-
     public void setU_Name(String value) {
         sp.edit().putString("U_Name", value).apply();
     }
@@ -114,10 +106,6 @@ public class SharedPreferenceUtil {
 
     public void setPullWatchDimen(String value) {
         sp.edit().putString("PullWatchDimen", value).apply();
-    }
-
-    public String getDeviceDimension() {
-        return sp.getString("DeviceDimension", "");
     }
 
     public void setDeviceDimension(String value) {

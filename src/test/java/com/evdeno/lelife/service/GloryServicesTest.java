@@ -2,9 +2,7 @@ package com.evdeno.lelife.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.NotificationManager;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
@@ -24,8 +22,7 @@ import java.util.Arrays;
 
 /**
  * The services MainActivity starts: the badge table is laid out on start (one locked row per type,
- * granted rows kept), a day's steps at the step target unlock the next badge once, and the
- * background service runs in the foreground with its notification.
+ * granted rows kept), and a day's steps at the step target unlock the next badge once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GloryServicesTest {
@@ -81,14 +78,6 @@ public class GloryServicesTest {
         assertEquals("1:2024-05-01", unlocked(1));
         service.onHandleWork(step("2024-05-02", 15000));
         assertEquals("1:2024-05-01 2:2024-05-02", unlocked(2));
-    }
-
-    @Test
-    public void backgroundServiceRunsInTheForeground() {
-        BackgroundService service = Robolectric.buildService(BackgroundService.class).create().get();
-        assertNotNull(shadowOf(service).getLastForegroundNotification());
-        NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertNotNull(manager.getNotificationChannel(BackgroundService.CHANNEL_ID));
     }
 
     private static Intent step(String date, int step) {

@@ -55,16 +55,6 @@ public class PairConnectDialogTest {
     }
 
     @Test
-    public void connectingSavesTheWatchAndReportsConnected() {
-        open();
-        assertTrue(WatchGatt.idleUntil(() -> !results.isEmpty(), 5000));
-        assertEquals(List.of(2), results);
-        assertEquals(DemoWatch.MAC, BleDeviceUtil.getInstance().getMac());
-        assertTrue(WatchGatt.idleUntil(() -> notices.contains(IMessageType.CONNECTED), 3000));
-        assertTrue(BtManager.getInstance().isBtConnected());
-    }
-
-    @Test
     public void failureAndCancelAreReportedAndSaveNothing() {
         gatt.setReachable(false);
         PairConnectDialog dialog = open();

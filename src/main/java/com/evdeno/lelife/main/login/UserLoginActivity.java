@@ -31,7 +31,7 @@ import libs.tjd_module_base.log.core.TJDLog;
 import libs.tjd_module_base.util.base.CounterUtils;
 import libs.tjd_module_net.core.ycimpl.data.TJDRespData;
 import libs.tjd_module_net.core.ycimpl.response.TJDResponseListener;
-import libs.tjd_module_net.utils.NetworkUtils;
+import com.evdeno.lelife.common.utils.NetworkUtils;
 
 public class UserLoginActivity extends TitleActivity implements View.OnClickListener {
     private static final int TYPE_QQ        = 1;

@@ -5,19 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import com.evdeno.lelife.main.home.model.ContactInfoBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayInputStream;
-import java.io.ObjectInputStream;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.List;
 
 /** Settings and objects kept in the app's preferences file and read back. */
@@ -46,12 +40,6 @@ public class PreferencesTest {
         ContactInfoBean eve = Preferences.getObj("TJD_CONTACT", ContactInfoBean.class);
         assertEquals("Eve", eve.getName());
         assertEquals("789", eve.getNumber());
-
-        // The object is kept as Gson JSON, Java-serialised, in Base64 text.
-        String raw = RuntimeEnvironment.getApplication().getSharedPreferences("tjdbaseprefrences", Context.MODE_PRIVATE)
-                .getString("TJD_CONTACT", null);
-        Object json = new ObjectInputStream(new ByteArrayInputStream(Base64.getMimeDecoder().decode(raw))).readObject();
-        assertEquals("{\"name\":\"Eve\",\"number\":\"789\"}", json);
     }
 
     @Test

@@ -71,10 +71,6 @@ public class GraphChartView extends View {
         startMotion();
     }
 
-    public List<GraphChartData> getDataList() {
-        return dataList;
-    }
-
     public void setxLabels(String[] xLabels) {
         this.xLabels = xLabels;
         invalidate();
@@ -87,10 +83,6 @@ public class GraphChartView extends View {
             xLabels = null;
         }
         invalidate();
-    }
-
-    public int getMaxValue() {
-        return maxValue;
     }
 
     /**
