@@ -77,7 +77,7 @@ public class MainActivity extends CheckPermissionActivity implements View.OnClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.pa_main);
         FunctionItemHelper.getInstance().clearAll();
         mContext = this;
         sharedPreferenceUtil = new SharedPreferenceUtil(mContext);
