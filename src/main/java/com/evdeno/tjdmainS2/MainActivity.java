@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.evdeno.tjdmainS2.ctrl.IMain_Ctr;
+import com.evdeno.tjdmain.ctrls.IMain_Ctr;
 import com.evdeno.tjdmainS2.fix.DocCheckUpdate;
 import com.evdeno.tjdmainS2.fix.gpsLocation.GpsLocationHelper;
 import com.evdeno.tjdmainS2.fix.observers.ObjObserver;

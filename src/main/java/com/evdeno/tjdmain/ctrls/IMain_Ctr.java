@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.evdeno.tjdmain.services.IMainService;
+import com.evdeno.tjdmainS2.server.IMainService;
 
 public class IMain_Ctr {
 	// ---------------------------- [ Static Area ] ----------------------------

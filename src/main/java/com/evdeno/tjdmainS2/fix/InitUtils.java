@@ -20,7 +20,7 @@ import com.lh.maschart.Charts;
 import com.tencent.bugly.crashreport.CrashReport;
 import lib.tjd.tjd_bt_lib.core.scan.BleScanner;
 import com.evdeno.tjdmain.icentre.ICC_Contents;
-import com.evdeno.tjdmainS2.ctrl.IMain_Ctr;
+import com.evdeno.tjdmain.ctrls.IMain_Ctr;
 import com.evdeno.tjdmainS2.server.MusicService;
 import com.evdeno.tjdmainS2.utils.AppActivitysLifecycleCallback;
 import com.evdeno.tjdmainS2.utils.PermissionUtil;

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 
-import com.evdeno.tjdmainS2.ctrl.IMain_Ctr;
+import com.evdeno.tjdmain.ctrls.IMain_Ctr;
 import com.evdeno.tjdmainS2.fix.observers.ObjObserver;
 import com.evdeno.tjdmainS2.fix.observers.ObjType;
 import com.melroRen.tjdmain.L4M;

@@ -38,7 +38,7 @@ import com.evdeno.comm.utils.CDownTimer;
 import com.evdeno.tjdmain.devices.btv1.BTPP_WKR;
 import com.evdeno.tjdmainS2.MainActivity;
 import com.evdeno.tjdmainS2.R;
-import com.evdeno.tjdmainS2.ctrl.IMain_Ctr;
+import com.evdeno.tjdmain.ctrls.IMain_Ctr;
 import com.evdeno.tjdmainS2.ctrl.ImusicContr;
 import com.evdeno.tjdmainS2.fix.observers.ObjObserver;
 import com.evdeno.tjdmainS2.fix.observers.ObjType;
