@@ -24,7 +24,8 @@ import java.util.TreeMap;
  * it; multi-byte numbers are big-endian. ops is 00 read / 01 write, present only for the settings
  * (01 time, 02 units/clock format, 05 alarm, 06 profile, 08 switches, 0B sedentary, 0C drink,
  * 25 step target, 39 screen (write: the older screens' brightness), 3B layout, 3D dial, 3E HR monitor); their replies carry 00 + the value
- * for a read, 01 + result (1 ok) for a write (alarm: 01, number, result). Other commands:
+ * for a read (39 without the 00: shape, width, height, most bytes a push), 01 + result (1 ok) for a
+ * write (alarm: 01, number, result). Other commands:
  * 00 base info, 03 battery, 04 bind, 07 language, 09 find watch, 0A find-phone answer (1 found,
  * 2 end), 0D camera mode, 0F start measure (01 HR, 02 BP, 04 SpO2: reply 0F type ok, then
  * 10 type values), 11 measure history, 12/13 step totals/details, 14/15 sleep totals/details,

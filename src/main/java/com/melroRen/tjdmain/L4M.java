@@ -121,6 +121,7 @@ public class L4M {
                 if (state == BtConnState.CONNECTED) {
                     com.melroRen.tjdmain.contr.L4Command.DevInfoGet();
                     com.melroRen.tjdmain.contr.L4Command.OtherFunctionGet();
+                    com.melroRen.tjdmain.contr.L4Command.ScreenGet();
                     Broadcast("BT_BLE_Connected");
                     // the older link (BTManager) joins the same watch when it is the remembered one
                     if (!GetConnectedMAC().isEmpty()) com.evdeno.tjdmain.devices.btv2.BTManager.Me().connect(GetConnectedMAC());

@@ -17,6 +17,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.evdeno.tjdmain.services.SportService;
 import com.evdeno.tjdmainS2.server.IMainService;
 import com.evdeno.tjdmainS2.ui_page.Ly1Fragment.HealthMainFragment;
+import com.evdeno.tjdmainS2.utils.SharedPreferenceUtil;
+import com.tencent.bugly.crashreport.CrashReport;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,11 +27,14 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 
+import host.server.LocalBackend;
+
 /** What the host does for the older version's start that Robolectric leaves out. */
 public final class OlderMainSupport {
 
     /** The sport recording the host made for a bind (a start is the test's to hand on). */
     public static ServiceController<SportService> sport;
+    private static Application hosted;
 
     private OlderMainSupport() {
     }
@@ -39,11 +44,23 @@ public final class OlderMainSupport {
      * the older main service or the sport recording gets the created service.
      */
     public static void host() {
-        Robolectric.setupContentProvider(ApplctInit.class);
         Application app = RuntimeEnvironment.getApplication();
+        if (app == hosted) return; // this process has started already
+        hosted = app;
+        Robolectric.setupContentProvider(ApplctInit.class);
         bindable(app, Robolectric.buildService(IMainService.class).create().get());
         sport = Robolectric.buildService(SportService.class).create();
         bindable(app, sport.get());
+    }
+
+    /**
+     * The process start once the user agreed to the privacy question at an earlier start: the set-up
+     * also listens for what the watch tells the older sync; its crash reports go to the local back end.
+     */
+    public static void hostAgreed(LocalBackend backend) {
+        new SharedPreferenceUtil(RuntimeEnvironment.getApplication()).setPrivacyEnable(true);
+        CrashReport.setServerUrl(backend.url() + "/bugly");
+        host();
     }
 
     /**

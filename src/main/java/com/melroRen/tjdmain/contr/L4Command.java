@@ -289,6 +289,27 @@ public class L4Command {
         return L4M.Send("SetScreen", Frame(CMD_SCREEN, WRITE, level), null);
     }
 
+    /**
+     * Reads the watch's screen (39 read; answer: shape, width, height, most bytes a push, high byte
+     * first): ("DEVICE_SIZE", "Data", {type, width, height, size}), which the older sync keeps.
+     */
+    public static String ScreenGet() {
+        return L4M.Send("DEVICE_SIZE", Frame(CMD_SCREEN, READ), new L4M.FrameReader() {
+            @Override
+            public boolean read(byte[] frame) {
+                int[] b = Body(frame, CMD_SCREEN);
+                if (b == null || b.length < 7) return false;
+                java.util.Map<String, Object> size = new java.util.HashMap<>();
+                size.put("type", b[0]);
+                size.put("width", b[1] << 8 | b[2]);
+                size.put("height", b[3] << 8 | b[4]);
+                size.put("size", b[5] << 8 | b[6]);
+                L4M.Result("DEVICE_SIZE", "Data", size);
+                return true;
+            }
+        });
+    }
+
     // ------------------------------------------------------------------ wallpaper dial
 
     static final int CMD_LAYOUT = 0x3B;

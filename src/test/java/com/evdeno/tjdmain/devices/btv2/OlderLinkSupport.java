@@ -43,7 +43,11 @@ public final class OlderLinkSupport {
 
     /** As {@link #fresh}, then the watch linked and the older link's connection sync done. */
     public static WatchGatt linked(WatchDevice watchDevice) throws Exception {
-        WatchGatt watch = fresh(watchDevice);
+        return link(fresh(watchDevice));
+    }
+
+    /** Links the watch that {@link #fresh} put in the air and waits for the older link's connection sync. */
+    public static WatchGatt link(WatchGatt watch) {
         L4M.Init(RuntimeEnvironment.getApplication());
         L4M.Connect(DemoWatch.MAC, DemoWatch.NAME);
         assertTrue(WatchGatt.idleUntil(() -> BTManager.Me().Get_Connect_flag() == 2 && BTPP_WKR.SyS_Step == 2

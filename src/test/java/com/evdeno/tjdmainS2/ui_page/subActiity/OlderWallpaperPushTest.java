@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import host.server.LocalBackend;
 import watch.DemoWatch;
 import watch.WatchDevice;
 import watch.WatchGatt;
@@ -34,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job: the older wallpaper screen sets the time's colour and position on the watch and pushes a
- * built-in picture and an album picture (cropped to the watch's 80 x 160) to it, block by block.
+ * built-in picture and an album picture (cropped to the watch's 80 x 160) to it, block by block;
+ * the wallpaper editor crops an album picture to the screen size the watch told on linking.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -83,5 +85,33 @@ public class OlderWallpaperPushTest {
         assertEquals(80 * 160 * 2, picture.length);
         int pixel = (picture[0] & 0xFF) | (picture[1] & 0xFF) << 8; // RGB565, low byte first
         assertTrue(Integer.toHexString(pixel), (pixel >> 11) >= 30 && (pixel >> 5 & 0x3F) <= 2 && (pixel & 0x1F) <= 1);
+    }
+
+    @Test
+    public void editedPictureGoesToTheWatchAtTheScreenSizeItToldOnLinking() throws Exception {
+        WatchDevice watch = DemoWatch.sample();
+        watch.setScreen(1, 200, 240, 1024);
+        watch.setFeatures(0xFF, 0x03, 0x04, 0x00); // wallpapers, no dials: the health tab's row opens the wallpaper editor
+        WatchGatt gatt = OlderLinkSupport.fresh(watch);
+        OlderMainSupport.hostAgreed(LocalBackend.start());
+        OlderLinkSupport.link(gatt);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        WallpaperEditActivity screen = Robolectric.buildActivity(WallpaperEditActivity.class,
+                OlderMainSupport.reach(R.id.Health_layout, WallpaperEditActivity.class, R.id.btn_left, R.id.rl_dial_push)).setup().get();
+
+        Bitmap blue = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        blue.eraseColor(Color.BLUE);
+        Robolectric.setupContentProvider(PhoneAlbum.class, MediaStore.AUTHORITY);
+        PhoneAlbum.hold(screen, blue);
+        screen.findViewById(R.id.btn_select).performClick();
+        PhoneAlbum.pickAndCrop(screen);
+        ShadowToast.reset();
+        ShadowDialog.getLatestDialog().findViewById(R.id.push_dialog_ok).performClick();
+
+        assertTrue(WatchGatt.idleUntil(() -> ShadowToast.getLatestToast() != null, 20000));
+        assertEquals(screen.getString(R.string.push_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(200 * 240 * 2, watch.getWallpaper().length);
     }
 }
