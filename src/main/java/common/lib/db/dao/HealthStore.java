@@ -1,62 +1,40 @@
 package common.lib.db.dao;
 
-import com.evdeno.component.db.base.BaseDataEntity;
-import com.evdeno.component.db.dao.BaseDao;
-import com.evdeno.lelife.db.AppDatabase;
 import com.evdeno.tjdmain.icentre.HealthRecords.Record;
+import com.evdeno.tjdmainS2.Applct;
+import com.melroRen.tjdmain.db.database.HealthDaoImpl;
 
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.FutureTask;
 
 /**
- * The program's health database (where the watch's synced readings are stored) as the DAOs of this
- * package use it: Room refuses the main thread, so a read runs on the database's executor and the
- * caller waits for its rows; marking records uploaded runs there without waiting.
+ * What the older sync stored ({@link HealthDaoImpl}, which the older health pages read too) as the
+ * DAOs of this package use it: the watch's readings, and which of them the daily upload posted.
  */
 final class HealthStore {
 
     private HealthStore() {
     }
 
-    static AppDatabase db() {
-        return AppDatabase.roomDatabase;
+    static HealthDaoImpl db() {
+        return HealthDaoImpl.getInstance(Applct.getInstance());
     }
 
-    static <T> T read(Callable<T> query) {
-        FutureTask<T> task = new FutureTask<>(query);
-        db().getQueryExecutor().execute(task);
-        try {
-            return task.get();
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-            throw new IllegalStateException(e);
-        } catch (ExecutionException e) {
-            throw new IllegalStateException(e.getCause());
-        }
-    }
-
-    /** The latest rows by time, at most count of them, latest first. */
-    static <E extends BaseDataEntity> List<E> latest(List<E> rows, int count) {
-        Collections.sort(rows, (a, b) -> Long.compare(b.time, a.time));
+    /** The watch's latest readings of a kind (HR, BP), at most count of them, latest first. */
+    static List<HealthDaoImpl.MeasureRow> latest(String mac, String type, int count) {
+        List<HealthDaoImpl.MeasureRow> rows = db().Measures(mac, type, "", "~");
+        Collections.reverse(rows);
         return rows.subList(0, Math.min(count, rows.size()));
     }
 
-    /** Sets the records' upload flag, and their rows' sync flag in the database. */
-    static <E extends BaseDataEntity> void markUploaded(List<? extends Record<E>> records, BaseDao<E> dao) {
+    /** Sets the records' upload flag, and keeps them as posted. */
+    static void markUploaded(List<? extends Record> records) {
         if (records == null) {
             return;
         }
-        for (Record<E> r : records) {
+        for (Record r : records) {
             r.uploadFlag = 1;
-            r.row.isSync = true;
+            db().SetUploaded(r.mac, r.key);
         }
-        db().getQueryExecutor().execute(() -> {
-            for (Record<E> r : records) {
-                dao.updateData(r.row);
-            }
-        });
     }
 }

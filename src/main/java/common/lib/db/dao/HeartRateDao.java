@@ -1,30 +1,26 @@
 package common.lib.db.dao;
 
-import com.evdeno.component.db.heartRate.HeartRateDataEntity;
 import com.evdeno.tjdmain.icentre.HealthRecords.HeartRateRecord;
+import com.melroRen.tjdmain.db.database.HealthDaoImpl;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
-/** The watch's heart rate readings in the program's health database. */
+/** The watch's heart rate readings as the older sync stored them. */
 public class HeartRateDao {
 
     /** The watch's latest readings, at most count of them, latest first. */
     public List<HeartRateRecord> query(String deviceId, int count) {
-        List<HeartRateDataEntity> rows = new ArrayList<>();
-        for (HeartRateDataEntity row : HealthStore.read(() -> HealthStore.db().heartRateDao().queryAll())) {
-            if (deviceId.equals(row.macAddress)) {
-                rows.add(row);
-            }
-        }
+        Set<String> uploaded = HealthStore.db().Uploaded(deviceId);
         List<HeartRateRecord> list = new ArrayList<>();
-        for (HeartRateDataEntity row : HealthStore.latest(rows, count)) {
-            list.add(new HeartRateRecord(row));
+        for (HealthDaoImpl.MeasureRow row : HealthStore.latest(deviceId, HealthDaoImpl.HR, count)) {
+            list.add(new HeartRateRecord(deviceId, row, uploaded));
         }
         return list;
     }
 
     public void markUploaded(List<HeartRateRecord> records) {
-        HealthStore.markUploaded(records, HealthStore.db().heartRateDao());
+        HealthStore.markUploaded(records);
     }
 }

@@ -1,24 +1,26 @@
 package common.lib.db.dao;
 
-import com.evdeno.component.db.step.StepDataEntity;
 import com.evdeno.tjdmain.icentre.HealthRecords.StepRecord;
+import com.melroRen.tjdmain.db.database.HealthDaoImpl;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
-/** The watch's daily steps in the program's health database. */
+/** The watch's daily steps as the older sync stored them. */
 public class StepDao {
 
-    /** The watch's days from startDate to endDate ("yyyy-MM-dd", both included), latest first. */
+    /** The watch's days from startDate to endDate ("yyyy-MM-dd", both included), by date. */
     public List<StepRecord> query(String deviceId, String startDate, String endDate) {
+        Set<String> uploaded = HealthStore.db().Uploaded(deviceId);
         List<StepRecord> list = new ArrayList<>();
-        for (StepDataEntity row : HealthStore.read(() -> HealthStore.db().stepDao().queryByDuration(deviceId, startDate, endDate))) {
-            list.add(new StepRecord(row));
+        for (HealthDaoImpl.StepRow row : HealthStore.db().StepDays(deviceId, startDate, endDate)) {
+            list.add(new StepRecord(deviceId, row, uploaded));
         }
         return list;
     }
 
     public void markUploaded(List<StepRecord> records) {
-        HealthStore.markUploaded(records, HealthStore.db().stepDao());
+        HealthStore.markUploaded(records);
     }
 }

@@ -7,13 +7,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.evdeno.lelife.ble.BleObservable;
 import com.evdeno.tjdmain.devices.btv2.OlderLinkSupport;
 import com.evdeno.tjdmainS2.R;
-import com.evdeno.tjdmainS2.server.IMainService;
+import com.evdeno.tjdmainS2.MainActivity;
+import com.evdeno.tjdmainS2.OlderMainSupport;
 import com.evdeno.tjdmainS2.ui_page.subActiity.PA_RegisterActivity;
 import com.melroRen.tjdmain.AppIC;
-import com.melroRen.tjdmain.L4M;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,9 +38,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The older daily upload: the watch's readings, stored by the program's sync when the older
- * screens link it, go from the health database to the back end once the evening upload time
- * has come.
+ * The older daily upload: the watch's readings, stored by the older sync when the older health
+ * tab asks for them, go to the back end once the evening upload time has come.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DataLServiceTest {
@@ -55,7 +53,7 @@ public class DataLServiceTest {
         alarms.setTimeZone("Etc/GMT+12"); // the phone keeps the time of UTC-12
         LocalDate today = LocalDate.now();
         LocalBackend backend = LocalBackend.start();
-        OlderLinkSupport.fresh(DemoWatch.sample());
+        WatchGatt watch = OlderLinkSupport.fresh(DemoWatch.sample());
         // the older phone registration gives the user's key
         PA_RegisterActivity register = Robolectric.buildActivity(PA_RegisterActivity.class).setup().get();
         ((EditText) register.findViewById(R.id.ed_register_uname)).setText(PHONE);
@@ -65,13 +63,14 @@ public class DataLServiceTest {
         register.findViewById(R.id.lay_register).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         Await.until(() -> !AppIC.SData().getStringData("U_key").isEmpty());
-        // the program's sync (its screens hold it) stores what the watch the older search linked holds
-        BleObservable.getInstance();
-        L4M.Connect(DemoWatch.MAC, DemoWatch.NAME);
+        // the older search linked the watch; the older health tab, pulled down, syncs what it holds
+        OlderLinkSupport.link(watch);
+        OlderMainSupport.host();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        OlderMainSupport.pull(OlderMainSupport.health(main).getView().findViewById(R.id.swipeLayout_health));
         assertTrue(WatchGatt.idleUntil(() -> new BloodPressureDao().query(DemoWatch.MAC, 10).size() == 6, 15000));
 
         // the older main service (created by the host for its main screen's bind) starts the upload service
-        Robolectric.buildService(IMainService.class).create();
         ServiceController<DataLService> upload = Robolectric.buildService(DataLService.class, startedService()).create().startCommand(0, 1);
         // it read the watch's nights, heart rate and blood pressure from the store too
         assertEquals(3, upload.get().sleepList.size());

@@ -33,7 +33,8 @@ import lib.tjd.tjd_sdk_lib.manager.core.BtManager;
  * What the watch synced to the older screens, kept for each watch: the day's steps and their
  * hours, the sleep stretches, and the measurements (heart rate, blood pressure, blood oxygen,
  * temperature). It hears the watch's parsed data on the link; each stored kind then refreshes the
- * health pages ({@link Dev#UpdateUi}, with the data's command code).
+ * health pages ({@link Dev#UpdateUi}, with the data's command code). The older daily upload reads
+ * it too, and it keeps which records that upload has posted.
  */
 public class HealthDaoImpl extends SQLiteOpenHelper implements WristbandDataCallback {
 
@@ -64,7 +65,7 @@ public class HealthDaoImpl extends SQLiteOpenHelper implements WristbandDataCall
     private final Context context;
 
     private HealthDaoImpl(Context context) {
-        super(context, "l4m_health.db", null, 1);
+        super(context, "l4m_health.db", null, 2);
         this.context = context;
     }
 
@@ -80,10 +81,13 @@ public class HealthDaoImpl extends SQLiteOpenHelper implements WristbandDataCall
         db.execSQL("CREATE TABLE step (mac TEXT, date TEXT, hour INTEGER, steps INTEGER, metres INTEGER, kcal INTEGER, PRIMARY KEY (mac, date, hour))");
         db.execSQL("CREATE TABLE sleep (mac TEXT, start TEXT, state INTEGER, minutes INTEGER, PRIMARY KEY (mac, start))");
         db.execSQL("CREATE TABLE measure (mac TEXT, type TEXT, time TEXT, v1 REAL, v2 REAL, PRIMARY KEY (mac, type, time))");
+        onUpgrade(db, 1, 2);
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        // version 2: the records the daily upload has posted
+        if (oldVersion < 2) db.execSQL("CREATE TABLE uploaded (mac TEXT, record TEXT, PRIMARY KEY (mac, record))");
     }
 
     /** Hears the watch's data on the link (once a link). */
@@ -249,5 +253,24 @@ public class HealthDaoImpl extends SQLiteOpenHelper implements WristbandDataCall
             }
         }
         return rows;
+    }
+
+    // ------------------------------------------------------------------ the daily upload
+
+    /** The keys of the watch's records that the daily upload has posted. */
+    public java.util.Set<String> Uploaded(String mac) {
+        java.util.Set<String> keys = new java.util.HashSet<>();
+        try (Cursor c = getReadableDatabase().query("uploaded", new String[]{"record"}, "mac = ?", new String[]{mac}, null, null, null)) {
+            while (c.moveToNext()) keys.add(c.getString(0));
+        }
+        return keys;
+    }
+
+    /** Keeps that the daily upload has posted this record of the watch. */
+    public void SetUploaded(String mac, String record) {
+        ContentValues v = new ContentValues();
+        v.put("mac", mac);
+        v.put("record", record);
+        getWritableDatabase().insertWithOnConflict("uploaded", null, v, SQLiteDatabase.CONFLICT_IGNORE);
     }
 }
