@@ -20,9 +20,11 @@ import java.util.List;
 
 /**
  * Stand-in for the Android host's launcher (Robolectric is the host here): starts the manifest's
- * launcher activity the way a tap on the app icon does, lets it run, prints which screen it
- * reached and saves a picture of it to target/start.png. Run by the README's start command;
- * not part of the test suite (its name has no Test suffix).
+ * launcher activity (or the one the system property start.activity names, e.g. the older version's
+ * com.evdeno.tjdmainS2.LaunchActivity) the way a tap on the app icon does, lets it run, follows the
+ * screens that hand over to the next one, prints which screen it reached and saves a picture of it
+ * to target/start.png. Run by the README's start commands; not part of the test suite (its name has
+ * no Test suffix).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +38,7 @@ public class StartProgram {
                 .setPackage(context.getPackageName());
         List<ResolveInfo> found = context.getPackageManager().queryIntentActivities(launch, 0);
         String name = found.isEmpty() ? "com.evdeno.lelife.LaunchActivity" : found.get(0).activityInfo.name;
+        name = System.getProperty("start.activity", "").isEmpty() ? name : System.getProperty("start.activity");
         Class<? extends Activity> cls;
         try {
             cls = Class.forName(name).asSubclass(Activity.class);
@@ -44,6 +47,10 @@ public class StartProgram {
             return;
         }
         watch.DemoWatch.start(watch.DemoWatch.sample()); // a watch in the air for the app to find
+        if (name.startsWith("com.evdeno.tjdmainS2.")) {
+            // the older version's start: what the host does for it that Robolectric leaves out
+            com.evdeno.tjdmainS2.OlderMainSupport.host();
+        }
         Activity activity = Robolectric.buildActivity(cls, new Intent(context, cls)).setup().get();
         org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         android.app.Dialog question = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -56,9 +63,12 @@ public class StartProgram {
         }
         Activity shown = activity;
         Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
-        if (next != null && next.getComponent() != null) {
+        // a screen that hands over (starts the next and closes) leads to the next one
+        while (next != null && next.getComponent() != null && shown.isFinishing()) {
             Class<? extends Activity> nextCls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             shown = Robolectric.buildActivity(nextCls, next).setup().get();
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+            next = org.robolectric.Shadows.shadowOf(shown).getNextStartedActivity();
         }
         View root = shown.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
