@@ -112,13 +112,10 @@ public class WatchDevice {
     private boolean hrMonitorOn = false;
     private int hrMonitorInterval = 0;
     private int dialIndex = 0;
-    private int brightness = 5;
     private int[] layout = {0, 0, 0};
     private String name = "";
-    private boolean bound = false;
     private int findWatchCount = 0;
     private int findPhoneAnswer = 0;
-    private int cameraMode = -1;
     private int contactsPushSize = 0;
     private int dialPushSize = 0;
     private int wallpaperPushSize = 0;
@@ -223,7 +220,6 @@ public class WatchDevice {
                 out.add(reply(cmd, battery));
                 break;
             case 0x04:
-                bound = true;
                 out.add(reply(cmd, 1));
                 break;
             case 0x05:
@@ -291,7 +287,6 @@ public class WatchDevice {
                 }
                 break;
             case 0x0D:
-                cameraMode = b(f, p);
                 out.add(reply(cmd, 1));
                 break;
             case 0x0F:
@@ -388,7 +383,6 @@ public class WatchDevice {
                 break;
             case 0x39:
                 if (write) { // the older screens' brightness level
-                    brightness = b(f, p);
                     out.add(written(cmd, 1));
                     break;
                 }
@@ -844,11 +838,6 @@ public class WatchDevice {
         this.model = model;
     }
 
-    public synchronized void setVersions(int hwMajor, int hwMinor, int swMajor, int swMinor) {
-        hardware = new int[]{hwMajor, hwMinor};
-        software = new int[]{swMajor, swMinor};
-    }
-
     /** Feature bytes 3-6 of the base info (byte 6 flags are on when their bit is clear). */
     public synchronized void setFeatures(int b3, int b4, int b5, int b6) {
         features = new int[]{b3, b4, b5, b6};
@@ -856,10 +845,6 @@ public class WatchDevice {
 
     public synchronized void setOtherFunction(int b3, int b4) {
         otherFunction = new int[]{b3, b4};
-    }
-
-    public synchronized void setMac30(String mac) {
-        mac30 = mac;
     }
 
     /** shape 2 round, else square. */
@@ -957,10 +942,6 @@ public class WatchDevice {
         return functionMask;
     }
 
-    public synchronized int getLongSitInterval() {
-        return longSit;
-    }
-
     public synchronized int getDrinkWaterInterval() {
         return drinkWater;
     }
@@ -977,28 +958,8 @@ public class WatchDevice {
         return language;
     }
 
-    public synchronized boolean isHrMonitorOn() {
-        return hrMonitorOn;
-    }
-
-    public synchronized int getHrMonitorInterval() {
-        return hrMonitorInterval;
-    }
-
-    public synchronized int getBrightness() {
-        return brightness;
-    }
-
-    public synchronized int getDialIndex() {
-        return dialIndex;
-    }
-
     public synchronized String getName() {
         return name;
-    }
-
-    public synchronized boolean isBound() {
-        return bound;
     }
 
     public synchronized int getFindWatchCount() {
@@ -1008,11 +969,6 @@ public class WatchDevice {
     /** The phone's last answer to a find-phone request: 1 found (ringing), 2 ended, 0 none yet. */
     public synchronized int getFindPhoneAnswer() {
         return findPhoneAnswer;
-    }
-
-    /** The last camera mode the phone sent (-1 none). */
-    public synchronized int getCameraMode() {
-        return cameraMode;
     }
 
     public synchronized int getContactsPushSize() {
