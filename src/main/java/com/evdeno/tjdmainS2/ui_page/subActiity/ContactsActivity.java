@@ -81,7 +81,7 @@ public class ContactsActivity extends CheckPermissionActivity implements View.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_contacts);
+        setContentView(R.layout.pa_contacts_main);
         contacts_count_tv=findViewById(R.id.contacts_count_tv);
         contacts_count_ll=findViewById(R.id.contacts_count_ll);
         mActivity = this;

@@ -28,7 +28,7 @@ public class PA_AboutActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_about);
+        setContentView(R.layout.pa_about_main);
         init_View();
     }
 

@@ -78,7 +78,7 @@ public class PA_AlarmClockActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_alarm_clock);
+		setContentView(R.layout.pa_alarm_clock_main);
 		
 		// Views are bound here so that GetClockData, which runs in onResume after onCreate, can
 		// use them.

@@ -78,7 +78,7 @@ public class PA_FunctionActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_function);
+        setContentView(R.layout.pa_function_main);
         this.init_View();
         // Must run after init_View, which sets mActivity, tempAddr and the switch views that this
         // reads and writes.
