@@ -70,17 +70,7 @@ public class OlderWallpaperPushTest {
         assertEquals("100%", ((TextView) ask.findViewById(R.id.push_dialog_progress_text)).getText().toString());
 
         // a red photo from the album, cropped to 80 x 160
-        Bitmap red = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
-        red.eraseColor(Color.RED);
-        Robolectric.setupContentProvider(PhoneAlbum.class, MediaStore.AUTHORITY);
-        PhoneAlbum.hold(screen, red);
-        screen.findViewById(R.id.btn_select).performClick();
-        PhoneAlbum.pickAndCrop(screen);
-        ShadowToast.reset();
-        ShadowDialog.getLatestDialog().findViewById(R.id.push_dialog_ok).performClick();
-
-        assertTrue(WatchGatt.idleUntil(() -> ShadowToast.getLatestToast() != null, 20000));
-        assertEquals(screen.getString(R.string.push_success), ShadowToast.getTextOfLatestToast());
+        pushAlbumPhoto(screen, Color.RED);
         byte[] picture = watch.getWallpaper();
         assertEquals(80 * 160 * 2, picture.length);
         int pixel = (picture[0] & 0xFF) | (picture[1] & 0xFF) << 8; // RGB565, low byte first
@@ -101,10 +91,16 @@ public class OlderWallpaperPushTest {
         WallpaperEditActivity screen = Robolectric.buildActivity(WallpaperEditActivity.class,
                 OlderMainSupport.reach(R.id.Health_layout, WallpaperEditActivity.class, R.id.btn_left, R.id.rl_dial_push)).setup().get();
 
-        Bitmap blue = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
-        blue.eraseColor(Color.BLUE);
+        pushAlbumPhoto(screen, Color.BLUE);
+        assertEquals(200 * 240 * 2, watch.getWallpaper().length);
+    }
+
+    /** A photo of one colour picked from the album, cropped and pushed; the screen says it arrived. */
+    private static void pushAlbumPhoto(WallpaperEditActivity screen, int color) throws Exception {
+        Bitmap photo = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(color);
         Robolectric.setupContentProvider(PhoneAlbum.class, MediaStore.AUTHORITY);
-        PhoneAlbum.hold(screen, blue);
+        PhoneAlbum.hold(screen, photo);
         screen.findViewById(R.id.btn_select).performClick();
         PhoneAlbum.pickAndCrop(screen);
         ShadowToast.reset();
@@ -112,6 +108,5 @@ public class OlderWallpaperPushTest {
 
         assertTrue(WatchGatt.idleUntil(() -> ShadowToast.getLatestToast() != null, 20000));
         assertEquals(screen.getString(R.string.push_success), ShadowToast.getTextOfLatestToast());
-        assertEquals(200 * 240 * 2, watch.getWallpaper().length);
     }
 }
