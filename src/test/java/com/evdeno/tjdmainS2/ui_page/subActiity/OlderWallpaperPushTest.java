@@ -1,6 +1,7 @@
 package com.evdeno.tjdmainS2.ui_page.subActiity;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -96,7 +97,7 @@ public class OlderWallpaperPushTest {
     }
 
     /** A photo of one colour picked from the album, cropped and pushed; the screen says it arrived. */
-    private static void pushAlbumPhoto(WallpaperEditActivity screen, int color) throws Exception {
+    private static void pushAlbumPhoto(Activity screen, int color) throws Exception {
         Bitmap photo = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
         photo.eraseColor(color);
         Robolectric.setupContentProvider(PhoneAlbum.class, MediaStore.AUTHORITY);
