@@ -28,6 +28,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080 x 1920 phone
 public class StartProgram {
 
     @Test
@@ -69,6 +70,10 @@ public class StartProgram {
             shown = Robolectric.buildActivity(nextCls, next).setup().get();
             org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
             next = org.robolectric.Shadows.shadowOf(shown).getNextStartedActivity();
+        }
+        for (int i = 0; i < 10; i++) { // the screen's first reads of the database come back
+            Thread.sleep(100);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
         }
         View root = shown.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
