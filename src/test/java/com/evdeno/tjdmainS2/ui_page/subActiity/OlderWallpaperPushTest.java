@@ -48,11 +48,7 @@ public class OlderWallpaperPushTest {
         WatchDevice watch = DemoWatch.sample();
         watch.setModel("P19A"); // the older health tab shows its wallpaper row for the P19 watches
         OlderLinkSupport.linked(watch);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        WallPushActivity screen = Robolectric.buildActivity(WallPushActivity.class,
-                OlderMainSupport.reach(R.id.Health_layout, WallPushActivity.class, R.id.btn_left, R.id.rl_wall_push)).setup().get();
+        WallPushActivity screen = openFromHealthMenu(WallPushActivity.class, R.id.rl_wall_push);
 
         // yellow time, shown below: the wallpaper dial's layout (position, top, bottom, colour, slot 3, own picture)
         screen.findViewById(R.id.rbtn_push2).performClick();
@@ -86,14 +82,18 @@ public class OlderWallpaperPushTest {
         WatchGatt gatt = OlderLinkSupport.fresh(watch);
         OlderMainSupport.hostAgreed(LocalBackend.start());
         OlderLinkSupport.link(gatt);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        WallpaperEditActivity screen = Robolectric.buildActivity(WallpaperEditActivity.class,
-                OlderMainSupport.reach(R.id.Health_layout, WallpaperEditActivity.class, R.id.btn_left, R.id.rl_dial_push)).setup().get();
+        WallpaperEditActivity screen = openFromHealthMenu(WallpaperEditActivity.class, R.id.rl_dial_push);
 
         pushAlbumPhoto(screen, Color.BLUE);
         assertEquals(200 * 240 * 2, watch.getWallpaper().length);
+    }
+
+    /** The screen the health tab's menu row opens, with the phone's storage ready for pictures. */
+    private static <T extends Activity> T openFromHealthMenu(Class<T> screen, int row) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        return Robolectric.buildActivity(screen, OlderMainSupport.reach(R.id.Health_layout, screen, R.id.btn_left, row)).setup().get();
     }
 
     /** A photo of one colour picked from the album, cropped and pushed; the screen says it arrived. */
