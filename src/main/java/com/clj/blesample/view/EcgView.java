@@ -64,33 +64,33 @@ public class EcgView extends View {
         for (int i = 0; i <= showHorVerticalCount; i++) {
             paint.setColor(gridColor);
             paint.setStrokeWidth(1);
-            canvas.drawLine(getLeft() + i * showHeight, getTop(),
-                    getLeft() + i * showHeight, getHeight(), paint);
+            canvas.drawLine(i * showHeight, 0,
+                    i * showHeight, getHeight(), paint);
             // Every fifth line is drawn again over the thin one, thicker and in lineColor.
             if (i % 5 == 0) {
                 paint.setColor(lineColor);
                 paint.setStrokeWidth(1.5f);
-                canvas.drawLine(getLeft() + i * showHeight, getTop(),
-                        getLeft() + i * showHeight, getHeight(), paint);
+                canvas.drawLine(i * showHeight, 0,
+                        i * showHeight, getHeight(), paint);
             }
         }
         //写实线数量，保证正方形
         for (int i = 0; i <= showLevitationCount; i++) {
             paint.setColor(gridColor);
             paint.setStrokeWidth(1);
-            canvas.drawLine(getLeft(), getTop() + i * showHeight, getRight(), getTop() + i
+            canvas.drawLine(0, i * showHeight, getWidth(), i
                     * showHeight, paint);
             if (i % 5 == 0) {
                 paint.setColor(lineColor);
                 paint.setStrokeWidth(1.5f);
-                canvas.drawLine(getLeft(), getTop() + i * showHeight, getRight(), getTop() + i
+                canvas.drawLine(0, i * showHeight, getWidth(), i
                         * showHeight, paint);
             }
         }
         /**画顶部线*/
         paint.setColor(lineColor);
         paint.setStrokeWidth(1.5f);
-        canvas.drawLine(getLeft(), 1.5f, getRight(),1.5f,paint);
+        canvas.drawLine(0, 1.5f, getWidth(),1.5f,paint);
         //心电图部分
             canvas.save();
             // lineValues must be set through setLineValues before the first draw.
@@ -134,6 +134,7 @@ public class EcgView extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
+        plotHeight = h;
     }
 
 }
