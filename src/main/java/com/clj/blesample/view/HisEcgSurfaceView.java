@@ -14,8 +14,8 @@ import android.view.SurfaceView;
 
 import app.ecg.data.config.EcgConfig;
 
-import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.concurrent.LinkedBlockingDeque;
 
 public class HisEcgSurfaceView extends SurfaceView implements SurfaceHolder.Callback,SurfaceHolder.Callback2, Runnable{
 	private Paint paint;            //画笔工具
@@ -28,7 +28,7 @@ public class HisEcgSurfaceView extends SurfaceView implements SurfaceHolder.Call
 	 * The queue is static, so every instance shares it. setData adds on the caller's thread and
 	 * run polls on the drawing thread.
 	 */
-	public static Deque<Double> queue = new ArrayDeque<Double>();
+	public static Deque<Double> queue = new LinkedBlockingDeque<Double>();
 
 	float lastValue = 0;
 
