@@ -16,19 +16,20 @@ import app.ecg.data.config.EcgConfig;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.concurrent.LinkedBlockingDeque;
 
 public class MyEcgSurfaceView extends SurfaceView implements SurfaceHolder.Callback,SurfaceHolder.Callback2, Runnable{
 	private Paint paint;            //画笔工具
 
 	private SurfaceHolder holder;
 	private Canvas canvas;
-	private boolean running;		//标志，判断绘图线程是否作业
+	private volatile boolean running;		//标志，判断绘图线程是否作业
 	private int cursor = 0;		//游标，从画布最左侧相对离开了多少距离
 	/**
 	 * The queue is static, so every instance shares it. setData fills it and the drawing thread
 	 * drains it.
 	 */
-	public static Deque<Double> queue = new ArrayDeque<Double>();
+	public static Deque<Double> queue = new LinkedBlockingDeque<Double>();
 
 	float lastValue = 0;
 
@@ -73,6 +74,7 @@ public class MyEcgSurfaceView extends SurfaceView implements SurfaceHolder.Callb
 						// 队列长度每次循环重新读取
 						for(int i = 0; i < queue.size(); i++){
 							Double data0 = queue.poll();
+							if(data0 == null)break;
 							// A lastValue of 0 seeds the start point from the current sample,
 							// which is then drawn as a flat segment.
 							if(lastValue == 0){
@@ -139,7 +141,7 @@ public class MyEcgSurfaceView extends SurfaceView implements SurfaceHolder.Callb
 
 	}
 	public MyEcgSurfaceView(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public MyEcgSurfaceView(Context context, AttributeSet attrs) {
