@@ -82,7 +82,7 @@ public class LanguageUtils {
             i =30; // "český"
         } else if (stringLocal.startsWith("hu_")) {
             i =31; // "Magyar nyelv"
-        } else if (stringLocal.startsWith("no_")) {
+        } else if (stringLocal.startsWith("no_")||stringLocal.startsWith("nb_")) {
             i =32; // "norsk"
         } else if (stringLocal.startsWith("sk_")) {
             i =33; // "slovenský"
