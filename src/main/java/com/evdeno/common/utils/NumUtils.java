@@ -27,7 +27,9 @@ public class NumUtils {
         if (born == null) return defAge;
         Calendar now = Calendar.getInstance();
         int age = now.get(Calendar.YEAR) - born.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < born.get(Calendar.DAY_OF_YEAR)) age--;
+        if (now.get(Calendar.MONTH) < born.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == born.get(Calendar.MONTH)
+                && now.get(Calendar.DAY_OF_MONTH) < born.get(Calendar.DAY_OF_MONTH))) age--;
         return Math.max(age, 0);
     }
 
@@ -43,7 +45,9 @@ public class NumUtils {
         Calendar result = Calendar.getInstance();
         result.clear();
         result.set(now.get(Calendar.YEAR) - age, month, day);
-        if (result.get(Calendar.DAY_OF_YEAR) > now.get(Calendar.DAY_OF_YEAR)) {
+        if (result.get(Calendar.MONTH) > now.get(Calendar.MONTH)
+                || (result.get(Calendar.MONTH) == now.get(Calendar.MONTH)
+                && result.get(Calendar.DAY_OF_MONTH) > now.get(Calendar.DAY_OF_MONTH))) {
             result.add(Calendar.YEAR, -1);
         }
         return new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(result.getTime());
