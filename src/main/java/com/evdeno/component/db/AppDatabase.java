@@ -70,6 +70,8 @@ public abstract class AppDatabase extends RoomDatabase {
         // roomDatabase with a new instance.
         roomDatabase = Room.databaseBuilder(context.getApplicationContext(),
                 AppDatabase.class, dbName)
+                .addMigrations(MIGRATION_1_2, MIGRATION_2_3, MIGRATION_1_3, MIGRATION_4_5,
+                        MIGRATION_3_5, MIGRATION_1_5, MIGRATION_2_5)
                 .build();
     }
     // This must match GloryDataEntity exactly, including the dataId primary key, or validation
@@ -141,6 +143,7 @@ public abstract class AppDatabase extends RoomDatabase {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
             LogUtils.i("DB","数据库升级3-5");
+            database.execSQL("DROP TABLE IF EXISTS `SportDataEntity_BAK`");
             database.execSQL(SQL__2_3_alert_SportDataEntity);
             database.execSQL(SQL__2_3_create_SportDataEntity);
             database.execSQL(SQL__2_3_move_SportDataEntity);
