@@ -59,13 +59,13 @@ class ContactsPushTool {
         macAddress: String,
         devicePushCallBack: DevicePushCallBack
     ) {
-        // The callback is replaced even while a push runs, so the running push then reports to the
-        // new caller.
-        mPushCallback  = devicePushCallBack
+        // The callback is kept while a push runs; a second caller is told it failed.
         if (isPushing) {
             LogUtils.i(TAG, "正在推送消息 不打断")
+            devicePushCallBack.onFailure("正在推送")
             return
         }
+        mPushCallback  = devicePushCallBack
 
         fileBytes = readFile(contactsList)
         // readFile returns null only for an empty list.
