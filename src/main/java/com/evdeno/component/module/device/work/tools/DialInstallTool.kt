@@ -45,6 +45,11 @@ class DialInstallTool private constructor() {
      * @param dialPushCallBack 执行结果
      */
     fun startPush(data: Any, macAddress: String, type: Int, dialPushCallBack: DevicePushCallBack) {
+        if (isInstall) {
+            LogUtils.w(TAG, "正在安装表盘 ,推送失败")
+            dialPushCallBack.onFailure("安装失败:正在安装表盘")
+            return
+        }
         this.dialPushCallBack = dialPushCallBack
         this.macAddress = macAddress
         installType = type
@@ -71,7 +76,7 @@ class DialInstallTool private constructor() {
      * 真正安装方法
      */
     private fun startCode() {
-        // Only one push runs at a time on the shared instance; a second call is rejected here.
+        // Only one push runs at a time on the shared instance; a second call is rejected in startPush.
         if (isInstall) {
             LogUtils.w(TAG, "表盘文件为空 ,推送失败")
             installFail("安装失败:正在安装表盘")
