@@ -106,6 +106,9 @@ public class WallpaperPushHelper {
         if (file.exists() && file.length() >= 1) {
             // The file must decode as an image; decodeFile returns null otherwise.
             Bitmap bg = BitmapFactory.decodeFile(path);
+            if (bg == null) {
+                return;
+            }
             int imgWidth = bg.getWidth();
             int imgHeight = bg.getHeight();
             // No stored screen size for the connecting MAC means the file is pushed unscaled.
