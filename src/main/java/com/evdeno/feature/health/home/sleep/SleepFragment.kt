@@ -79,8 +79,9 @@ class SleepFragment : BaseFragment<HealthDataViewModel, FragmentSleepBinding>(),
         calendarDialog.setMonthChange { year, month ->
             val c = Calendar.getInstance()
             c.set(Calendar.YEAR, year)
-            // The dialog gives a 1-based month and Calendar uses 0-based months. Day and time of
-            // day keep their current values.
+            // The dialog gives a 1-based month and Calendar uses 0-based months. The day is set to
+            // 1 first so a shorter month does not roll over; time of day keeps its current value.
+            c.set(Calendar.DAY_OF_MONTH, 1)
             c.set(Calendar.MONTH, month - 1)
             if (mType == 0) {
                 mViewModel.querySleepDay(c.timeInMillis / 1000, DeviceDao.getCurrentDeviceMac())
@@ -206,7 +207,8 @@ class SleepFragment : BaseFragment<HealthDataViewModel, FragmentSleepBinding>(),
                     sleepDataList.add(SleepTypeData(sleepType, duration, sleepTime))
                     if (index == 0) {
                         startTime = data.time
-                    } else if (index == healthDataList.size - 1) {
+                    }
+                    if (index == healthDataList.size - 1) {
                         // Durations are in minutes and times in seconds, so the chart's end is the
                         // last record's start plus duration*60; the first record supplies the
                         // start.
@@ -268,8 +270,7 @@ class SleepFragment : BaseFragment<HealthDataViewModel, FragmentSleepBinding>(),
                                 // a per-night average in hours; for example 2400 deep minutes over
                                 // 5 nights gives 2400/60/5 = 8.
                                 entries.add(BarEntry(item.position, floatArrayOf(deepY / 60f / effectiveCount, shallowY / 60f / effectiveCount, awakeY / 60f / effectiveCount)))
-                                // Counts are accumulated across all months so the ratio sums below
-                                // can be divided by the total count.
+                                // Counts are accumulated across all months.
                                 deepCount = deepCount + effectiveCount
                             } else {
                                 entries.add(BarEntry(item.position, floatArrayOf(deepY / 60f, shallowY / 60f, awakeY / 60f)))
@@ -291,12 +292,6 @@ class SleepFragment : BaseFragment<HealthDataViewModel, FragmentSleepBinding>(),
                                 effectiveAwake++
                             }
                             xIndex = max(sumY, xIndex)
-                        }
-
-                        if (mType == 3) {
-                            setSleepCardData(deepRatio / deepCount, shallowRatio / deepCount, awakeRatio / deepCount)
-                        } else {
-                            setSleepCardData(deepRatio / list.size, shallowRatio / list.size, awakeRatio / list.size)
                         }
                     }
                 }
@@ -321,6 +316,9 @@ class SleepFragment : BaseFragment<HealthDataViewModel, FragmentSleepBinding>(),
                     0
                 } else {
                     sumAwake / effectiveAwake
+                }
+                if (itemCount > 0) {
+                    setSleepCardData(deepAvg, shallowAvg, awakeAvg)
                 }
                 deepPercent = data.getValue("deepRatio")
                 shallowPercent = data.getValue("shallowRatio")
