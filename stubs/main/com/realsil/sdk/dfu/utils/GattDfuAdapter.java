@@ -38,6 +38,11 @@ public class GattDfuAdapter extends BaseDfuAdapter {
         return false;
     }
 
+    /** Lets go of the callback, so a closed screen is no longer held or told. */
+    public void close() {
+        callback = null;
+    }
+
     public OtaDeviceInfo getOtaDeviceInfo() {
         return null;
     }

@@ -150,6 +150,9 @@ public class RtkDialPushImpl {
     private void removeHandlerCallbacks() {
         LogUtils.i(TAG, "removeHandlerCallbacks");
         handler.removeCallbacksAndMessages(null);
+        if (mDfuAdapter != null) {
+            mDfuAdapter.close();
+        }
         mac = null;
         filePath = null;
         pushCallback = null;
