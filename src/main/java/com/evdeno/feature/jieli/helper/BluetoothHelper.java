@@ -127,7 +127,7 @@ public class BluetoothHelper {
 
     /**
      * Unregisters and releases the library, auth and listener objects and drops pending MTU
-     * timeouts. The static instance itself is kept.
+     * timeouts. The static instance is cleared, so the next getInstance() builds a new helper.
      */
     public void destroy() {
         mBluetoothOp.unregisterBluetoothCallback(mBtEventCallback);
@@ -141,6 +141,9 @@ public class BluetoothHelper {
         mHandler.removeCallbacksAndMessages(null);
 
         mBtEventCbManager.destroy();
+        synchronized (BluetoothHelper.class) {
+            if (instance == this) instance = null;
+        }
     }
 
 
