@@ -66,11 +66,17 @@ public class JLContactsPushHelper {
             @Override
             public void onError(final int code, final String message) {
                 LogUtils.i(TAG, "onError = " + message);
+                if (simpleTaskListener != null) {
+                    simpleTaskListener.onError(code, message);
+                }
             }
 
             @Override
             public void onCancel(final int reason) {
                 LogUtils.i(TAG, "onCancel = " + reason);
+                if (simpleTaskListener != null) {
+                    simpleTaskListener.onCancel(reason);
+                }
             }
         });
 
