@@ -257,6 +257,8 @@ public class JieLiBleHelper {
                     //壁纸删除后重新插入
                     if (i == 0) {
                         insertDialOrWallpaper(isDial);
+                    } else {
+                        onPushFailure();
                     }
                 }
             }
@@ -337,8 +339,8 @@ public class JieLiBleHelper {
         }
         this.pushCallback = pushCallback;
         final BmpConvert bmpConvert = new BmpConvert();
-        // type becomes 1 only when sdkType is 9. If the lookup throws, onPushFailure is called but
-        // conversion still runs with type 0.
+        // type becomes 1 only when sdkType is 9. If the lookup throws, onPushFailure is called and
+        // the push stops.
         int type = 0;
         File wallPaperDir = AppUtil.getWallpaperDir(BaseApplication.getContext());
         if (!wallPaperDir.exists()) {
@@ -354,6 +356,7 @@ public class JieLiBleHelper {
         } catch (Exception e) {
             onPushFailure();
             e.printStackTrace();
+            return;
         }
         LogUtils.i(TAG,"type = " + type);
         bmpConvert.bitmapConvert(type, wallpaperPath, bmpPath, new OnConvertListener() {
@@ -370,6 +373,8 @@ public class JieLiBleHelper {
                 if(result){
                     //可以插入壁纸了
                     browseWatchOrWallPaper(false);
+                } else {
+                    onPushFailure();
                 }
             }
         });
