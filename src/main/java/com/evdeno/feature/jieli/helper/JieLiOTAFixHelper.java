@@ -70,18 +70,19 @@ public class JieLiOTAFixHelper {
                 @Override
                 public void run() {
                     try {
-                        FileOutputStream fileOutputStream = new FileOutputStream(jieLiOTAFailureFile);
-                        FileInputStream fileInputStream = new FileInputStream(srcFile);
-                        // Reads in 52,428,800-byte (50 MB) chunks, so each run allocates that much
-                        // heap at once.
-                        byte[] bytes = new byte[1024 * 1024 * 50];
-                        int len = 0;
-                        while ((len = fileInputStream.read(bytes)) != -1) {
-                            fileOutputStream.write(bytes, 0, len);
+                        try (FileOutputStream fileOutputStream = new FileOutputStream(jieLiOTAFailureFile);
+                             FileInputStream fileInputStream = new FileInputStream(srcFile)) {
+                            // Reads in 52,428,800-byte (50 MB) chunks, so each run allocates that much
+                            // heap at once.
+                            byte[] bytes = new byte[1024 * 1024 * 50];
+                            int len = 0;
+                            while ((len = fileInputStream.read(bytes)) != -1) {
+                                fileOutputStream.write(bytes, 0, len);
+                            }
+                            fileOutputStream.flush();
+                            fileOutputStream.close();
+                            fileInputStream.close();
                         }
-                        fileOutputStream.flush();
-                        fileOutputStream.close();
-                        fileInputStream.close();
                         LogUtils.i(TAG, "文件保存成功 ，长度 = " + (jieLiOTAFailureFile.length() / 1024f / 1024f) + "M");
                         Unzip(jieLiOTAFailureFile.getPath(), jieLiOTAFailureDir.getPath() + "/");
                         LogUtils.i(TAG, "解压完成");
@@ -104,9 +105,10 @@ public class JieLiOTAFixHelper {
      * failure opening the archive stops everything.
      */
     static void Unzip(String zipFile, String targetDir) {
+        ZipInputStream zip = null;
         try {
             FileInputStream fis = new FileInputStream(zipFile);
-            ZipInputStream zip = new ZipInputStream(new BufferedInputStream(fis));
+            zip = new ZipInputStream(new BufferedInputStream(fis));
             ZipEntry zipEntry = null;
             while ((zipEntry = zip.getNextEntry()) != null) {
                 try {
@@ -134,13 +136,14 @@ public class JieLiOTAFixHelper {
                         continue;
                     }
                     // An existing file with the same name is overwritten.
-                    FileOutputStream fileOut = new FileOutputStream(fileUnZip);
-                    BufferedOutputStream bos = new BufferedOutputStream(fileOut, 1024 * 4);
-                    while ((length = zip.read(buffer, 0, buffer.length)) != -1) {
-                        bos.write(buffer, 0, length);
+                    try (FileOutputStream fileOut = new FileOutputStream(fileUnZip);
+                         BufferedOutputStream bos = new BufferedOutputStream(fileOut, 1024 * 4)) {
+                        while ((length = zip.read(buffer, 0, buffer.length)) != -1) {
+                            bos.write(buffer, 0, length);
+                        }
+                        bos.flush();
+                        bos.close();
                     }
-                    bos.flush();
-                    bos.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -148,6 +151,14 @@ public class JieLiOTAFixHelper {
             zip.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (zip != null) {
+                try {
+                    zip.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
