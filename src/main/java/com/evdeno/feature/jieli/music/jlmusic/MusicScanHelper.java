@@ -25,6 +25,7 @@ public class MusicScanHelper {
             final List<MusicBean> musicList = new ArrayList<>();
             Cursor cursor = ctx.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, "is_music");
             if (cursor != null) {
+                try {
                 while (cursor.moveToNext()) {
                     String title = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE));
                     String singer = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST));
@@ -46,7 +47,9 @@ public class MusicScanHelper {
                         musicList.add(info);
                     }
                 }
-                cursor.close();
+                } finally {
+                    cursor.close();
+                }
             }
             if (callback != null) {
                 callback.onScan(musicList);
