@@ -96,6 +96,7 @@ public class JIELIOTAImpl {
     }
 
     public void release() {
+        handler.removeCallbacksAndMessages(null);
         try {
             mOTAManager.unregisterBluetoothCallback(mBtEventCallback);
             mOTAManager.release();
@@ -255,6 +256,7 @@ public class JIELIOTAImpl {
                     otaState.setState(5)
                             .setOtaType(3)
                             .setStopResult(1);
+                    codeSuccess();
                     mOtaStateMLD.setValue(otaState);
                 } else {
                     // filePath here is the otaResource parameter, not the field.
@@ -309,6 +311,8 @@ public class JIELIOTAImpl {
 
     private int mTotal = 0;
 
+    private final Runnable mStartOtaRunnable = this::startOTA;
+
     private final BtEventCallback mBtEventCallback = new BtEventCallback() {
         @Override
         public void onConnection(BluetoothDevice bluetoothDevice, int i) {
@@ -324,7 +328,7 @@ public class JIELIOTAImpl {
                 TargetInfoResponse targetInfoResponse = DeviceStatusManager.getInstance().getDeviceInfo(bluetoothDevice);
                 LogUtils.i(TAG, "targetInfoResponse = " + GsonUtils.getGson().toJson(targetInfoResponse));
                 handler.removeCallbacksAndMessages(null);
-                handler.postDelayed(() -> startOTA(), 3000);
+                handler.postDelayed(mStartOtaRunnable, 3000);
             } else if (i == 0 && !isDevOta()) {
                 postOtaFailed(new BaseError(4114, "Device disconnected."));
             }
@@ -342,6 +346,7 @@ public class JIELIOTAImpl {
             bluetoothHelper.setWatchSysInitSuccess(isSuccess);
             if (isSuccess) {
                 isInitOta = true;
+                handler.removeCallbacks(mStartOtaRunnable);
                 startOTA();
             }
         }
