@@ -167,6 +167,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         mMineFragment = new MineFragment();
 
         FragmentTransaction transaction = mManager.beginTransaction();
+        for (Fragment restored : mManager.getFragments()) {
+            if (restored.getId() == R.id.flContent) {
+                transaction.remove(restored);
+            }
+        }
         // Only Home is added at start. The other tabs are added on their first selection.
         transaction.add(R.id.flContent, mHomeFragment).commit();
         mCurrentFragment = mHomeFragment;
@@ -498,6 +503,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         BleObservable.getInstance().release();
         super.onDestroy();
     }
