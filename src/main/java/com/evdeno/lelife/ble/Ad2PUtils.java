@@ -35,6 +35,10 @@ public class Ad2PUtils {
     public void connectA2D(String audioMac){
         this.audioMac=audioMac;
         mBtAdapter = BluetoothAdapter.getDefaultAdapter();
+        if (mA2dp != null) {
+            mBtAdapter.closeProfileProxy(BluetoothProfile.A2DP, mA2dp);
+            mA2dp = null;
+        }
         mBtAdapter.getProfileProxy(MyApplication.mContext, mListener, BluetoothProfile.A2DP);
     }
     private BluetoothProfile.ServiceListener mListener=new BluetoothProfile.ServiceListener() {
