@@ -183,7 +183,7 @@ public abstract class BaseActivity extends TjdBaseActivity implements Observer {
                     dismissLoadingDialog();
                     break;
                 case CTRL_CAMERA_START:
-                    if (basePermissionService == null) return;
+                    if (basePermissionService == null || !isActivityTop(getClass())) return;
                     TJDPermissionInfo permissionInfo= createPermissionStencilInfo();
                     permissionInfo.setMessage(getResources().getString(R.string.camera_permission));
                     String permission= Manifest.permission.CAMERA;
@@ -205,7 +205,9 @@ public abstract class BaseActivity extends TjdBaseActivity implements Observer {
                     });
                     break;
                 case CTRL_FIND_PHONE:
-                    startFind();
+                    if (isActivityTop(getClass())) {
+                        startFind();
+                    }
                     break;
                 case STOP_FIND_PHONE:
                     stopFind();
@@ -355,6 +357,7 @@ public abstract class BaseActivity extends TjdBaseActivity implements Observer {
         // and the cropper report back there, not to the caller.
         this.code = code;
         this.count = 1;
+        this.crop = false;
         selectImg();
     }
 
@@ -367,6 +370,7 @@ public abstract class BaseActivity extends TjdBaseActivity implements Observer {
     protected void chooseImg(int code, int count) {
         this.code = code;
         this.count = count;
+        this.crop = false;
         selectImg();
     }
 
