@@ -276,6 +276,7 @@ public abstract class BaseFragment extends TjdBaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        TJDLog.log(e.getMessage());
                     }
                 }).launch();
     }
@@ -307,10 +308,10 @@ public abstract class BaseFragment extends TjdBaseFragment {
             } else if (requestCode == REQUEST_CODE_CROP) {//裁剪完成
                 Uri resultUri = UCrop.getOutput(data);
                 toCompress(resultUri);//裁剪后压缩
-            } else if (resultCode == UCrop.RESULT_ERROR) {
-                final Throwable cropError = UCrop.getError(data);
-                TJDLog.log(cropError.getMessage());
             }
+        } else if (requestCode == REQUEST_CODE_CROP && resultCode == UCrop.RESULT_ERROR) {
+            final Throwable cropError = UCrop.getError(data);
+            TJDLog.log(cropError.getMessage());
         }
     }
 
