@@ -48,6 +48,7 @@ public class ImageManager {
             imageView.setImageResource(defaultRes);
         }
         if (TextUtils.isEmpty(path)) {
+            imageView.setTag(R.id.base_image_path_tag, null);
             return;
         }
         imageView.setTag(R.id.base_image_path_tag, path);
