@@ -62,9 +62,9 @@ public class MediaPlayerHelper {
                 mMediaPlayer.prepare();
                 mMediaPlayer.setLooping(true);
                 mMediaPlayer.start();
-                // Repeat index 5 means that after one full pass, the vibration loops from the last
-                // entry (300) onward instead of restarting at the first pause.
-                mVibrator.vibrate(VIBRATE_PATTERN, 5);
+                // Repeat index 0 means that after one full pass, the vibration loops the whole
+                // pattern again, restarting at the first pause.
+                mVibrator.vibrate(VIBRATE_PATTERN, 0);
             } catch (IOException e) {
                 e.printStackTrace();
             }
