@@ -273,6 +273,7 @@ public class ContactsActivity extends TitleActivity {
                     judgeContactSize();
                 }
             }
+            phone.close();
         }
     }
     private void judgeContactSize(){
