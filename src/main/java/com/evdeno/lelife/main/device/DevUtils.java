@@ -16,7 +16,7 @@ import libs.tjd_module_base.log.core.TJDLog;
 public class DevUtils {
     public static boolean isShowContent() {
         WristbandInfo wristbandInfo = BleDeviceUtil.getInstance().getBleBaseInfo();
-        if (wristbandInfo == null) {
+        if (wristbandInfo == null || wristbandInfo.getDeviceInternalModelHex() == null) {
             return false;
         }
         String mEquTypes = wristbandInfo.getDeviceInternalModelHex();
