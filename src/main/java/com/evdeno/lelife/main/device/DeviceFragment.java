@@ -266,6 +266,7 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
                         FragmentPermissionManager.requestPermission(basePermissionService, this, new PermissionCallback() {
                             @Override
                             public void onGetPermissionResult(boolean isAllGranted) {
+                                if (!isAllGranted) return;
                                 if (!BleScanner.getInstance().isEnabled()) {
                                     Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                                     startActivityForResult(intent, REQUEST_ENABLE_BT);
@@ -291,6 +292,7 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
                         FragmentPermissionManager.requestPermission(basePermissionService, this, new PermissionCallback() {
                             @Override
                             public void onGetPermissionResult(boolean isAllGranted) {
+                                if (!isAllGranted) return;
                                 if (!BleScanner.getInstance().isEnabled()) {
                                     Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                                     startActivityForResult(intent, REQUEST_ENABLE_BT);
@@ -650,6 +652,10 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_ENABLE_BT && resultCode != Activity.RESULT_OK && scanFlag) {
+            scanFlag = false;
+            qrCodeMap.clear();
+        }
         //处理扫码结果和打开蓝牙的结果
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == REQUEST_CODE_SCAN) {
@@ -714,8 +720,8 @@ public class DeviceFragment extends BaseFragment implements View.OnClickListener
                 }
 
                 // Entries build up across scans and the same key is overwritten. The map is
-                // emptied only in conectDevice, so a "name" from an earlier scan can stay when a
-                // later code carries no name.
+                // emptied in conectDevice or when enabling Bluetooth is refused, so a "name" from
+                // an earlier scan can stay when a later code carries no name.
                 qrCodeMap.put(key, value);
             }
         }
