@@ -180,6 +180,7 @@ public class FunctionActivity extends TitleActivity implements View.OnClickListe
                     break;
                 case SET_DEVICE_FUNCTION_FAILD:
                     showToast(R.string.set_faild_tips);
+                    WristbandCommandManager.getDeviceFunction();
                     break;
 
                 //--------------------------------------------------------久坐
