@@ -232,7 +232,11 @@ public class MyDeviceActivity extends TitleActivity implements BtConnCallback {
             public void onProgress(float progress) {
                 TJDLog.log("progress = " + progress);
                 // OTA callbacks post to the main thread because the dialog is a view.
-                runOnUiThread(() -> otaProgressDialog.updateProgress(progress));
+                runOnUiThread(() -> {
+                    if (otaProgressDialog != null) {
+                        otaProgressDialog.updateProgress(progress);
+                    }
+                });
             }
 
             @Override
@@ -263,7 +267,11 @@ public class MyDeviceActivity extends TitleActivity implements BtConnCallback {
 
             @Override
             public void onResProgress(int i, int i1, float v) {
-                runOnUiThread(() -> otaProgressDialog.updateProgress(v, i, i1));
+                runOnUiThread(() -> {
+                    if (otaProgressDialog != null) {
+                        otaProgressDialog.updateProgress(v, i, i1);
+                    }
+                });
             }
         });
         OTAHelper.getInstance().start();
@@ -304,7 +312,6 @@ public class MyDeviceActivity extends TitleActivity implements BtConnCallback {
                 pushState = 0;
             });
         }
-        pushState = 0;
     }
 
     private void cancelPushDialog() {
