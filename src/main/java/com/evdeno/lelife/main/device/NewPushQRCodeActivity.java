@@ -82,13 +82,14 @@ public class NewPushQRCodeActivity extends TitleActivity implements View.OnClick
         super.onImageSelect(requestCode, path);
         if (requestCode==103){
             ImageManager.Load(path, binding.ivQRCode);
+            codeContent = null;
             //解析二维码
             Bitmap bitmap = BitmapFactory.decodeFile(path);
             QRCodeUtils.syncDecodeQRCode(bitmap, new QRCodeUtils.QRCodeCallback() {
                 @Override
                 public void onQRCodeResult(String result) {
                     TJDLog.log("解析的结果是:" + result);
-                    // An empty result leaves codeContent unchanged, so a failed decode keeps the
+                    // An empty result leaves codeContent cleared, so a failed decode cannot reuse the
                     // text from an earlier image. The toast goes through runOnUiThread so it works
                     // whichever thread delivers the result.
                     if (TextUtils.isEmpty(result)) {
