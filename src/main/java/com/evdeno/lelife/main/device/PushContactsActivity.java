@@ -47,7 +47,6 @@ public class PushContactsActivity extends TitleActivity {
 		initTitle(binding.includeTitleBar.titleBar);
 		binding.includeTitleBar.titleBar.setTitle(R.string.push_contacts);
 		initData();
-		addListener();
 	}
 
 	private void addListener() {
@@ -129,6 +128,7 @@ public class PushContactsActivity extends TitleActivity {
 			contactList = getContacts();
 			adapter = new ContactAdapter(mContext, contactList);
 			binding.lvDatas.setAdapter(adapter);
+			addListener();
 		}
 	}
 
@@ -154,6 +154,7 @@ public class PushContactsActivity extends TitleActivity {
 
 			}
 		}
+		phoneCusor.close();
 		return list;
 	}
 
