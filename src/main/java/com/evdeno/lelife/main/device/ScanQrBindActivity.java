@@ -65,6 +65,15 @@ public class ScanQrBindActivity extends AppCompatActivity implements SurfaceHold
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        SurfaceHolder holder = binding.previewView.getHolder();
+        if (holder.getSurface() != null && holder.getSurface().isValid()) {
+            openCamera(holder);
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         closeCamera();
