@@ -162,4 +162,14 @@ public class WeatherPushActivity extends TitleActivity {
         TJDLog.log("停止定位");
         mlocationClient.stopLocation();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+            mlocationClient = null;
+        }
+        super.onDestroy();
+    }
 }
