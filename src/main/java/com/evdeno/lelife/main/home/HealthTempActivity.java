@@ -539,6 +539,7 @@ public class HealthTempActivity extends TitleActivity implements View.OnClickLis
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         binding.healthChartView.release();
         super.onDestroy();
     }
