@@ -105,12 +105,13 @@ public class HealthTempRecActivity extends TitleActivity implements View.OnClick
                                     // A day group's value holds a "low-high" range string, and
                                     // values[0] is the stored low.
                                     String[] values = recData.value.split("-");
-                                    if (temp.headTemp < Float.valueOf(values[0])) {
-
-                                    } else if (temp.headTemp > Float.valueOf(values[0])) {
-                                        // A reading above the stored low keeps that low and
+                                    float reading = UnitUtils.getTemp_1BitFloat(temp.headTemp, SportUtils.isCN());
+                                    if (reading < Float.valueOf(values[0])) {
+                                        recData.value = UnitUtils.getTemp_1Bit(temp.headTemp, SportUtils.isCN()) + "-" + values[1];
+                                    } else if (reading > Float.valueOf(values[1])) {
+                                        // A reading above the stored high keeps the low and
                                         // becomes the new upper bound.
-                                        recData.value = UnitUtils.getTemp_1Bit(Float.valueOf(values[0]), SportUtils.isCN()) + "-" + UnitUtils.getTemp_1Bit(temp.headTemp, SportUtils.isCN());
+                                        recData.value = values[0] + "-" + UnitUtils.getTemp_1Bit(temp.headTemp, SportUtils.isCN());
                                     }
                                     // Each reading becomes a child row labelled with its HH:mm
                                     // time.
