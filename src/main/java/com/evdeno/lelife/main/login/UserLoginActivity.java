@@ -98,7 +98,7 @@ public class UserLoginActivity extends TitleActivity implements View.OnClickList
             binding.etAccount.setInputType(InputType.TYPE_CLASS_NUMBER);
         } else {
             binding.etAccount.setHint(R.string.hit_email);
-            binding.etAccount.setInputType(InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
+            binding.etAccount.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
         }
 
         // This is read only here, so changing isBindThirdAccount later does not update the labels.
@@ -422,14 +422,14 @@ public class UserLoginActivity extends TitleActivity implements View.OnClickList
             public void onError(int code, String msg, String extra) {
                 super.onError(code, msg, extra);
                 TJDLog.log("code = " + code + " , msg = " + msg);
-                if (code == 500)
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (code == 500)
                             Toast.makeText(getActivity(), R.string.code_error, Toast.LENGTH_SHORT).show();
-                            dismissLoadingDialog();
-                        }
-                    });
+                        dismissLoadingDialog();
+                    }
+                });
             }
         };
 
