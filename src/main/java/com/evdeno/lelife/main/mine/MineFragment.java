@@ -1,5 +1,6 @@
 package com.evdeno.lelife.main.mine;
 
+import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -131,7 +132,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             public void onDataResult(GloryDataEntity... dataEntities) {
                 // The list is shared with the adapter, so it is cleared, refilled, sorted and
                 // announced together on the UI thread.
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         TJDLog.log("GloryDataEntity --> " + dataEntities.length);
