@@ -135,12 +135,12 @@ public class SettingActivity extends TitleActivity {
         try {
             File cacheDir = getExternalCacheDir();
             TJDLog.log("cache = " + cacheDir.length());
-            File dirDir = new File(cacheDir.getParent());
+            File dirDir = cacheDir;
             if (dirDir.exists()) {
                 String[] children = dirDir.list();
                 //递归删除目录中的子目录下
                 for (String child : children) {
-                    // Every entry under the cache directory's parent is deleted recursively except
+                    // Every entry under the cache directory is deleted recursively except
                     // the one named lib.
                     if (!child.equals("lib")) {
                         deleteDir(new File(dirDir, child));
