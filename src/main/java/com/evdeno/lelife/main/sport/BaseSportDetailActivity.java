@@ -137,7 +137,7 @@ public class BaseSportDetailActivity extends BaseActivity {
         List<PaceBean> paceBeans = JSON.parseArray(sportDataEntity.paceList, PaceBean.class);
         // With one split or fewer there is nothing to compare, so the whole pace section is
         // hidden.
-        if (paceBeans.size() <= 1) {
+        if (paceBeans == null || paceBeans.size() <= 1) {
             sportDetailPaceBinding.getRoot().setVisibility(View.GONE);
         } else {
             paceBeanList.addAll(paceBeans);
