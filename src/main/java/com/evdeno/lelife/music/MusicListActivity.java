@@ -178,6 +178,7 @@ public class MusicListActivity extends BaseActivity {
             // connection after destroy.
             handler.removeCallbacksAndMessages(null);
         }
+        releaseSpp();
         reConn();
     }
 
@@ -206,6 +207,7 @@ public class MusicListActivity extends BaseActivity {
         // connSpp runs delayed, so the manager may not be set yet
         if (jlMusicManager != null) {
             jlMusicManager.release();
+            jlMusicManager = null;
         }
         BluetoothHelper.getInstance().removeBluetoothEventListener(bluetoothEventListener);
     }
