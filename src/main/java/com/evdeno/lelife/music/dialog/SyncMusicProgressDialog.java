@@ -83,6 +83,8 @@ public abstract class SyncMusicProgressDialog extends Dialog {
         show();
         // Every progress update shows the dialog and marks the transfer as running again.
         isEnd = false;
+        ll_pro.setVisibility(View.VISIBLE);
+        ll_result.setVisibility(View.GONE);
         nrpv_current_progress.setProgress(currentProgress);
         nrpv_total_progress.setProgress(totalProgress);
     }
@@ -97,12 +99,16 @@ public abstract class SyncMusicProgressDialog extends Dialog {
         tv_result_title.setText(titleRes);
         tv_result_info.setText(info);
 
-        // Replaces the earlier listener, so from now on the button always closes the dialog
-        // whatever isEnd holds.
+        // Replaces the earlier listener; the button closes the dialog while isEnd holds
+        // and requests a stop otherwise.
         findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cancel();
+                if (isEnd) {
+                    cancel();
+                    return;
+                }
+                onStopTrans();
             }
         });
     }
