@@ -112,11 +112,12 @@ public class NetManager extends IRequest {
                 if (vErrCode == -666) {//走到这里 手机没有联网 请求失败
                     ObjObserver.getInstance().notifyObj(ObjType.NOT_NET_CONN);
                     ObjObserver.getInstance().notifyObj(ObjType.HIDE_LOADING);
-                    if (baseActivity != null) {
+                    BaseActivity activity = baseActivity;
+                    if (activity != null) {
                         // The toast is posted through runOnUiThread, so it runs on the UI thread
                         // whichever thread reports the error.
-                        baseActivity.runOnUiThread(() -> {
-                            baseActivity.showToast(R.string.strId_net_work);
+                        activity.runOnUiThread(() -> {
+                            activity.showToast(R.string.strId_net_work);
                         });
                     }
                 } else {
@@ -487,7 +488,9 @@ public class NetManager extends IRequest {
         OkHttpCore.postRequest(url, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                if (callback != null) {
+                    callback.onRequestError(e.toString());
+                }
             }
 
             @Override
@@ -496,12 +499,12 @@ public class NetManager extends IRequest {
                 // shows it even for non-200 replies.
                 String result = response.body().string();
                 TJDLog.log("onResponse = " + result);
-                // The callback is reached only for a 200 reply whose JSON object has a "result"
+                // onSuccess is reached only for a 200 reply whose JSON object has a "result"
                 // array. Other replies are logged, and parse exceptions inside the try are
-                // printed.
+                // printed and passed to onRequestError.
                 if (response.code() == 200) {
-                    JSONObject jsonObject = JSONObject.parseObject(result);
                     try {
+                        JSONObject jsonObject = JSONObject.parseObject(result);
                         List<DialBean> dialBeans = JSON.parseArray(jsonObject.getJSONArray("result").toJSONString(), DialBean.class);
                         TJDRespListData<DialBean> tjdResp = new TJDRespListData<>();
                         tjdResp.setData(dialBeans);
@@ -510,6 +513,9 @@ public class NetManager extends IRequest {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (callback != null) {
+                            callback.onRequestError(e.toString());
+                        }
                     }
                 } else {
                     TJDLog.log("onResponse = 请求异常");
@@ -533,17 +539,33 @@ public class NetManager extends IRequest {
         OkHttpCore.getRequest(urlBuilder.toString(), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                if (callback != null) {
+                    callback.onRequestError(e.toString());
+                }
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String result = response.body().string();
                 TJDLog.log("response = " + result);
+                if (!response.isSuccessful()) {
+                    if (callback != null) {
+                        callback.onRequestError("HTTP " + response.code());
+                    }
+                    return;
+                }
                 // An empty body, or the literal "NULL" in any case, means no firmware. The
                 // callback then gets onSuccess(null), so the listener must accept a null response.
                 if (!TextUtils.isEmpty(result) && !"NULL".equalsIgnoreCase(result)) {
-                    FirmwareEntity firmwareEntity = JSONObject.parseObject(result, FirmwareEntity.class);
+                    FirmwareEntity firmwareEntity;
+                    try {
+                        firmwareEntity = JSONObject.parseObject(result, FirmwareEntity.class);
+                    } catch (Exception e) {
+                        if (callback != null) {
+                            callback.onRequestError(e.toString());
+                        }
+                        return;
+                    }
                     TJDRespData<FirmwareEntity> tjdResp = new TJDRespData<>();
                     tjdResp.setData(firmwareEntity);
                     if (callback != null) {
