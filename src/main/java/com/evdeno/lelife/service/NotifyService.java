@@ -379,7 +379,7 @@ public class NotifyService extends NotificationListenerService {
         // 监听断开时请求重新绑定
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // requestRebind exists only from API 24 onward.
-            requestRebind(new ComponentName(this, NotificationListenerService.class));
+            requestRebind(new ComponentName(this, NotifyService.class));
         }
     }
 
@@ -404,7 +404,10 @@ public class NotifyService extends NotificationListenerService {
         ContentResolver cr = getContentResolver();
         // 取得电话本中开始一项的光标
         Cursor cursor = cr.query(ContactsContract.PhoneLookup.CONTENT_FILTER_URI.buildUpon().appendPath(phoneNumber).build(),
-                null, ContactsContract.CommonDataKinds.Phone.NUMBER + " = ?", new String[] { phoneNumber }, null);
+                null, null, null, null);
+        if (cursor == null) {
+            return contactName;
+        }
         if (cursor.moveToFirst())
         {
             int nameFieldColumnIndex = cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME);
@@ -434,7 +437,12 @@ public class NotifyService extends NotificationListenerService {
             String phoneNumber = cursor.getString(cursor.getColumnIndex("address"));//短信发送者手机号
             String dateStr = cursor.getString(cursor.getColumnIndex("date"));
 
-            String name = getContactNameFromPhoneBook(phoneNumber);
+            String name = "";
+            try {
+                name = getContactNameFromPhoneBook(phoneNumber);
+            } catch (SecurityException e) {
+                e.printStackTrace();
+            }
             TJDLog.log("zcq 短信phNum=" + phoneNumber + "-Name=" + name + "-body=" +smsbody + "-dateStr=" + dateStr);
 
             // The result is "name:body" when the sender is in contacts, otherwise just the body.
