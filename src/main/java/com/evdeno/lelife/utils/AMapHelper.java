@@ -48,7 +48,12 @@ public class AMapHelper {
         try {
             // The constructor can throw; mlocationClient then keeps its earlier value, null on
             // first use.
-            mlocationClient = new AMapLocationClient(context);
+            AMapLocationClient newClient = new AMapLocationClient(context);
+            if (mlocationClient != null) {
+                mlocationClient.stopLocation();
+                mlocationClient.onDestroy();
+            }
+            mlocationClient = newClient;
             AMapLocationClientOption locationOption = new AMapLocationClientOption();
             //不优先使用GPS
             locationOption.setGpsFirst(false);
