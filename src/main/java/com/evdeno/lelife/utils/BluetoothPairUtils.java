@@ -37,6 +37,10 @@ public class BluetoothPairUtils {
     public void connectA2D(String mac) {
         this.audioMac = mac;
         mBtAdapter = BluetoothAdapter.getDefaultAdapter();
+        if (mA2dp != null) {
+            mBtAdapter.closeProfileProxy(BluetoothProfile.A2DP, mA2dp);
+            mA2dp = null;
+        }
         mBtAdapter.getProfileProxy(MyApplication.mContext, mListener, BluetoothProfile.A2DP);
     }
 
