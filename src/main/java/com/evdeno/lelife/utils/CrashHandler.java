@@ -107,10 +107,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             TJDLog.log("CrashLog", filePath + "错误日志=" + sb.toString());
 
             // filePath is already set here, so a failed write still returns and records the path.
-            FileOutputStream fos = new FileOutputStream(filePath);
-            fos.write(sb.toString().getBytes());
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(filePath)) {
+                fos.write(sb.toString().getBytes());
+                fos.flush();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
