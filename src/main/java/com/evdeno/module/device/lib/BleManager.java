@@ -151,12 +151,13 @@ public class BleManager implements BtConnCallback, BtManager.FrameListener, BtMa
         this.mac = mac;
         gattCallback = callback;
         if (!link().isBtConnected()) up = false;
-        attached.connectDevice(mac);
         if (!BluetoothAdapter.checkBluetoothAddress(mac) || !BleScanner.getInstance().isEnabled()) {
             gattCallback = null;
             this.mac = null;
             callback.onConnectFail(mac);
+            return;
         }
+        attached.connectDevice(mac);
     }
 
     /** Drops a connection that is still under way. */
