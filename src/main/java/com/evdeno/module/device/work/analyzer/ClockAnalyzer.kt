@@ -86,9 +86,10 @@ class ClockAnalyzer : BleOrderAnalyzer {
         if (clock.interval == 0) { clock.interval = 10 }
         clock.switchFlag = alarmClock.isClockEnable
         clock.isOnlyOne = alarmClock.isOnlyOne
-        // The alarm number is used as a list index. An existing slot is replaced, and a number
-        // past the end is appended. For example, number 5 on a 2-item list lands at index 2.
-        if (clock.alarmId > list.size - 1) { list.add(clock) } else { list[clock.alarmId] = clock }
+        // An existing entry with the same alarm number is replaced, and a new number is appended.
+        // For example, number 5 on a 2-item list without number 5 lands at index 2.
+        val index = list.indexOfFirst { it?.alarmId == clock.alarmId }
+        if (index < 0) { list.add(clock) } else { list[index] = clock }
         LogUtils.i(TAG, "闹钟数量 = ${list.size} ---- 闹钟 数据 = ${GsonUtils.toJson(list)}")
         // The model is read again, and only clockJson is replaced before saving.
         val setModel = DeviceSettingDao.getDeviceSettingModel(mac)
