@@ -126,11 +126,11 @@ class HealthDataAnalyzer : BleOrderAnalyzer {
                     it.beforeToday = beforeToday
                     HealthHelper().saveSleepDataDB(mac, it) // 数据整理/计算后，入库
                 }
-                // Not reached on ParseException, so that day's packets stay buffered and later
-                // packets for the same day are appended to them.
-                bufferMapSleep.remove(key)
             } catch (e: ParseException) {
                 e.printStackTrace()
+            } finally {
+                // Cleared even on ParseException, so later packets for the same day start fresh.
+                bufferMapSleep.remove(key)
             }
         }
         TimeOutBiz.getInstance().setWake()
@@ -269,15 +269,16 @@ class HealthDataAnalyzer : BleOrderAnalyzer {
                 "体温 当日数据接完成，开始处理"
             )
             try {
-                // totalTem takes the day before the map, the reverse of totalSleep. Any exception
-                // leaves the day's buffer in place.
+                // totalTem takes the day before the map, the reverse of totalSleep. The day's buffer
+                // is cleared even on an exception.
                 HealthHelper().totalTem(beforeToday, bufferMapTemp as HashMap<String, MutableList<ByteArray>>)?.let {
                     it.beforeToday = beforeToday
                     HealthHelper().saveMeasureTemperatureHistoryData(mac, it)
                 }
-                bufferMapTemp.remove(key)
             } catch (e: Exception) {
                 e.printStackTrace()
+            } finally {
+                bufferMapTemp.remove(key)
             }
         }
     }
