@@ -616,7 +616,7 @@ class HealthHelper {
             // Bytes 12 and 13 form a high/low pair in tenths, e.g. 0x01, 0x6D gives 365, stored as
             // 36.5.
             part.temperature = (((bytes[12].toInt() shl 8) +
-                    bytes[13]) / 10.0).toFloat()
+                    (bytes[13].toInt() and 0xFF)) / 10.0).toFloat()
         } else if (dataType == 128) {
             part.measureType = WristbandMeasureEnum.Uric_Acid //尿酸
             // Both bytes are masked to 0..255 before joining, so 0x01, 0x2C gives 300. Status and
