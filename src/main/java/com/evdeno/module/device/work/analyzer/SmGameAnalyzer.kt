@@ -40,21 +40,21 @@ class SmGameAnalyzer : BleOrderAnalyzer {
         var y = (bytes[5] shl 8) + bytes[6]
         var z = (bytes[7] shl 8) + bytes[8]
         LogUtils.d(TAG, "x = $x , y = $y , z = $z")
-        // Two's complement: 65535 becomes -1 and 65520 becomes -16. Exactly 32768 is not above the
-        // threshold and stays positive.
-        x = if (x > 32768) {
+        // Two's complement: 65535 becomes -1 and 65520 becomes -16. Exactly 32768 reaches the
+        // threshold and becomes -32768.
+        x = if (x >= 32768) {
             val neg = 1 + 65535
             -(neg - x)
         } else {
             x
         }
-        y = if (y > 32768) {
+        y = if (y >= 32768) {
             val neg = 1 + 65535
             -(neg - y)
         } else {
             y
         }
-        z = if (z > 32768) {
+        z = if (z >= 32768) {
             val neg = 1 + 65535
             -(neg - z)
         } else {
