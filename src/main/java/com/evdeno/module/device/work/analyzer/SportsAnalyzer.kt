@@ -31,8 +31,8 @@ class SportsAnalyzer : BleOrderAnalyzer {
     internal val TAG = "SportsAnalyzer"
     /**
      * Detail packets are keyed by their day offset as a string. An entry is removed only when a
-     * packet with order == totalOrder arrives, so packets of an unfinished transfer stay and are
-     * merged into the next transfer for the same offset.
+     * packet with order == totalOrder arrives. A packet whose order is not above the last buffered
+     * one starts a new transfer and replaces the packets of an unfinished one.
      */
     private val bufferMap = HashMap<String, MutableList<ByteArray>>()
 
@@ -192,7 +192,8 @@ class SportsAnalyzer : BleOrderAnalyzer {
         val totalOrder = BtUtil.byte2IntLR(data[5])
 
         var key = todayBefore.toString() + ""
-        var list = if (bufferMap.containsKey(key)) bufferMap[key] else ArrayList()
+        val lastData = bufferMap[key]?.lastOrNull()
+        var list = if (lastData != null && order > BtUtil.byte2IntLR(lastData[4])) bufferMap[key] else ArrayList()
         list!!.add(data)
         bufferMap[key] = list
         // Completion is judged only by order == totalOrder. How many packets were actually
