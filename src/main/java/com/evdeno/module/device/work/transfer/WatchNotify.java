@@ -129,7 +129,7 @@ public class WatchNotify extends BleNotifyCallback {
         //判断是否是需要拼接的协议
         //1.判断是否是起始的指令
         //2.判断数据是否可以拼接
-        if (integerList.get(0) == 0xAB || mDataPackager.isPackageIng()) {
+        if ((!CollectionUtils.isEmpty(integerList) && integerList.get(0) == 0xAB) || mDataPackager.isPackageIng()) {
             //需要拼接处理
             boolean isSplitPackages = mDataPackager.packageData(wireData);
             if (!isSplitPackages) {
