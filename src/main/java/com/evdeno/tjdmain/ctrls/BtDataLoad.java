@@ -40,6 +40,7 @@ public class BtDataLoad {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         ICC_APPData.GetInstance().setStringData("D_DevId", DevId);
         ICC_APPData.GetInstance().setStringData("D_DevCode", DevCode);
@@ -253,7 +254,7 @@ public class BtDataLoad {
 		 JSONArray jsonArray=new JSONArray();
      try {
     	 jsonObj.put("MsrTime", msrTime);
-  		 jsonObj.put("MsrType", 0);
+  		 jsonObj.put("MsrType", hrtType);
   		 jsonObj.put("HrtRate", hrtRate);
      } catch (JSONException e1) {
          e1.printStackTrace();
