@@ -60,7 +60,7 @@ public class IMain_Ctr {
 	// ------------------
 		public void IMainService_bind(Activity iActivity) {
 			Intent bindIntent = new Intent(iActivity, IMainService.class);
-			iActivity.bindService(bindIntent, Connection, Context.BIND_AUTO_CREATE);
+			iActivity.getApplicationContext().bindService(bindIntent, Connection, Context.BIND_AUTO_CREATE);
 		}
 
 	// ------------------
