@@ -211,7 +211,7 @@ public class RefreshWeather {
 
 				@Override
 				public void run() {
-					String locCityName = null;
+					String locCityName = "";
 					// A latitude of zero counts as no fix and falls back to the last known GPS
 					// position, then the network position. With neither, the query uses 0,0.
 					if(lat==0){
