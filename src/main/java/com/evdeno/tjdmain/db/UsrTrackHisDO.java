@@ -14,7 +14,7 @@ public class UsrTrackHisDO {
     public void save(BaseDataList.UsrTrackHis h) {
         ContentValues v = new ContentValues();
         v.put("devCode", h.mAE_DevCode);
-        v.put("trackId", h.mTrackID);
+        v.put("trackId", h.mTrackID == null ? "" : h.mTrackID);
         v.put("rcdTime", h.mRcdTime);
         v.put("lon", h.mLon);
         v.put("lat", h.mLat);
