@@ -31,7 +31,7 @@ public class UsrTrackInfoDO {
     /** The stored track, or null. */
     public BaseDataList.UsrTrackInfo get(String deviceID, String trackID) {
         List<BaseDataList.UsrTrackInfo> l = query("devCode = ? AND trackId = ?",
-                new String[]{deviceID == null ? "" : deviceID, trackID}, BaseDataList.UsrTrackInfo::new);
+                new String[]{deviceID == null ? "" : deviceID, trackID == null ? "" : trackID}, BaseDataList.UsrTrackInfo::new);
         return l.isEmpty() ? null : l.get(0);
     }
 
