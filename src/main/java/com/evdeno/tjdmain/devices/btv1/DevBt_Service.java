@@ -141,6 +141,7 @@ public class DevBt_Service extends Service
 	public void unconfigure_data()
 	{
 		
+		mDelayHandler.removeCallbacksAndMessages(null);
 		close_Client();
 		unReceiver();
 		mIsMServiceActive = false;
@@ -215,8 +216,8 @@ public class DevBt_Service extends Service
 			}
 			LLog.i(TAG, "Reset mBtGatt.");
 			if (EN_Connect == true) {
-				mBtGatt.close();
 				mBtGatt.disconnect();
+				mBtGatt.close();
 				mBtGatt = null;
 				mWCharacteristic = null;
 				mRCharacteristic = null;
@@ -480,7 +481,10 @@ public class DevBt_Service extends Service
 			{
 				mBtSrvDatObj.RemoteDeviceType = 1;
 				mBtSrvDatObj.mGattService = mBtSrvDatObj.mBtGatt.getService(UUID.fromString(Service_UUIDStr));
-				mBtSrvDatObj.mWCharacteristic = mBtSrvDatObj.mGattService.getCharacteristic(UUID.fromString(WChrt_UUIDStr));
+				if (null != mBtSrvDatObj.mGattService)
+				{
+					mBtSrvDatObj.mWCharacteristic = mBtSrvDatObj.mGattService.getCharacteristic(UUID.fromString(WChrt_UUIDStr));
+				}
 			}
 		}
 		return mBtSrvDatObj.mWCharacteristic;
@@ -538,7 +542,7 @@ public class DevBt_Service extends Service
 	private String format_CharttValue(final BluetoothGattCharacteristic characteristic, String targetUUID)
 	{
 		String strValue = null;
-		if(targetUUID.equals(characteristic.getUuid())) {
+		if(targetUUID.equalsIgnoreCase(characteristic.getUuid().toString())) {
 			int formatType = (characteristic.getProperties() & BluetoothGattCharacteristic.PROPERTY_BROADCAST) != 0 ?
 					BluetoothGattCharacteristic.FORMAT_UINT16 : BluetoothGattCharacteristic.FORMAT_UINT8;
 			Integer charValue = characteristic.getIntValue(formatType, 1);
@@ -635,6 +639,11 @@ public class DevBt_Service extends Service
 				LLog.w(TAG ,"onServicesDiscovered received: " + status);
 
 				get_WCharacteristic();
+				if (mBtSrvDatObj.mGattService == null)
+				{
+					LLog.w(TAG, "onServicesDiscovered: expected service not found");
+					return;
+				}
 				if( mBtSrvDatObj.RemoteDeviceType == 0)
 				{
 					En_CharacteristicNotification(get_WCharacteristic(), true);
@@ -859,6 +868,7 @@ public class DevBt_Service extends Service
 				@Override
 				public void run() {
 					String[] sTrsData = intent.getStringArrayExtra(ICC_Contents.BT_SendDATA_D0);
+					synchronized (DevBt_Service.this) {
 
 
 					for(int i = 0;i < sTrsData.length;i++)
@@ -875,6 +885,7 @@ public class DevBt_Service extends Service
 								}
 							}
 						}
+					}
 					}
 
 				}
