@@ -1245,7 +1245,7 @@ public class BTManager {
         @Override
         void onDisconnected(LeAEDevice inDevice, boolean byRemote) {
             if (mForOutside_BTMGattCallback != null) {
-                mForOutside_BTMGattCallback.onDisConnected(inDevice.isManualDisconn, inDevice, 0);
+                mForOutside_BTMGattCallback.onDisConnected(!inDevice.isManualDisconn, inDevice, 0);
             }
             BTM_TEMPLOG.DisCntCount++;
             BTM_TEMPLOG.CntSt = 0;
