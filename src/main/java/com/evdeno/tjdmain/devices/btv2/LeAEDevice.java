@@ -249,6 +249,7 @@ public class LeAEDevice {
                         @Override
                         public void onDiscoveredServices(BluetoothGatt gatt) {
                             super.onDiscoveredServices(gatt);
+                            mWCharacteristic = null;
                             mBtGatt = gatt;
                         }
 
@@ -284,7 +285,7 @@ public class LeAEDevice {
                                     npBleAbsConnManager.disConnectDevice();
                                     MSwitcher_BroadcastACT(null, "Disconn");
                                 } else {
-                                    if (mWCharacteristic_JIELI != null) {
+                                    if (!isSetOk && mWCharacteristic_JIELI != null) {
                                         // With the ae01 characteristic present, a failed setup
                                         // does not disconnect. Instead it switches JLPatchHelper
                                         // to OTA failure mode.
@@ -328,6 +329,7 @@ public class LeAEDevice {
                             removeIOCallback();
                             MSwitcher_BroadcastACT(null, "Disconn");
                             TJDLog.log(" onConnectionStateChange disconnected");
+                            _exOnDisconnect();
                             reConn();
                         }
 
@@ -590,8 +592,8 @@ public class LeAEDevice {
      */
     public int get_GattDefProperties(BluetoothGattCharacteristic st_object){
         int properties = st_object.getProperties();
-        return (properties | BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0 ? 2
-                : (properties | BluetoothGattCharacteristic.PROPERTY_READ) > 0 ? 1 : -1;
+        return (properties & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0 ? 2
+                : (properties & BluetoothGattCharacteristic.PROPERTY_READ) != 0 ? 1 : -1;
     }
 
     /**
@@ -604,7 +606,7 @@ public class LeAEDevice {
             TJDLog.log("mBtGatt == null");
             return null;
         }
-        // The first non-null result is cached and never looked up again. The primary service is
+        // The first non-null result is cached until the next service discovery. The primary service is
         // tried first, then the fixPatch one. mGattService is overwritten as a side effect.
         if (null == mWCharacteristic) {
             mGattService = mBtGatt.getService(UUID.fromString(Service_UUIDStr));
@@ -1186,7 +1188,7 @@ public class LeAEDevice {
 
     // RSSI 轮询
     private Thread Loop_RssiMonitor_Thread;
-    private boolean en_Loop_RssiMonitor = false;
+    private volatile boolean en_Loop_RssiMonitor = false;
     private int loop_time = 2;
     protected String connectedMac;
 
