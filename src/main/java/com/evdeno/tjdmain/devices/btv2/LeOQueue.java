@@ -99,8 +99,10 @@ public class LeOQueue {
 	 */
 	private void NextDo(){
 		clear();
-		processing = false;
-		process_OData();
+		synchronized (mProcessLock) {
+			processing = false;
+			process_OData();
+		}
 	}
 	
 	/**
