@@ -69,7 +69,7 @@ public class HealthRecords {
             }
             HealthDaoImpl.SleepRow last = night.get(night.size() - 1);
             int end = Integer.parseInt(last.start.substring(11, 13)) * 60 + Integer.parseInt(last.start.substring(14, 16)) + last.minutes;
-            startTime = night.get(0).start.substring(11);
+            startTime = night.get(0).start.substring(11, 16);
             endTime = String.format(Locale.US, "%02d:%02d", end / 60 % 24, end % 60);
         }
     }
