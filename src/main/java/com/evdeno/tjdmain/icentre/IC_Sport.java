@@ -150,7 +150,7 @@ public class IC_Sport {
         mTrackInfo.mSumDist = df.format(mDistacneSum/1000);
         // The duration is cut to whole seconds before dividing (long division), e.g. 2500 ms
         // counts as 2 s, so 100 m gives "50.00" m/s.
-        mTrackInfo.mAvrgSpeed = df.format(mDistacneSum/(timeTemp/1000));
+        mTrackInfo.mAvrgSpeed = df.format(timeTemp >= 1000 ? mDistacneSum/(timeTemp/1000) : 0);
         // Mean height per point; this needs at least one point from UpdateTrackHis().
         mTrackInfo.mAvrgHeight= df1.format(mheightSum/mPointSum);
 
@@ -246,7 +246,7 @@ public class IC_Sport {
 
         mUsrTrackTemp.mAE_DevCode = mTrackInfo.mAE_DevCode;
         mUsrTrackTemp.mTrackID		= mTrackInfo.mTrackID	;
-        mUsrTrackTemp.mRcdTime =	new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis())	;
+        mUsrTrackTemp.mRcdTime =	new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(System.currentTimeMillis())	;
         mUsrTrackTemp.mLon = 		dflatLng.format(latlng.lngD);
         mUsrTrackTemp.mLat =			dflatLng.format(latlng.latD);
         mUsrTrackTemp.mSpeed  =		dfDis.format(latlng.SpeedF);
