@@ -57,7 +57,7 @@ public class IMainService extends Service {
 	// Binder given to clients
 	private final MyServiceBinder mBinder = new MyServiceBinder();
 
-	private Thread weatherThread;
+	private volatile Thread weatherThread;
 	/**
 	 * Created without a Looper argument, so it runs on the thread that built the service.
 	 * RefreshWeather therefore runs there even when weatherThread posts the message.
@@ -95,6 +95,21 @@ public class IMainService extends Service {
 		super.onDestroy();
 		Log.d("---------------lhlhlh", "onDestroy() MainService");
 		unReceiver();
+		loopWeather(false);
+		weatherHandler.removeMessages(0);
+		if (mTM != null)
+			mTM.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+		if (mAlertDialog != null && mAlertDialog.isShowing())
+			mAlertDialog.dismiss();
+		stopRingAndVib();
+		if (mRingtoneDescriptor != null) {
+			try {
+				mRingtoneDescriptor.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			mRingtoneDescriptor = null;
+		}
 	}
 
 	public class MyServiceBinder extends Binder {
@@ -121,12 +136,13 @@ public class IMainService extends Service {
 			if (weatherHandler != null)
 				weatherHandler.sendMessage(message);
 
+			loopWeather(false);
 			weatherThread = new Thread(new Runnable() {
 				@Override
 				public void run() {
-					// The loop runs until weatherThread is null. An interrupt lands in the catch
-					// below and goes back to this test.
-					while (weatherThread != null) {
+					// The loop runs until weatherThread no longer refers to this thread. An
+					// interrupt lands in the catch below and goes back to this test.
+					while (weatherThread == Thread.currentThread()) {
 						try {
 							Thread.sleep(3 * 3600000); // period
 							Message message = new Message();
@@ -142,10 +158,11 @@ public class IMainService extends Service {
 			weatherThread.start();
 		} else {
 			 
-			if (weatherThread != null) {
-				weatherThread.interrupt();
-			}
+			Thread oldThread = weatherThread;
 			weatherThread = null;
+			if (oldThread != null) {
+				oldThread.interrupt();
+			}
 		}
 	}
 
@@ -244,7 +261,11 @@ public class IMainService extends Service {
 	private void stopRingAndVib() {
 
 		if (mMediaPlayer != null) {
-			mMediaPlayer.stop();
+			try {
+				mMediaPlayer.stop();
+			} catch (IllegalStateException e) {
+				e.printStackTrace();
+			}
 			AudioManager am = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 			am.abandonAudioFocus(mAudioListener);
 			mMediaPlayer.release();
