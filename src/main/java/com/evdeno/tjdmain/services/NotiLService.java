@@ -270,11 +270,12 @@ public class NotiLService extends NotificationListenerService{
 		String notificationText = null;
 		
 		if (notificationPkg.equals("com.tencent.mobileqq") || notificationPkg.equals("com.tencent.mm")) {
-			// A missing title or text extra becomes the four-character string "null" through
-			// String.valueOf. That string is not empty, so it passes the emptiness checks below.
+			// A missing title becomes the four-character string "null" through String.valueOf,
+			// which is only logged. A missing text extra leaves notificationText null.
 			// Other packages leave notificationText null.
 			String notificationTitle = String.valueOf(extras.getCharSequence(Notification.EXTRA_TITLE));
-			notificationText = String.valueOf(extras.getCharSequence(Notification.EXTRA_TEXT));
+			CharSequence textExtra = extras.getCharSequence(Notification.EXTRA_TEXT);
+			notificationText = textExtra == null ? null : textExtra.toString();
 			
             Log.i(TAG, "PostNotification <<" + notificationTitle + " & " + notificationText);
 		}
@@ -655,9 +656,8 @@ public class NotiLService extends NotificationListenerService{
 
 				  }
 				  
-				  // The call state only picks a log line. The push further down is sent for every
-				  // phone-state broadcast that carries a number, whether ringing, off-hook or
-				  // idle.
+				  // The call state picks a log line. The push further down is sent only for a
+				  // phone-state broadcast that carries a number while the phone is ringing.
 				  if(!TextUtils.isEmpty(phoneNumber)){
 					  TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 				      
@@ -691,7 +691,7 @@ public class NotiLService extends NotificationListenerService{
 						     Str_phone = Hex.SUcs2toHexStrUTF8(Name);			    	 		
 						 }
 				      
-						if (ICC_APPData.GetInstance().getIntData("pushMsg_call") == 1)
+						if (state == TelephonyManager.CALL_STATE_RINGING && ICC_APPData.GetInstance().getIntData("pushMsg_call") == 1)
 						{
 						// 标志字节：第0位表示来电
 						byte[] pushFlags = new byte[8];
@@ -879,6 +879,7 @@ public String getDisplayNameByNumber(Context context, String number) {
 			BTManager.Me().OCmd(0, "", me, 3000);
         	}     	  
           }   	
+        	cur.close();
         }
     }
     
@@ -926,6 +927,7 @@ public String getDisplayNameByNumber(Context context, String number) {
     				photoid = localCursor.getLong(localCursor.getColumnIndex(ContactsContract.PhoneLookup.PHOTO_ID));
     				contactid = localCursor.getLong(localCursor.getColumnIndex(ContactsContract.PhoneLookup._ID));
     			}
+    			localCursor.close();
                 
                 Log.d(TAG, "getSms test1 name=" + name + " photoid=" + photoid+ " contactid=" + contactid);
                 Log.d(TAG, "getSms test1 person=" + nameId);
@@ -934,6 +936,7 @@ public String getDisplayNameByNumber(Context context, String number) {
                 Log.d(TAG, "getSms test1 type=" + typeId);
                 Log.d(TAG, "getSms test1 body=" + smsbody);
             }
+            cur.close();
          } catch (Exception e) {
         	 e.printStackTrace();
              Log.e(TAG, "TestSMS --------------- return");

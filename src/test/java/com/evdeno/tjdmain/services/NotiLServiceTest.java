@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Process;
 import android.provider.ContactsContract;
 import android.service.notification.StatusBarNotification;
+import android.telephony.TelephonyManager;
 
 import com.evdeno.lelife.ReadOnlyProvider;
 import com.evdeno.tjdmain.devices.btv2.OlderLinkSupport;
@@ -83,6 +84,7 @@ public class NotiLServiceTest {
         service.onNotificationPosted(posted(app, "com.tencent.mm", "Lunch?")); // WeChat stays off
         service.onNotificationPosted(posted(app, "com.tencent.mobileqq", "Dinner at 7?"));
         assertTrue(WatchGatt.idleUntil(() -> watchDevice.getNotices().size() == 1, 5000));
+        shadowOf(app.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_RINGING, NUMBER);
         app.sendBroadcast(new Intent("android.intent.action.PHONE_STATE").putExtra("incoming_number", NUMBER));
         assertTrue(WatchGatt.idleUntil(() -> watchDevice.getNotices().size() == 2, 5000));
         app.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED"));
