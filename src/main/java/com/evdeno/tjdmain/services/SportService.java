@@ -83,6 +83,9 @@ public class SportService extends Service implements AMapLocationListener {
 
 	public void configure_data(long TickInterval) {
 
+		if (mLocationClient != null) {
+			unconfigure_data();
+		}
 		mLocationClient = new AMapLocationClient(this);
 		mLocationOption = new AMapLocationClientOption();
 
