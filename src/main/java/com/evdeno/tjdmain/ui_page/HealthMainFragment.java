@@ -113,8 +113,8 @@ public class HealthMainFragment extends BaseFragment implements SwipeRefreshLayo
     public MainActivity mMainActivity;
 
     /**
-     * Read once when the fragment object is built. Refresh and DevInf keep using this address even
-     * if the connected device changes later.
+     * Read when the fragment object is built, and read again by Refresh and DevInf before each
+     * use, so they follow the currently connected device.
      */
     private String tempAddr = L4M.GetConnectedMAC();
 
@@ -177,6 +177,7 @@ public class HealthMainFragment extends BaseFragment implements SwipeRefreshLayo
                     }
                 }
             };
+            if (timer != null) timer.cancel();
             timer = new Timer();
             timer.schedule(timerTask, 0, 3000);
         }
@@ -363,6 +364,7 @@ public class HealthMainFragment extends BaseFragment implements SwipeRefreshLayo
         unconfigure_view();
         // Unbinds only when bindService reported success.
         if(isBind)  mMainActivity.unbindService(conn);
+        if (timer != null) timer.cancel();
     }
 
     @Override
@@ -984,6 +986,7 @@ public class HealthMainFragment extends BaseFragment implements SwipeRefreshLayo
     public void Refresh()
     {
         int TempI = 0;
+        tempAddr = L4M.GetConnectedMAC();
         Health_TodayPedo.Health_PageGet mData = Health_TodayPedo.GetData(tempAddr);
         // The command is picked by the title resource of the page on screen.
         switch (GetPageNameStrId(currentFragmentIndex))
@@ -992,7 +995,11 @@ public class HealthMainFragment extends BaseFragment implements SwipeRefreshLayo
                 if (L4M.GetConnectedMAC() == null) break;
                 if (L4M.GetRemoteType() == 0)
                 {
-                    if (mData.DevType == null) break;
+                    if (mData.DevType == null)
+                    {
+                        mSwipLayout.setRefreshing(false);
+                        break;
+                    }
                     // With remote type 0, heart rate is requested only from devices whose DevType
                     // contains "_GH".
                     if (!mData.DevType.contains("_GH"))// 心率不同步
@@ -1022,6 +1029,7 @@ public class HealthMainFragment extends BaseFragment implements SwipeRefreshLayo
             case R.string.strId_bp:
                 if (L4M.GetRemoteType() == 1)
                     TempI = L4Command.GetBloodPrs();
+                else mSwipLayout.setRefreshing(false);
                 break;
             case R.string.strId_energy:
             case R.string.strId_distance:
@@ -1317,6 +1325,7 @@ public class HealthMainFragment extends BaseFragment implements SwipeRefreshLayo
         if (NetworkUtil.isNetworkAvailable(mMainActivity))
         {
            // Device info is loaded only when a network is available; otherwise a toast is shown.
+           tempAddr = L4M.GetConnectedMAC();
            BtDataLoad.DevInf(tempAddr);
         } else Vw_Toast.makeText(getResources().getString(R.string.strId_net_work)).show();
     }
@@ -1327,6 +1336,7 @@ public class HealthMainFragment extends BaseFragment implements SwipeRefreshLayo
         // A 70000 ms countdown with 1000 ms ticks. When it ends, the icon is hidden and the device
         // language is sent. progress_view_off only hides the icon, so a running countdown still
         // reaches synLanguage.
+        if (CDTimer != null) CDTimer.cancel();
         CDTimer = new L4CDownTimer(70000, 1000);
         CDTimer.setOnFinishListener(new CDownTimer.OnFinishListener()
         {
