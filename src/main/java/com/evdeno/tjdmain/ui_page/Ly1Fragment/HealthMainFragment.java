@@ -253,6 +253,9 @@ public class HealthMainFragment extends BaseFragment   implements
         if (isBind) {
             mMainActivity.unbindService(conn);
         }
+        if (timer != null) {
+            timer.cancel();
+        }
 
      
     }
@@ -399,6 +402,9 @@ public class HealthMainFragment extends BaseFragment   implements
                     }
                 }
             };
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new Timer();
             timer.schedule(timerTask, 0, 3000);
         }
@@ -659,6 +665,8 @@ public class HealthMainFragment extends BaseFragment   implements
             if (L4M.GetRemoteType() == 1) {
                 Refresh();
 
+            } else {
+                mSwipLayout.setRefreshing(false);
             }
 
         } else {
@@ -707,12 +715,13 @@ public class HealthMainFragment extends BaseFragment   implements
 
                 break;
             default:
+                mSwipLayout.setRefreshing(false);
                 break;
         }
 
 		// Request results: -3 and -4 show the BLE error toast, -2 shows the strId_tongbu_shu
-		// toast, and -1 stops the spinner quietly. Any other value, including 0 when no command
-		// was sent, leaves the spinner for the result listener to clear.
+		// toast, and -1 stops the spinner quietly. A page with no request stops it in the switch;
+		// any other value leaves the spinner for the result listener to clear.
 		if (midRet == -3 || midRet == -4) {
 			mSwipLayout.setRefreshing(false);
 			progress_view_off();
@@ -930,7 +939,9 @@ public class HealthMainFragment extends BaseFragment   implements
        			Object data) {
                // Results are handled on the UI thread because each branch updates the refresh
                // layout or shows toasts.
-               getActivity().runOnUiThread(new Runnable() {
+               Activity act = getActivity();
+               if (act == null) return;
+               act.runOnUiThread(new Runnable() {
                    public void run() {
        			
        			if (tTypeInfo.equals("HealthData")&& tStrDat.equals("OK")) {
