@@ -1,6 +1,7 @@
 package com.evdeno.tjdmain.ui_page.Ly1Fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -102,9 +103,14 @@ public class SportMain_HisFragment extends BaseFragment implements
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mMapView.onDestroy();
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		mMapView.onDestroy();
 		// mLocationClient exists only after an addPolyline_* call found no points, so it may still
 		// be null here.
 		if (null != mLocationClient) {
@@ -209,9 +215,9 @@ public class SportMain_HisFragment extends BaseFragment implements
 		myLocationStyle.myLocationIcon(BitmapDescriptorFactory
 				.fromResource(R.drawable.icon_cursor));
 		// 自定义精度范围的圆形边框颜色
-		myLocationStyle.strokeColor(android.R.color.transparent);
+		myLocationStyle.strokeColor(Color.TRANSPARENT);
 		// 设置圆形的填充颜色
-		myLocationStyle.radiusFillColor(android.R.color.transparent);
+		myLocationStyle.radiusFillColor(Color.TRANSPARENT);
 		// 将自定义的 myLocationStyle 对象添加到地图上
 		mAmap.setMyLocationStyle(myLocationStyle);
 	}
@@ -239,7 +245,7 @@ public class SportMain_HisFragment extends BaseFragment implements
 
 	@Override
 	public void onLocationChanged(AMapLocation amapLocation) {
-		if (amapLocation != null) {
+		if (amapLocation != null && mListener != null) {
 			// Only error code 0 is a usable fix; other codes are logged and dropped.
 			if (amapLocation.getErrorCode() == 0) {
 				// 可在其中解析amapLocation获取相应内容
@@ -607,7 +613,7 @@ public class SportMain_HisFragment extends BaseFragment implements
 			bFlag = false;
 		}
 
-		if (!bFlag) {
+		if (!bFlag && null == mLocationClient) {
 			// 没有数据就重新开始定位
 			mLocationClient = new AMapLocationClient(mMainActivity);
 			// 初始化定位参数
@@ -679,7 +685,7 @@ public class SportMain_HisFragment extends BaseFragment implements
 			bFlag = false;
 		}
 
-		if (!bFlag) {
+		if (!bFlag && null == mLocationClient) {
 			// 没有数据就重新开始定位
 			mLocationClient = new AMapLocationClient(mMainActivity);
 			// 初始化定位参数
@@ -750,7 +756,7 @@ public class SportMain_HisFragment extends BaseFragment implements
 			bFlag = false;
 		}
 
-		if (!bFlag) {
+		if (!bFlag && null == mLocationClient) {
 			// 没有数据就重新开始定位
 			mLocationClient = new AMapLocationClient(mMainActivity);
 			// 初始化定位参数
@@ -821,7 +827,7 @@ public class SportMain_HisFragment extends BaseFragment implements
 			bFlag = false;
 		}
 
-		if (!bFlag) {
+		if (!bFlag && null == mLocationClient) {
 			// 没有数据就重新开始定位
 			mLocationClient = new AMapLocationClient(mMainActivity);
 			// 初始化定位参数
@@ -872,6 +878,16 @@ public class SportMain_HisFragment extends BaseFragment implements
 			}
 		}
 
+		// The previous day's overlays, chosen tracks and icons are cleared before the reload.
+		mAmap.clear();
+		mTrackInfoDiz_wal = null;
+		mTrackInfoDiz_cyc = null;
+		mTrackInfoDiz_run = null;
+		mTrackInfoDiz_cli = null;
+		icons_fail[0] = R.drawable.icon_striding_fail;
+		icons_fail[1] = R.drawable.icon_riding_fail;
+		icons_fail[2] = R.drawable.icon_run_i_fail;
+		icons_fail[3] = R.drawable.icon_mountaineering_fail;
 		// Runs before the menu is built because gps2_Data_* switch icons_fail entries to the
 		// normal icon for types with points, and addIcons reads that array.
 		Montion_Data();
@@ -890,7 +906,7 @@ public class SportMain_HisFragment extends BaseFragment implements
 	 * type comes from a substring of mTrackName, tested in the order wal, cyc, run, cli, so a name
 	 * containing several goes to the first. Start times compare as strings, which is chronological
 	 * only when they share one fixed-width format, e.g. "2016-06-20 08:05" < "2016-06-20 09:00".
-	 * Tracks chosen on earlier calls are not cleared here. All four types write to the same
+	 * Tracks chosen on earlier calls are cleared by update_View first. All four types write to the same
 	 * TextViews, so the type summarised last sets the values shown.
 	 */
 	private void Montion_Data() {
@@ -907,76 +923,99 @@ public class SportMain_HisFragment extends BaseFragment implements
 			for (int i = 0; i < AE_Info_Diz.size(); i++) {
 				mTrackInfoDiz = AE_Info_Diz.get(i);
 				if (mTrackInfoDiz.mTrackName.contains("wal")) {
-					// The first entry of a type only seeds lastwal and wal_idx. The track is
-					// chosen, drawn and summarised only when a later entry of that type starts
-					// strictly later.
+					// The first entry of a type, or a later one that starts strictly later,
+					// becomes the chosen track; it is drawn and summarised after the loop.
 					if (-1 == wal_idx) {
 						lastwal = mTrackInfoDiz.mTrStartTim;
 						wal_idx = i;
+						mTrackInfoDiz_wal = AE_Info_Diz.get(wal_idx);
 					} else {
 						if (lastwal.compareTo(mTrackInfoDiz.mTrStartTim) < 0) {
 							lastwal = mTrackInfoDiz.mTrStartTim;
 							wal_idx = i;
 							mTrackInfoDiz_wal = AE_Info_Diz.get(wal_idx);
-							addPolyline_wal();
-							// 计算界面数据
-							gps2_Data_wal();
 						}
 					}
 				} else if (mTrackInfoDiz.mTrackName.contains("cyc")) {
 					if (-1 == cyc_idx) {
 						lastcyc = mTrackInfoDiz.mTrStartTim;
 						cyc_idx = i;
+						mTrackInfoDiz_cyc = AE_Info_Diz.get(cyc_idx);
 					} else {
 						if (lastcyc.compareTo(mTrackInfoDiz.mTrStartTim) < 0) {
 							lastcyc = mTrackInfoDiz.mTrStartTim;
 							cyc_idx = i;
 							mTrackInfoDiz_cyc = AE_Info_Diz.get(cyc_idx);
-							addPolyline_cyc();
-							// 计算界面数据
-							gps2_Data_cyc();
 						}
 					}
 				} else if (mTrackInfoDiz.mTrackName.contains("run")) {
 					if (-1 == run_idx) {
 						lastrun = mTrackInfoDiz.mTrStartTim;
 						run_idx = i;
+						mTrackInfoDiz_run = AE_Info_Diz.get(run_idx);
 					} else {
 						if (lastrun.compareTo(mTrackInfoDiz.mTrStartTim) < 0) {
 							lastrun = mTrackInfoDiz.mTrStartTim;
 							run_idx = i;
 							mTrackInfoDiz_run = AE_Info_Diz.get(run_idx);
-							// gps2_Data_run reads AE_HisDiz_run without reloading it, so
-							// addPolyline_run must run first.
-							addPolyline_run();
-							// 计算界面数据
-							gps2_Data_run();
 						}
 					}
 				} else if (mTrackInfoDiz.mTrackName.contains("cli")) {
 					if (-1 == cli_idx) {
 						lastcli = mTrackInfoDiz.mTrStartTim;
 						cli_idx = i;
+						mTrackInfoDiz_cli = AE_Info_Diz.get(cli_idx);
 					} else {
 						if (lastcli.compareTo(mTrackInfoDiz.mTrStartTim) < 0) {
 							lastcli = mTrackInfoDiz.mTrStartTim;
 							cli_idx = i;
 							mTrackInfoDiz_cli = AE_Info_Diz.get(cli_idx);
-							// gps2_Data_cli reads AE_HisDiz_cli without reloading it, so
-							// addPolyline_cli must run first.
-							addPolyline_cli();
-							// 计算界面数据
-							gps2_Data_cli();
 						}
 					}
 				}
 			}// end for
+			if (-1 != wal_idx) {
+				addPolyline_wal();
+				// 计算界面数据
+				gps2_Data_wal();
+			}
+			if (-1 != cyc_idx) {
+				addPolyline_cyc();
+				// 计算界面数据
+				gps2_Data_cyc();
+			}
+			if (-1 != run_idx) {
+				// gps2_Data_run reads AE_HisDiz_run without reloading it, so
+				// addPolyline_run must run first.
+				addPolyline_run();
+				// 计算界面数据
+				gps2_Data_run();
+			}
+			if (-1 != cli_idx) {
+				// gps2_Data_cli reads AE_HisDiz_cli without reloading it, so
+				// addPolyline_cli must run first.
+				addPolyline_cli();
+				// 计算界面数据
+				gps2_Data_cli();
+			}
+			// The type chosen in popMenu is summarised last, so the shared views show it.
+			if (0 == rg_montionType && -1 != wal_idx) {
+				gps2_Data_wal();
+			} else if (1 == rg_montionType && -1 != cyc_idx) {
+				gps2_Data_cyc();
+			} else if (2 == rg_montionType && -1 != run_idx) {
+				gps2_Data_run();
+			} else if (3 == rg_montionType && -1 != cli_idx) {
+				gps2_Data_cli();
+			} else {
+				setText_fail();
+			}
 		}
 	}
 
 	/**
-	 * Never reset, so each holds the largest speed seen since the fragment was created, across
-	 * dates and refreshes. Starting from "", any non-empty speed replaces it.
+	 * Reset by each gps2_Data_* call, so each holds the largest speed of the track summarised
+	 * last. Starting from "", the first speed replaces it.
 	 */
 	private String speed_wal = "";
 	private String speed_cyc = "";
@@ -995,11 +1034,12 @@ public class SportMain_HisFragment extends BaseFragment implements
 			// A type with points gets its normal icon; popMenu picks this up when update_View
 			// rebuilds it.
 			icons_fail[0] = R.drawable.icon_striding;
+			speed_wal = "";
 			for (int i = 0; i < AE_HisDiz_wal.size(); i++) {
 				mUsrTrackHisDiz_wal = AE_HisDiz_wal.get(i);
-				// The maximum uses String.compareTo, which matches numeric order only for values
-				// of equal width, e.g. "09.5" < "10.2" but "9.5" > "10.2".
-				if (speed_wal.compareTo(mUsrTrackHisDiz_wal.mSpeed) < 0) {
+				// The maximum compares the speeds as numbers.
+				if (speed_wal.length() == 0 || Float.parseFloat(speed_wal) < Float
+						.parseFloat(mUsrTrackHisDiz_wal.mSpeed)) {
 					speed_wal = mUsrTrackHisDiz_wal.mSpeed;
 				}
 			}
@@ -1031,10 +1071,12 @@ public class SportMain_HisFragment extends BaseFragment implements
 		}
 		if (null != AE_HisDiz_cyc && AE_HisDiz_cyc.size() > 0) {
 			icons_fail[1] = R.drawable.icon_riding;
+			speed_cyc = "";
 			for (int i = 0; i < AE_HisDiz_cyc.size(); i++) {
 				mUsrTrackHisDiz_cyc = AE_HisDiz_cyc.get(i);
 				Log.i(TAG,"cli_RcdTime:"+mUsrTrackHisDiz_cyc.mRcdTime);
-				if (speed_cyc.compareTo(mUsrTrackHisDiz_cyc.mSpeed) < 0) {
+				if (speed_cyc.length() == 0 || Float.parseFloat(speed_cyc) < Float
+						.parseFloat(mUsrTrackHisDiz_cyc.mSpeed)) {
 					speed_cyc = mUsrTrackHisDiz_cyc.mSpeed;
 				}
 			}
@@ -1061,9 +1103,11 @@ public class SportMain_HisFragment extends BaseFragment implements
 		Health_FunData.TrackInfoDiz mGPSInfoDiz_run = mTrackInfoDiz_run;
 		if (null != AE_HisDiz_run && AE_HisDiz_run.size() > 0) {
 			icons_fail[2] = R.drawable.icon_run_i;
+			speed_run = "";
 			for (int i = 0; i < AE_HisDiz_run.size(); i++) {
 				mUsrTrackHisDiz_run = AE_HisDiz_run.get(i);
-				if (speed_run.compareTo(mUsrTrackHisDiz_run.mSpeed) < 0) {
+				if (speed_run.length() == 0 || Float.parseFloat(speed_run) < Float
+						.parseFloat(mUsrTrackHisDiz_run.mSpeed)) {
 					speed_run = mUsrTrackHisDiz_run.mSpeed;
 				}
 			}
@@ -1090,9 +1134,11 @@ public class SportMain_HisFragment extends BaseFragment implements
 		Health_FunData.TrackInfoDiz mGPSInfoDiz_cli = mTrackInfoDiz_cli;
 		if (null != AE_HisDiz_cli && AE_HisDiz_cli.size() > 0) {
 			icons_fail[3] = R.drawable.icon_mountaineering;
+			speed_cli = "";
 			for (int i = 0; i < AE_HisDiz_cli.size(); i++) {
 				mUsrTrackHisDiz_cli = AE_HisDiz_cli.get(i);
-				if (speed_cli.compareTo(mUsrTrackHisDiz_cli.mSpeed) < 0) {
+				if (speed_cli.length() == 0 || Float.parseFloat(speed_cli) < Float
+						.parseFloat(mUsrTrackHisDiz_cli.mSpeed)) {
 					speed_cli = mUsrTrackHisDiz_cli.mSpeed;
 				}
 			}
@@ -1206,7 +1252,12 @@ public class SportMain_HisFragment extends BaseFragment implements
 		@Override
 		public void On_Result(String type, final String content, Object sdkResMsg) {
 			// The result can arrive off the UI thread, so the view work is posted to it.
-			getActivity().runOnUiThread(new Runnable() {
+			final Activity activity = getActivity();
+			// The fragment may already be detached when the result arrives.
+			if (null == activity) {
+				return;
+			}
+			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					// Only a result containing "X1,GPS1" ends the refresh and reloads the shown
@@ -1248,10 +1299,10 @@ public class SportMain_HisFragment extends BaseFragment implements
 	};
 
 	private void initReceiver() {
-		L4M.registerBTStReceiver(mMainActivity, DataReceiver);
+		L4M.registerBTStReceiver(getActivity(), DataReceiver);
 	}
 
 	private void unReceiver() {
-		L4M.unregisterBTStReceiver(mMainActivity, DataReceiver);
+		L4M.unregisterBTStReceiver(getActivity(), DataReceiver);
 	}
 }
