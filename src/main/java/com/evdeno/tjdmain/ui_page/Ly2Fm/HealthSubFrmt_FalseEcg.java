@@ -178,6 +178,7 @@ public class HealthSubFrmt_FalseEcg extends Fragment {
         timeCount = 0;
         btn_heartrate_start.setText(getResources().getString(R.string.strId_start_survey));
         stoptimer();
+        js_current = 5;
         // run_current must be back at allCurrent before the next session, or the countdown resumes
         // part way.
         run_current = allCurrent;
@@ -368,6 +369,8 @@ public class HealthSubFrmt_FalseEcg extends Fragment {
 
     private void Stop_Ecg_Data() {
         // Resets the playback index so the next session's trace starts again from the beginning.
+        handlerSend.removeCallbacks(sendLater);
+        handler.removeCallbacksAndMessages(null);
         sendIndex = 0;
         BTData_Ctr.Stop_ECG();
 
