@@ -111,6 +111,7 @@ public class PA_AlarmClockActivity extends Activity implements View.OnClickListe
                     if (TempStr.equals("TIMEOUT")) {
                         //收不到返回，弹窗超时
                         Vw_Toast.makeText(getResources().getString(R.string.strId_clock_timeout)).show();
+                        switch_Set_Flag = 0;
                         return;
                     }
                 }
