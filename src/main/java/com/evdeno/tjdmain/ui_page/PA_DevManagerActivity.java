@@ -74,6 +74,8 @@ public class PA_DevManagerActivity extends Activity implements
 
 	@Override
 	public void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
@@ -159,6 +161,8 @@ public class PA_DevManagerActivity extends Activity implements
 
 			@Override
 			public void progressChanged(int size, int progress) {
+				if (size == 0)
+					return;
 				int p = progress * 100 / size;
 				Log.e(TAG, "progress:" + p);
 				progesss.setProgress(p);
@@ -236,7 +240,7 @@ public class PA_DevManagerActivity extends Activity implements
 							@Override
 							public void run() {
 								update_count++;
-								OtaUpgrade(BinResponse);
+								OtaUpgrade(filePath);
 							}
 						}, 3000);
 					}
@@ -457,6 +461,7 @@ public class PA_DevManagerActivity extends Activity implements
 			FileSize = obj.optString("fileSize");
 		} catch (JSONException e) {
 			e.printStackTrace();
+			return;
 		}
 
 		conserve(DevType, MID, HVer, SVer, BuildTime, DiscrPath, UpPath,
@@ -518,8 +523,15 @@ public class PA_DevManagerActivity extends Activity implements
 				getTupPath(SverPath + buildTimePath));// 安装目录
 		AppIC.SData().setStringData("EquType", Equ_Type);
 
-		double ServerVer = Double.parseDouble(TsVer);
-		double LocalVer = Double.parseDouble(tt_version_r.getText().toString());
+		double ServerVer;
+		double LocalVer;
+		try {
+			ServerVer = Double.parseDouble(TsVer);
+			LocalVer = Double.parseDouble(tt_version_r.getText().toString());
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
+			return;
+		}
 		Log.i(TAG, "ServerVer----->:" + ServerVer);
 		Log.i(TAG, "LocalVer----->:" + LocalVer);
 		if (ServerVer > LocalVer) {
@@ -570,9 +582,13 @@ public class PA_DevManagerActivity extends Activity implements
 	 */
 	private void ExectueGet() {
 		// 硬件版本
-		double HWVersion = Double.parseDouble(tt_version_y.getText()
-				.toString());
-		Log.i(TAG, "硬件版本----->:" + HWVersion);
+		try {
+			double HWVersion = Double.parseDouble(tt_version_y.getText()
+					.toString());
+			Log.i(TAG, "硬件版本----->:" + HWVersion);
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
+		}
 		String DevTypeCode = Dev.get_TypeCode();
 		String MIDCode = Dev.get_VendorCode();
 		final String HwUrl = "http://app.firmware.example/api/ota/0.1/brlt/inf.new?devtype=" +
