@@ -115,8 +115,8 @@ public class PA_DrinkWaterActivity extends Activity implements View.OnClickListe
 						// next onResume.
 						if(Ti.equals("GetDrink")&&TempStr.equals("Data")){
 							BractletDrinkSet.DrinkSetData drinkSetData=(BractletDrinkSet.DrinkSetData)tempObj;			
-							sp.setDrinkHour(String.valueOf(drinkSetData.hour));
-							sp.setDrinkMinute(String.valueOf(drinkSetData.minute));
+							sp.setDrinkHour((drinkSetData.hour<10?"0":"")+drinkSetData.hour);
+							sp.setDrinkMinute((drinkSetData.minute<10?"0":"")+drinkSetData.minute);
 						}
 					}
 				});
