@@ -143,14 +143,15 @@ public class PA_FunctionActivity extends Activity implements View.OnClickListene
 							BractletFuncSet.FuncSetData funcSetData = (BractletFuncSet.FuncSetData) tempObj;
 							sw_manage.setChecked(funcSetData.mSW_manage);
 							// The flag is set before setChecked so the listener it fires skips
-							// sett_sedentary. setChecked fires only on a real change; if the state
-							// already matches, the flag stays set and swallows the next matching
-							// user toggle.
+							// sett_sedentary. setChecked fires only on a real change, so the
+							// sedentary flag is set only when the state differs; the drink flag
+							// stays set if the state already matches and swallows the next
+							// matching user toggle.
 							if (funcSetData.mSW_sed) {
-								UI_SED = 1;
+								UI_SED = sw_sed.isChecked() ? 0 : 1;
 								sw_sed.setChecked(true);
 							} else {
-								UI_SED = 2;
+								UI_SED = sw_sed.isChecked() ? 2 : 0;
 								sw_sed.setChecked(false);
 							}
 							if (funcSetData.mSW_drink) {
