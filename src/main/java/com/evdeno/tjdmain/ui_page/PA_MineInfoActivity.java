@@ -305,10 +305,10 @@ public class PA_MineInfoActivity extends Activity implements View.OnClickListene
 									mUnit = 0;
 									tv_unit.setText("IN LB");
 
-									// heightStr must be "<int>CM" here, otherwise Integer.valueOf
-									// throws. Example: 175 / 100 * 3.2808399 = 5.74, giving 5
-									// whole feet.
-									int cm = Integer.valueOf(heightStr.replace("CM", ""));
+									// The displayed height must be "<int>CM" here, otherwise
+									// Integer.valueOf throws. Example: 175 / 100 * 3.2808399 =
+									// 5.74, giving 5 whole feet.
+									int cm = Integer.valueOf(tv_height.getText().toString().replace("CM", ""));
 									int in = (int) (cm / 100.0 * MI_TO_FT);
 									// The rest after 5 feet: 175 - 152 = 23 cm, times 0.394 =
 									// 9.06, giving 9 inches, shown as 5'9"ft-in.
@@ -317,7 +317,7 @@ public class PA_MineInfoActivity extends Activity implements View.OnClickListene
 									heightStr = tv_height.getText().toString();
 									
                                 	// Example: 70 * 2.205 = 154.35, giving "154LB".
-                                	int kg = Integer.valueOf(weightStr.replace("KG", ""));
+                                	int kg = Integer.valueOf(tv_weight.getText().toString().replace("KG", ""));
                                     in = (int) (kg * KG_TO_LBS);
                                     tv_weight.setText(in + "LB");
                                     weightStr = tv_weight.getText().toString();
@@ -346,7 +346,7 @@ public class PA_MineInfoActivity extends Activity implements View.OnClickListene
 									tv_height.setText(cm + "CM");
 									heightStr = tv_height.getText().toString();
 
-                                	int lb = Integer.valueOf(weightStr.replace("LB", ""));
+                                	int lb = Integer.valueOf(tv_weight.getText().toString().replace("LB", ""));
                                     // Each switch truncates, so 154LB becomes 154 * 0.454 = 69.9,
                                     // giving 69KG. A 70KG value does not come back as 70.
                                     cm = (int) (lb * LBS_TO_KG);
@@ -522,8 +522,8 @@ public class PA_MineInfoActivity extends Activity implements View.OnClickListene
 	final int DATE_DIALOG = 10;
 
 	public void initDatePicker() {
-		// Expects year-month-day text. The month becomes 0-based to match Calendar and
-		// DatePickerDialog.
+		// Accepts year-month-day or month-day-year text. The month becomes 0-based to match
+		// Calendar and DatePickerDialog.
 		String dateStr = tv_birthday.getText().toString();
 		if (dateStr.equals("")) {
 			Calendar calendar = Calendar.getInstance();
@@ -531,9 +531,11 @@ public class PA_MineInfoActivity extends Activity implements View.OnClickListene
 			mMonth = calendar.get(Calendar.MONTH);
 			mDay = calendar.get(Calendar.DAY_OF_MONTH);
 		} else {
-			mYear = Integer.parseInt(dateStr.split("-")[0]);
-			mMonth = Integer.parseInt(dateStr.split("-")[1]) - 1;
-			mDay = Integer.parseInt(dateStr.split("-")[2]);
+			String[] parts = dateStr.split("-");
+			boolean yearFirst = parts[0].length() == 4;
+			mYear = Integer.parseInt(yearFirst ? parts[0] : parts[2]);
+			mMonth = Integer.parseInt(yearFirst ? parts[1] : parts[0]) - 1;
+			mDay = Integer.parseInt(yearFirst ? parts[2] : parts[1]);
 		}
 	}
 
