@@ -78,6 +78,11 @@ public class PA_AlarmClockActivity extends Activity implements View.OnClickListe
 
 
         Health_Clock.ClockAllData mClockAll =  Health_Clock.GetTempClockAllData(mActivity,tempAddr);
+        cb_clock0.setOnCheckedChangeListener(null);
+        cb_clock1.setOnCheckedChangeListener(null);
+        cb_clock2.setOnCheckedChangeListener(null);
+        cb_clock3.setOnCheckedChangeListener(null);
+        cb_clock4.setOnCheckedChangeListener(null);
         //Clock0
         clock_tv_minute0.setText(mClockAll.mMinute0);
         cb_clock0.setChecked(mClockAll.mSW0);
@@ -107,7 +112,7 @@ public class PA_AlarmClockActivity extends Activity implements View.OnClickListe
             int mClock4Hour = Integer.parseInt(mClockAll.mHour4);
 
             // Hours above 12 drop by 12 and are zero-padded, e.g. "15" shows as "03" PM. Hour 0
-            // shows as "12" AM. Hours 1 to 12 keep the stored text and show AM.
+            // shows as "12" AM. Hours 1 to 12 keep the stored text; 1 to 11 show AM, 12 shows PM.
             if (mClock0Hour > 12) {
                 String hour = String.format("%02d", mClock0Hour - 12);
                 clock_tv_hour0.setText(hour);
@@ -118,7 +123,7 @@ public class PA_AlarmClockActivity extends Activity implements View.OnClickListe
                 } else {
                     clock_tv_hour0.setText(mClockAll.mHour0);
                 }
-                tv_timeMode0.setText("AM");
+                tv_timeMode0.setText(mClock0Hour == 12 ? "PM" : "AM");
             }
 
             if (mClock1Hour > 12) {
@@ -131,7 +136,7 @@ public class PA_AlarmClockActivity extends Activity implements View.OnClickListe
                 } else {
                     clock_tv_hour1.setText(mClockAll.mHour1);
                 }
-                tv_timeMode1.setText("AM");
+                tv_timeMode1.setText(mClock1Hour == 12 ? "PM" : "AM");
             }
 
             if (mClock2Hour > 12) {
@@ -144,7 +149,7 @@ public class PA_AlarmClockActivity extends Activity implements View.OnClickListe
                 } else {
                     clock_tv_hour2.setText(mClockAll.mHour2);
                 }
-                tv_timeMode2.setText("AM");
+                tv_timeMode2.setText(mClock2Hour == 12 ? "PM" : "AM");
             }
 
 
@@ -158,7 +163,7 @@ public class PA_AlarmClockActivity extends Activity implements View.OnClickListe
                 } else {
                     clock_tv_hour3.setText(mClockAll.mHour3);
                 }
-                tv_timeMode3.setText("AM");
+                tv_timeMode3.setText(mClock3Hour == 12 ? "PM" : "AM");
             }
 
 
@@ -172,7 +177,7 @@ public class PA_AlarmClockActivity extends Activity implements View.OnClickListe
                 } else {
                     clock_tv_hour4.setText(mClockAll.mHour4);
                 }
-                tv_timeMode4.setText("AM");
+                tv_timeMode4.setText(mClock4Hour == 12 ? "PM" : "AM");
             }
 
 
@@ -189,10 +194,9 @@ public class PA_AlarmClockActivity extends Activity implements View.OnClickListe
             tv_timeMode4.setText("");
         }
 
-        // Listeners are attached only after the switches have been set, so on the first load the
-        // setChecked calls above send nothing to the device. On later resumes the listener from
-        // the previous call is still attached, so a switch whose state changes there goes through
-        // it.
+        // Listeners are attached only after the switches have been set, so the setChecked calls
+        // above send nothing to the device. Earlier listeners are removed before the switches are
+        // set on every call.
         configure_view();
     }
 
