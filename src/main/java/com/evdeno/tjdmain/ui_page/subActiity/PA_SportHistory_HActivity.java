@@ -279,15 +279,16 @@ public class PA_SportHistory_HActivity extends Activity implements OnClickListen
 					continue;
 				}
 
-				// The year filter only limits the totals. Every climbing track, from any year, is
-				// still added to the list below. The match is a substring test on the start time
-				// against L4DateUtils.getYear().
+				// The year filter limits both the totals and the list below. The match is a
+				// substring test on the start time against L4DateUtils.getYear().
 				if (mTrackInfo_cli_y_Diz.mTrStartTim.contains(L4DateUtils.getYear())) {
 					// mSumDist and mSumEnergy must be numeric strings. Double.parseDouble throws
 					// on anything else, and that stops the whole reload partway, after the adapter
 					// was already cleared.
 					sum_dist += Double.parseDouble(mTrackInfo_cli_y_Diz.mSumDist);
 					sum_amount += Double.parseDouble(mTrackInfo_cli_y_Diz.mSumEnergy) ; 
+				} else {
+					continue;
 				}
 
 				madapter.add(new HistoryData("深圳市", getResources().getString(R.string.strId_mountaineering), mTrackInfo_cli_y_Diz.mTrStartTim,
@@ -313,6 +314,8 @@ public class PA_SportHistory_HActivity extends Activity implements OnClickListen
 				if (mTrackInfo_cli_m_Diz.mTrStartTim.contains(L4DateUtils.getYearMonth())) {
 					sum_dist += Double.parseDouble(mTrackInfo_cli_m_Diz.mSumDist);
 					sum_amount += Double.parseDouble(mTrackInfo_cli_m_Diz.mSumEnergy);
+				} else {
+					continue;
 				}
 
 				madapter.add(new HistoryData("深圳市", getResources().getString(R.string.strId_mountaineering), mTrackInfo_cli_m_Diz.mTrStartTim,
@@ -335,33 +338,34 @@ public class PA_SportHistory_HActivity extends Activity implements OnClickListen
 					continue;
 				}
 
-				// The week covers the seven days before today (getPastDate(1) to getPastDate(7)).
-				// Tracks started today fall through every branch and add nothing to the totals.
-				// They are still listed below.
-				if (mTrackInfo_cli_w_Diz.mTrStartTim.contains(getPastDate(7))) {
-					// Each day holds only one track's values. A later track that starts on the
-					// same day overwrites the earlier one instead of adding to it, so two climbs
-					// on one day count only the last.
-					dist_7 = Double.parseDouble(mTrackInfo_cli_w_Diz.mSumDist);
-					amount_7 = Double.parseDouble(mTrackInfo_cli_w_Diz.mSumEnergy);
+				// The week covers today and the six days before it (getPastDate(0) to
+				// getPastDate(6)). Tracks started outside it add nothing to the totals and are
+				// not listed.
+				if (mTrackInfo_cli_w_Diz.mTrStartTim.contains(getPastDate(0))) {
+					// Each day adds up every track that starts on it, so two climbs on one day
+					// both count.
+					dist_7 += Double.parseDouble(mTrackInfo_cli_w_Diz.mSumDist);
+					amount_7 += Double.parseDouble(mTrackInfo_cli_w_Diz.mSumEnergy);
 				} else if (mTrackInfo_cli_w_Diz.mTrStartTim.contains(getPastDate(6))) {
-					dist_6 = Double.parseDouble(mTrackInfo_cli_w_Diz.mSumDist);
-					amount_6 = Double.parseDouble(mTrackInfo_cli_w_Diz.mSumEnergy);
+					dist_6 += Double.parseDouble(mTrackInfo_cli_w_Diz.mSumDist);
+					amount_6 += Double.parseDouble(mTrackInfo_cli_w_Diz.mSumEnergy);
 				} else if (mTrackInfo_cli_w_Diz.mTrStartTim.contains(getPastDate(5))) {
-					dist_5 = Double.parseDouble(mTrackInfo_cli_w_Diz.mSumDist);
-					amount_5 = Double.parseDouble(mTrackInfo_cli_w_Diz.mSumEnergy);
+					dist_5 += Double.parseDouble(mTrackInfo_cli_w_Diz.mSumDist);
+					amount_5 += Double.parseDouble(mTrackInfo_cli_w_Diz.mSumEnergy);
 				} else if (mTrackInfo_cli_w_Diz.mTrStartTim.contains(getPastDate(4))) {
-					dist_4 = Double.parseDouble(mTrackInfo_cli_w_Diz.mSumDist);
-					amount_4 = Double.parseDouble(mTrackInfo_cli_w_Diz.mSumEnergy);
+					dist_4 += Double.parseDouble(mTrackInfo_cli_w_Diz.mSumDist);
+					amount_4 += Double.parseDouble(mTrackInfo_cli_w_Diz.mSumEnergy);
 				} else if (mTrackInfo_cli_w_Diz.mTrStartTim.contains(getPastDate(3))) {
-					dist_3 = Double.parseDouble(mTrackInfo_cli_w_Diz.mSumDist);
-					amount_3 = Double.parseDouble(mTrackInfo_cli_w_Diz.mSumEnergy);
+					dist_3 += Double.parseDouble(mTrackInfo_cli_w_Diz.mSumDist);
+					amount_3 += Double.parseDouble(mTrackInfo_cli_w_Diz.mSumEnergy);
 				} else if (mTrackInfo_cli_w_Diz.mTrStartTim.contains(getPastDate(2))) {
-					dist_2 = Double.parseDouble(mTrackInfo_cli_w_Diz.mSumDist);
-					amount_2 = Double.parseDouble(mTrackInfo_cli_w_Diz.mSumEnergy);
+					dist_2 += Double.parseDouble(mTrackInfo_cli_w_Diz.mSumDist);
+					amount_2 += Double.parseDouble(mTrackInfo_cli_w_Diz.mSumEnergy);
 				} else if (mTrackInfo_cli_w_Diz.mTrStartTim.contains(getPastDate(1))) {
-					dist_1 = Double.parseDouble(mTrackInfo_cli_w_Diz.mSumDist);
-					amount_1 = Double.parseDouble(mTrackInfo_cli_w_Diz.mSumEnergy);
+					dist_1 += Double.parseDouble(mTrackInfo_cli_w_Diz.mSumDist);
+					amount_1 += Double.parseDouble(mTrackInfo_cli_w_Diz.mSumEnergy);
+				} else {
+					continue;
 				}
 
 				madapter.add(new HistoryData("深圳市", getResources().getString(R.string.strId_mountaineering), mTrackInfo_cli_w_Diz.mTrStartTim,
@@ -376,8 +380,8 @@ public class PA_SportHistory_HActivity extends Activity implements OnClickListen
 	}
 	//跑步：年，月，周的数据
 	private void year_Data_run() {
-		// Same as the climbing year: totals cover this year only, and the list holds every running
-		// track. The average uses 360 days.
+		// Same as the climbing year: totals and list cover this year only. The average uses 360
+		// days.
 		if (AE_Info_Diz != null && AE_Info_Diz.size() > 0) {
 			madapter.clear();
 			double sum_dist = 0;
@@ -391,6 +395,8 @@ public class PA_SportHistory_HActivity extends Activity implements OnClickListen
 				if (mTrackInfo_run_y_Diz.mTrStartTim.contains(L4DateUtils.getYear())) {
 					sum_dist += Double.parseDouble(mTrackInfo_run_y_Diz.mSumDist);
 					sum_amount += Double.parseDouble(mTrackInfo_run_y_Diz.mSumEnergy) ; 
+				} else {
+					continue;
 				}
 
 				madapter.add(new HistoryData("深圳市", getResources().getString(R.string.strId_run_), mTrackInfo_run_y_Diz.mTrStartTim,
@@ -417,6 +423,8 @@ public class PA_SportHistory_HActivity extends Activity implements OnClickListen
 				if (mTrackInfo_run_m_Diz.mTrStartTim.contains(L4DateUtils.getYearMonth())) {
 					sum_dist += Double.parseDouble(mTrackInfo_run_m_Diz.mSumDist);
 					sum_amount += Double.parseDouble(mTrackInfo_run_m_Diz.mSumEnergy);
+				} else {
+					continue;
 				}
 
 				madapter.add(new HistoryData("深圳市", getResources().getString(R.string.strId_run_), mTrackInfo_run_m_Diz.mTrStartTim,
@@ -427,7 +435,8 @@ public class PA_SportHistory_HActivity extends Activity implements OnClickListen
 	}
 
 	/**
-	 * Same as the climbing week: the seven days before today, one track per day, divided by 7.
+	 * Same as the climbing week: today and the six days before it, all tracks of a day summed,
+	 * divided by 7.
 	 */
 	private void week_Data_run() {
 		if (AE_Info_Diz != null && AE_Info_Diz.size() > 0) {
@@ -440,27 +449,29 @@ public class PA_SportHistory_HActivity extends Activity implements OnClickListen
 					continue;
 				}
 
-				if (mTrackInfo_run_w_Diz.mTrStartTim.contains(getPastDate(7))) {
-					dist_7 = Double.parseDouble(mTrackInfo_run_w_Diz.mSumDist);
-					amount_7 = Double.parseDouble(mTrackInfo_run_w_Diz.mSumEnergy);
+				if (mTrackInfo_run_w_Diz.mTrStartTim.contains(getPastDate(0))) {
+					dist_7 += Double.parseDouble(mTrackInfo_run_w_Diz.mSumDist);
+					amount_7 += Double.parseDouble(mTrackInfo_run_w_Diz.mSumEnergy);
 				} else if (mTrackInfo_run_w_Diz.mTrStartTim.contains(getPastDate(6))) {
-					dist_6 = Double.parseDouble(mTrackInfo_run_w_Diz.mSumDist);
-					amount_6 = Double.parseDouble(mTrackInfo_run_w_Diz.mSumEnergy);
+					dist_6 += Double.parseDouble(mTrackInfo_run_w_Diz.mSumDist);
+					amount_6 += Double.parseDouble(mTrackInfo_run_w_Diz.mSumEnergy);
 				} else if (mTrackInfo_run_w_Diz.mTrStartTim.contains(getPastDate(5))) {
-					dist_5 = Double.parseDouble(mTrackInfo_run_w_Diz.mSumDist);
-					amount_5 = Double.parseDouble(mTrackInfo_run_w_Diz.mSumEnergy);
+					dist_5 += Double.parseDouble(mTrackInfo_run_w_Diz.mSumDist);
+					amount_5 += Double.parseDouble(mTrackInfo_run_w_Diz.mSumEnergy);
 				} else if (mTrackInfo_run_w_Diz.mTrStartTim.contains(getPastDate(4))) {
-					dist_4 = Double.parseDouble(mTrackInfo_run_w_Diz.mSumDist);
-					amount_4 = Double.parseDouble(mTrackInfo_run_w_Diz.mSumEnergy);
+					dist_4 += Double.parseDouble(mTrackInfo_run_w_Diz.mSumDist);
+					amount_4 += Double.parseDouble(mTrackInfo_run_w_Diz.mSumEnergy);
 				} else if (mTrackInfo_run_w_Diz.mTrStartTim.contains(getPastDate(3))) {
-					dist_3 = Double.parseDouble(mTrackInfo_run_w_Diz.mSumDist);
-					amount_3 = Double.parseDouble(mTrackInfo_run_w_Diz.mSumEnergy);
+					dist_3 += Double.parseDouble(mTrackInfo_run_w_Diz.mSumDist);
+					amount_3 += Double.parseDouble(mTrackInfo_run_w_Diz.mSumEnergy);
 				} else if (mTrackInfo_run_w_Diz.mTrStartTim.contains(getPastDate(2))) {
-					dist_2 = Double.parseDouble(mTrackInfo_run_w_Diz.mSumDist);
-					amount_2 = Double.parseDouble(mTrackInfo_run_w_Diz.mSumEnergy);
+					dist_2 += Double.parseDouble(mTrackInfo_run_w_Diz.mSumDist);
+					amount_2 += Double.parseDouble(mTrackInfo_run_w_Diz.mSumEnergy);
 				} else if (mTrackInfo_run_w_Diz.mTrStartTim.contains(getPastDate(1))) {
-					dist_1 = Double.parseDouble(mTrackInfo_run_w_Diz.mSumDist);
-					amount_1 = Double.parseDouble(mTrackInfo_run_w_Diz.mSumEnergy);
+					dist_1 += Double.parseDouble(mTrackInfo_run_w_Diz.mSumDist);
+					amount_1 += Double.parseDouble(mTrackInfo_run_w_Diz.mSumEnergy);
+				} else {
+					continue;
 				}
 
 				madapter.add(new HistoryData("深圳市", getResources().getString(R.string.strId_run_), mTrackInfo_run_w_Diz.mTrStartTim,
@@ -487,6 +498,8 @@ public class PA_SportHistory_HActivity extends Activity implements OnClickListen
 				if (mTrackInfo_cyc_y_Diz.mTrStartTim.contains(L4DateUtils.getYear())) {
 					sum_dist += Double.parseDouble(mTrackInfo_cyc_y_Diz.mSumDist);
 					sum_amount += Double.parseDouble(mTrackInfo_cyc_y_Diz.mSumEnergy); 
+				} else {
+					continue;
 				}
 
 				madapter.add(new HistoryData("深圳市", getResources().getString(R.string.strId_riding), mTrackInfo_cyc_y_Diz.mTrStartTim,
@@ -513,6 +526,8 @@ public class PA_SportHistory_HActivity extends Activity implements OnClickListen
 				if (mTrackInfo_cyc_m_Diz.mTrStartTim.contains(L4DateUtils.getYearMonth())) {
 					sum_dist += Double.parseDouble(mTrackInfo_cyc_m_Diz.mSumDist);
 					sum_amount += Double.parseDouble(mTrackInfo_cyc_m_Diz.mSumEnergy);
+				} else {
+					continue;
 				}
 
 				madapter.add(new HistoryData("深圳市", getResources().getString(R.string.strId_riding), mTrackInfo_cyc_m_Diz.mTrStartTim,
@@ -523,7 +538,7 @@ public class PA_SportHistory_HActivity extends Activity implements OnClickListen
 	}
 
 	/**
-	 * Same as the climbing week, for names containing "cyc". The last track of a day wins.
+	 * Same as the climbing week, for names containing "cyc". All tracks of a day are summed.
 	 */
 	private void week_Data_cyc() {
 		if (AE_Info_Diz != null && AE_Info_Diz.size() > 0) {
@@ -535,27 +550,29 @@ public class PA_SportHistory_HActivity extends Activity implements OnClickListen
 				if (!mTrackInfo_cyc_w_Diz.mTrackName.contains("cyc")) {
 					continue;
 				}
-				if (mTrackInfo_cyc_w_Diz.mTrStartTim.contains(getPastDate(7))) {
-					dist_7 = Double.parseDouble(mTrackInfo_cyc_w_Diz.mSumDist);
-					amount_7 = Double.parseDouble(mTrackInfo_cyc_w_Diz.mSumEnergy);
+				if (mTrackInfo_cyc_w_Diz.mTrStartTim.contains(getPastDate(0))) {
+					dist_7 += Double.parseDouble(mTrackInfo_cyc_w_Diz.mSumDist);
+					amount_7 += Double.parseDouble(mTrackInfo_cyc_w_Diz.mSumEnergy);
 				} else if (mTrackInfo_cyc_w_Diz.mTrStartTim.contains(getPastDate(6))) {
-					dist_6 = Double.parseDouble(mTrackInfo_cyc_w_Diz.mSumDist);
-					amount_6 = Double.parseDouble(mTrackInfo_cyc_w_Diz.mSumEnergy);
+					dist_6 += Double.parseDouble(mTrackInfo_cyc_w_Diz.mSumDist);
+					amount_6 += Double.parseDouble(mTrackInfo_cyc_w_Diz.mSumEnergy);
 				} else if (mTrackInfo_cyc_w_Diz.mTrStartTim.contains(getPastDate(5))) {
-					dist_5 = Double.parseDouble(mTrackInfo_cyc_w_Diz.mSumDist);
-					amount_5 = Double.parseDouble(mTrackInfo_cyc_w_Diz.mSumEnergy);
+					dist_5 += Double.parseDouble(mTrackInfo_cyc_w_Diz.mSumDist);
+					amount_5 += Double.parseDouble(mTrackInfo_cyc_w_Diz.mSumEnergy);
 				} else if (mTrackInfo_cyc_w_Diz.mTrStartTim.contains(getPastDate(4))) {
-					dist_4 = Double.parseDouble(mTrackInfo_cyc_w_Diz.mSumDist);
-					amount_4 = Double.parseDouble(mTrackInfo_cyc_w_Diz.mSumEnergy);
+					dist_4 += Double.parseDouble(mTrackInfo_cyc_w_Diz.mSumDist);
+					amount_4 += Double.parseDouble(mTrackInfo_cyc_w_Diz.mSumEnergy);
 				} else if (mTrackInfo_cyc_w_Diz.mTrStartTim.contains(getPastDate(3))) {
-					dist_3 = Double.parseDouble(mTrackInfo_cyc_w_Diz.mSumDist);
-					amount_3 = Double.parseDouble(mTrackInfo_cyc_w_Diz.mSumEnergy);
+					dist_3 += Double.parseDouble(mTrackInfo_cyc_w_Diz.mSumDist);
+					amount_3 += Double.parseDouble(mTrackInfo_cyc_w_Diz.mSumEnergy);
 				} else if (mTrackInfo_cyc_w_Diz.mTrStartTim.contains(getPastDate(2))) {
-					dist_2 = Double.parseDouble(mTrackInfo_cyc_w_Diz.mSumDist);
-					amount_2 = Double.parseDouble(mTrackInfo_cyc_w_Diz.mSumEnergy);
+					dist_2 += Double.parseDouble(mTrackInfo_cyc_w_Diz.mSumDist);
+					amount_2 += Double.parseDouble(mTrackInfo_cyc_w_Diz.mSumEnergy);
 				} else if (mTrackInfo_cyc_w_Diz.mTrStartTim.contains(getPastDate(1))) {
-					dist_1 = Double.parseDouble(mTrackInfo_cyc_w_Diz.mSumDist);
-					amount_1 = Double.parseDouble(mTrackInfo_cyc_w_Diz.mSumEnergy);
+					dist_1 += Double.parseDouble(mTrackInfo_cyc_w_Diz.mSumDist);
+					amount_1 += Double.parseDouble(mTrackInfo_cyc_w_Diz.mSumEnergy);
+				} else {
+					continue;
 				}
 
 				madapter.add(new HistoryData("深圳市", getResources().getString(R.string.strId_riding), mTrackInfo_cyc_w_Diz.mTrStartTim,
@@ -582,6 +599,8 @@ public class PA_SportHistory_HActivity extends Activity implements OnClickListen
 				if (mTrackInfo_wal_y_Diz.mTrStartTim.contains(L4DateUtils.getYear())) {
 					sum_dist += Double.parseDouble(mTrackInfo_wal_y_Diz.mSumDist);
 					sum_amount += Double.parseDouble(mTrackInfo_wal_y_Diz.mSumEnergy) ; 
+				} else {
+					continue;
 				}
 
 				madapter.add(new HistoryData("深圳市", getResources().getString(R.string.strId_marathon), mTrackInfo_wal_y_Diz.mTrStartTim,
@@ -608,6 +627,8 @@ public class PA_SportHistory_HActivity extends Activity implements OnClickListen
 				if (mTrackInfo_wal_m_Diz.mTrStartTim.contains(L4DateUtils.getYearMonth())) {
 					sum_dist += Double.parseDouble(mTrackInfo_wal_m_Diz.mSumDist);
 					sum_amount += Double.parseDouble(mTrackInfo_wal_m_Diz.mSumEnergy);
+				} else {
+					continue;
 				}
 
 				madapter.add(new HistoryData("深圳市", getResources().getString(R.string.strId_marathon), mTrackInfo_wal_m_Diz.mTrStartTim,
@@ -618,7 +639,7 @@ public class PA_SportHistory_HActivity extends Activity implements OnClickListen
 	}
 
 	/**
-	 * Same as the climbing week, for names containing "wal". Today's tracks are not summed.
+	 * Same as the climbing week, for names containing "wal". Today's tracks are summed.
 	 */
 	private void week_Data_wal() {
 		if (AE_Info_Diz != null && AE_Info_Diz.size() > 0) {
@@ -630,27 +651,29 @@ public class PA_SportHistory_HActivity extends Activity implements OnClickListen
 				if (!mTrackInfo_wal_w_Diz.mTrackName.contains("wal")) {
 					continue;
 				}
-				if (mTrackInfo_wal_w_Diz.mTrStartTim.contains(getPastDate(7))) {
-					dist_7 = Double.parseDouble(mTrackInfo_wal_w_Diz.mSumDist);
-					amount_7 = Double.parseDouble(mTrackInfo_wal_w_Diz.mSumEnergy);
+				if (mTrackInfo_wal_w_Diz.mTrStartTim.contains(getPastDate(0))) {
+					dist_7 += Double.parseDouble(mTrackInfo_wal_w_Diz.mSumDist);
+					amount_7 += Double.parseDouble(mTrackInfo_wal_w_Diz.mSumEnergy);
 				} else if (mTrackInfo_wal_w_Diz.mTrStartTim.contains(getPastDate(6))) {
-					dist_6 = Double.parseDouble(mTrackInfo_wal_w_Diz.mSumDist);
-					amount_6 = Double.parseDouble(mTrackInfo_wal_w_Diz.mSumEnergy);
+					dist_6 += Double.parseDouble(mTrackInfo_wal_w_Diz.mSumDist);
+					amount_6 += Double.parseDouble(mTrackInfo_wal_w_Diz.mSumEnergy);
 				} else if (mTrackInfo_wal_w_Diz.mTrStartTim.contains(getPastDate(5))) {
-					dist_5 = Double.parseDouble(mTrackInfo_wal_w_Diz.mSumDist);
-					amount_5 = Double.parseDouble(mTrackInfo_wal_w_Diz.mSumEnergy);
+					dist_5 += Double.parseDouble(mTrackInfo_wal_w_Diz.mSumDist);
+					amount_5 += Double.parseDouble(mTrackInfo_wal_w_Diz.mSumEnergy);
 				} else if (mTrackInfo_wal_w_Diz.mTrStartTim.contains(getPastDate(4))) {
-					dist_4 = Double.parseDouble(mTrackInfo_wal_w_Diz.mSumDist);
-					amount_4 = Double.parseDouble(mTrackInfo_wal_w_Diz.mSumEnergy);
+					dist_4 += Double.parseDouble(mTrackInfo_wal_w_Diz.mSumDist);
+					amount_4 += Double.parseDouble(mTrackInfo_wal_w_Diz.mSumEnergy);
 				} else if (mTrackInfo_wal_w_Diz.mTrStartTim.contains(getPastDate(3))) {
-					dist_3 = Double.parseDouble(mTrackInfo_wal_w_Diz.mSumDist);
-					amount_3 = Double.parseDouble(mTrackInfo_wal_w_Diz.mSumEnergy);
+					dist_3 += Double.parseDouble(mTrackInfo_wal_w_Diz.mSumDist);
+					amount_3 += Double.parseDouble(mTrackInfo_wal_w_Diz.mSumEnergy);
 				} else if (mTrackInfo_wal_w_Diz.mTrStartTim.contains(getPastDate(2))) {
-					dist_2 = Double.parseDouble(mTrackInfo_wal_w_Diz.mSumDist);
-					amount_2 = Double.parseDouble(mTrackInfo_wal_w_Diz.mSumEnergy);
+					dist_2 += Double.parseDouble(mTrackInfo_wal_w_Diz.mSumDist);
+					amount_2 += Double.parseDouble(mTrackInfo_wal_w_Diz.mSumEnergy);
 				} else if (mTrackInfo_wal_w_Diz.mTrStartTim.contains(getPastDate(1))) {
-					dist_1 = Double.parseDouble(mTrackInfo_wal_w_Diz.mSumDist);
-					amount_1 = Double.parseDouble(mTrackInfo_wal_w_Diz.mSumEnergy);
+					dist_1 += Double.parseDouble(mTrackInfo_wal_w_Diz.mSumDist);
+					amount_1 += Double.parseDouble(mTrackInfo_wal_w_Diz.mSumEnergy);
+				} else {
+					continue;
 				}
 
 				madapter.add(new HistoryData("深圳市", getResources().getString(R.string.strId_marathon), mTrackInfo_wal_w_Diz.mTrStartTim,
@@ -794,10 +817,12 @@ public class PA_SportHistory_HActivity extends Activity implements OnClickListen
 
 	private void Data_syn() {
 		int result = 0;
-		// The sync is requested only when GetRemoteType() is 0. Otherwise result stays 0, no
-		// branch below stops the spinner, and it turns until the listener sees "X1,GPS1".
+		// The sync is requested only when GetRemoteType() is 0. Otherwise the spinner is stopped
+		// at once.
 		if (L4M.GetRemoteType() == 0) {
 			result = Sport_Track.SynchGpsInfo();
+		} else {
+			mSwipLayout.setRefreshing(false);
 		}
 		// -3 and -4 show the strId_ble_bnormal message, and -2 shows strId_tongbu_shu. All of them
 		// stop the spinner.
