@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.android.rcc.ble.TelinkLog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -23,8 +24,13 @@ public class ByteUtil {
             }else {
                 InputStream inputStream = context.getAssets().open(fileName);
                 int length = inputStream.available();
-                buffer = new byte[length];
-                inputStream.read(buffer);
+                ByteArrayOutputStream output = new ByteArrayOutputStream(length);
+                byte[] chunk = new byte[4096];
+                int count;
+                while ((count = inputStream.read(chunk)) != -1) {
+                    output.write(chunk, 0, count);
+                }
+                buffer = output.toByteArray();
                 inputStream.close();
             }
             return buffer;
