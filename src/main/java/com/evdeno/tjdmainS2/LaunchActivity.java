@@ -91,6 +91,12 @@ public class LaunchActivity extends NewBaseActivity {
         return R.layout.activity_loading;
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 
     private void jump2AdPage() {
         //非国内广告版本时跳转到广告页，否则进入主页
