@@ -202,12 +202,13 @@ public class MainActivity extends CheckPermissionActivity implements View.OnClic
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // Back sends the task to the home screen. The event is still passed on to super
-            // afterwards.
+            // Back sends the task to the home screen. The event is consumed here and not
+            // passed on to super.
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_MAIN);
             intent.addCategory(Intent.CATEGORY_HOME);
             startActivity(intent);
+            return true;
 
         }
         return super.onKeyDown(keyCode, event);
@@ -244,7 +245,11 @@ public class MainActivity extends CheckPermissionActivity implements View.OnClic
         mFragmentTransaction = fragmentManager.beginTransaction();
         healthmain_Image.setImageResource(R.drawable.home_health_per);
         healthmain_Text.setTextColor(0xffffffff);
-        if (null == healthmainFragment) {
+        Fragment restored = fragmentManager.findFragmentByTag(getString(R.string.strid_health_fg));
+        if (restored instanceof HealthMainFragment) {
+            healthmainFragment = (HealthMainFragment) restored;
+        }
+        if (null == healthmainFragment && null == restored) {
             healthmainFragment = new HealthMainFragment();
             mFragmentTransaction.add(R.id.content, healthmainFragment, getString(R.string.strid_health_fg));
             commitTransactions();
