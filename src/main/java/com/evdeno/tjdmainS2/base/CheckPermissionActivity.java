@@ -42,7 +42,7 @@ public class CheckPermissionActivity extends Activity {
 
 
 
-                boolean isAllGranted = true;
+                boolean isAllGranted = grantResults.length > 0;
                 SimplePermissionRequester requester=(SimplePermissionRequester)permissionRequester;
                 // 判断是否所有的权限都已经授予了
                 for (int grantResult : grantResults) {
@@ -64,8 +64,9 @@ public class CheckPermissionActivity extends Activity {
                     boolean showRequestPermission = true;
 
                     // 检查是否还会再次弹出权限请求框
-                    for (String permission : permissions) {
-                        showRequestPermission = ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
+                    for (int i = 0; i < grantResults.length; i++) {
+                        if (grantResults[i] == PackageManager.PERMISSION_GRANTED) continue;
+                        showRequestPermission = ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i]);
                         if (!showRequestPermission) { // 表示用户选择了（拒绝 不再提醒）
                             break;
                         }
