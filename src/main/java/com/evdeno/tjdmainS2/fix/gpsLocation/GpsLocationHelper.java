@@ -17,6 +17,7 @@ import com.melroRen.tjdmain.utils.L4DateUtils;
 import com.utils.okhttp.OkHttpClientManager;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
 import libs.tjd_module_base.log.core.TJDLog;
@@ -133,7 +134,7 @@ public class GpsLocationHelper implements AMapLocationListener {
     public void UserFirstOpen(double jd, double wd) {
         // Always eight decimals, rounded half-even; for example 113.123456789 becomes
         // "113.12345679" and 22.5 becomes "22.50000000".
-        DecimalFormat format = new DecimalFormat("0.00000000");
+        DecimalFormat format = new DecimalFormat("0.00000000", new DecimalFormatSymbols(Locale.US));
 
         String registerUrl = Constants.USER_FIRST_OPEN_APP;
         OkHttpClientManager.Param param1 = new OkHttpClientManager.Param("Key", "YOUR_API_KEY");
