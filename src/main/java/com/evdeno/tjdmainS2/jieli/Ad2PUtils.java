@@ -51,6 +51,8 @@ public class Ad2PUtils {
         @Override
         public void onServiceConnected(int profile, BluetoothProfile proxy) {
             if (profile == BluetoothProfile.A2DP) {
+                if (mA2dp != null && mA2dp != proxy)
+                    mBtAdapter.closeProfileProxy(BluetoothProfile.A2DP, mA2dp);
                 mA2dp = (BluetoothA2dp) proxy;
                 TJDLog.log("拿到了设备A2D");
                 // An empty MAC skips pairing. getRemoteDevice throws IllegalArgumentException for
