@@ -31,6 +31,7 @@ public class WatchManagerTest extends WatchOpImpl {
                         mRcspAuth.startAuth(device);
                         return;
                     }
+                    isAuthPass = true;
                 } else {
                     // Any non-connected state clears the auth pass, so a reconnect has to
                     // authenticate again.
