@@ -54,6 +54,8 @@ public class IMainService extends Service {
     public void onDestroy() {
         super.onDestroy();
         Log.d(TAG, "onDestroy() MainService");
+        loopWeather(false);
+        weatherHandler.removeMessages(0);
         unReceiver();
     }
 
@@ -83,12 +85,13 @@ public class IMainService extends Service {
             if (weatherHandler != null) {
                 weatherHandler.sendMessage(msg);
             }
+            Thread oldThread = weatherThread;
             weatherThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    // The loop ends only once weatherThread is null. An interrupt alone just lands
-                    // in the catch and the loop goes on.
-                    while (weatherThread != null) {
+                    // The loop ends once weatherThread no longer refers to this thread. An interrupt
+                    // alone just lands in the catch and the loop goes on.
+                    while (weatherThread == Thread.currentThread()) {
                         try {
                             Thread.sleep(3 * 60 * 60 * 1000);
                             Message msg = new Message();
@@ -102,13 +105,17 @@ public class IMainService extends Service {
                     }
                 }
             });
+            if (oldThread != null) {
+                oldThread.interrupt();
+            }
             weatherThread.start();
 
         } else {
-            if (weatherThread != null) {
-                weatherThread.interrupt();
-            }
+            Thread oldThread = weatherThread;
             weatherThread = null;
+            if (oldThread != null) {
+                oldThread.interrupt();
+            }
         }
     }
     /**
