@@ -174,6 +174,12 @@ public class SydBleService extends Service {
         }
 
         @Override
+        @SuppressWarnings("deprecation")
+        public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+            broadcast("ACTION_DATA_READ", status, c.getValue());
+        }
+
+        @Override
         public void onCharacteristicRead(BluetoothGatt g, BluetoothGattCharacteristic c, byte[] value, int status) {
             broadcast("ACTION_DATA_READ", status, value);
         }
