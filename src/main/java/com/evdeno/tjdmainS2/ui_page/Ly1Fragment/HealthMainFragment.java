@@ -743,7 +743,7 @@ public class HealthMainFragment extends BaseFragment implements SwipeRefreshLayo
                 index = 7;
                 break;
         }
-        // "PG_ECG" maps to 7, which falls to default here. result stays 0 and no request is sent.
+        // "PG_ECG" maps to 7, which sends no request and ends the refresh silently with -1.
         switch (index) {
             case 0:
                 if (L4M.GetRemoteType() == 1) {
@@ -781,6 +781,9 @@ public class HealthMainFragment extends BaseFragment implements SwipeRefreshLayo
                 if (L4M.GetRemoteType() == 1) {
                     result = L4Command.GetBldOxyGen();
                 }
+                break;
+            case 7:
+                result = -1;
                 break;
 
             default:
@@ -1732,6 +1735,11 @@ public class HealthMainFragment extends BaseFragment implements SwipeRefreshLayo
         public Fragment getItem(int position) {
 
             return fragments.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return System.identityHashCode(fragments.get(position));
         }
 
         /**
