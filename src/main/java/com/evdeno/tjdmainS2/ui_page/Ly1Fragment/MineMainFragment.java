@@ -366,7 +366,7 @@ public class MineMainFragment extends BaseFragment implements ObjObserver.ObjCal
     public static final int PICTURE_HEIGHT = 500;
 
 
-    public static String imageName;
+    public static String imageName = "66666666666666666.jpg";
 
     private void photograph() {
         Uri uri;
