@@ -111,6 +111,7 @@ public class SportMainFragment extends BaseFragment implements SportService.onGP
     private Handler mHandler = null;
 
     private SportService mSportService;
+    private boolean mStartOnConnect = false;
     private SharedPreferenceUtil sharedPreferenceUtil;
 
 
@@ -145,6 +146,8 @@ public class SportMainFragment extends BaseFragment implements SportService.onGP
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (sportTimer != null) sportTimer.cancel();
+        if (timeutils != null) timeutils.stopTimer();
         unconfigure_View();
     }
 
@@ -349,6 +352,7 @@ public class SportMainFragment extends BaseFragment implements SportService.onGP
      */
     public void unconfigure_View() {
         L4M.BTIcc_Sport.Reset();
+        mSportService = null;
 
         //service解绑并停止
         try {
@@ -476,11 +480,14 @@ public class SportMainFragment extends BaseFragment implements SportService.onGP
         L4M.BTSetLockPage(getString(R.string.strid_sport_fg));
 
         // The service is only handed the track and started once the binding has delivered it.
-        // Until onServiceConnected runs, mSportService is null and this step is skipped.
+        // Until onServiceConnected runs, mSportService is null and this step is done there.
         if (mSportService != null) {
             mSportService.setmTrackID(L4M.BTIcc_Sport.mTrackInfo.mTrackID);
             Intent intent = new Intent(getActivity(), SportService.class);
             getActivity().startService(intent);
+        } else {
+            mStartOnConnect = true;
+            getActivity().bindService(new Intent(getActivity(), SportService.class), conn, Context.BIND_AUTO_CREATE);
         }
 
         //计时器（计时）
@@ -645,9 +652,14 @@ public class SportMainFragment extends BaseFragment implements SportService.onGP
         public void onServiceConnected(ComponentName name, IBinder service) {
             // 此时得到activity与service建立联系之后得到的IBinder对象
             final SportService.MyBinder binder = (SportService.MyBinder) service;
-            // Until this runs, mSportService is null and startSport skips starting the service. A
+            // Until this runs, mSportService is null and startSport defers starting the service. A
             // disconnect leaves the reference as it is.
             mSportService = binder.getService();
+            if (mStartOnConnect && L4M.BTIcc_Sport.mTrackInfo != null && getActivity() != null) {
+                mStartOnConnect = false;
+                mSportService.setmTrackID(L4M.BTIcc_Sport.mTrackInfo.mTrackID);
+                getActivity().startService(new Intent(getActivity(), SportService.class));
+            }
         }
 
         @Override
@@ -675,6 +687,7 @@ public class SportMainFragment extends BaseFragment implements SportService.onGP
             FragmentPermissionManager.requestPermission(basePermissionService, this, new PermissionCallback() {
                 @Override
                 public void onGetPermissionResult(boolean result) {
+                    if (!result) return;
                     //开始计时器开始运动
                     vw_dlg_trp = new Vw_Dialog_trp(getActivity());
 
@@ -719,6 +732,7 @@ public class SportMainFragment extends BaseFragment implements SportService.onGP
                         FragmentPermissionManager.requestPermission(basePermissionService, SportMainFragment.this, new PermissionCallback() {
                             @Override
                             public void onGetPermissionResult(boolean result) {
+                                if (!result) return;
                                 //开始计时器开始运动
                                 vw_dlg_trp = new Vw_Dialog_trp(getActivity());
                                 vw_dlg_trp.show();
