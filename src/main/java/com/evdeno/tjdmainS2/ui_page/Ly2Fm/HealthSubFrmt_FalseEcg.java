@@ -361,6 +361,8 @@ public class HealthSubFrmt_FalseEcg extends Fragment {
 
     private void Stop_Ecg_Data() {
         sendIndex = 0;
+        handlerSend.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
         BTData_Ctr.Stop_ECG();
         mSurfaceView.stop();
         resultView();
