@@ -146,8 +146,9 @@ public abstract class BaseDialPushActivity extends CheckPermissionActivity {
                 startPhotoZoom(originalUri);
             }
         } catch (Exception e) {
-            // Any exception from resolving the picked Uri or starting the cropper is only printed.
+            // Any exception from resolving the picked Uri or starting the cropper is printed and reported.
             e.printStackTrace();
+            Toast.makeText(this, "图片无效，请重试", Toast.LENGTH_SHORT).show();
         }
     }
 
