@@ -95,9 +95,9 @@ public class CheckPermissionActivity extends FragmentActivity implements ObjObse
             if (info == null) {
                 return;
             }
-            // An empty grantResults counts as all granted, because no entry is found that is not
-            // PERMISSION_GRANTED.
-            if (isAllGetGroupPermission(grantResults)) {
+            // An empty grantResults means the request was interrupted, so it is handled as not
+            // granted.
+            if (grantResults.length > 0 && isAllGetGroupPermission(grantResults)) {
                 TJDLog.log("授权该权限组下所有申请的权限，同意");
                 if (this.basePermissionService.getTjdPermissionResultCallback() != null) {
                     this.basePermissionService.getTjdPermissionResultCallback().onGranted(requestCode, info);
@@ -280,6 +280,10 @@ public class CheckPermissionActivity extends FragmentActivity implements ObjObse
         if (tDialog_MakeSur != null) {
             tDialog_MakeSur.cancel();
         }
+        if (findPhoneDialog != null && findPhoneDialog.isShowing()) {
+            findPhoneDialog.dismiss();
+        }
+        dismissLoading();
     }
 
     Vw_Dialog_Privacy tDialog_MakeSur;
