@@ -38,9 +38,9 @@ public class CheckPermissionFragment extends Fragment {
             // The info set on the service before the request is passed unchanged to onGranted or
             // onDeny.
             TJDPermissionInfo info = this.basePermissionService.getTjdPermissionInfo();
-            // An empty grantResults counts as granted, because no entry is found that is not
-            // PERMISSION_GRANTED.
-            if (isAllGetGroupPermission(grantResults)) {
+            // An empty grantResults means the request was interrupted and does not count as
+            // granted.
+            if (grantResults.length > 0 && isAllGetGroupPermission(grantResults)) {
                 TJDLog.log("授权该权限组下所有申请的权限，同意");
                 if (this.basePermissionService.getTjdPermissionResultCallback() != null) {
                     this.basePermissionService.getTjdPermissionResultCallback().onGranted(requestCode, info);
