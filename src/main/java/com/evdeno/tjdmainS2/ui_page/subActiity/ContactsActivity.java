@@ -162,9 +162,11 @@ public class ContactsActivity extends CheckPermissionActivity implements View.On
 
             @Override
             public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
-                // Selection is keyed by position in the adapter's current list, which may be
-                // filtered. The map gets a copy carrying that position.
+                // The adapter's check state is keyed by row in its current list, which may be
+                // filtered. The map is keyed by the contact's index in sourceDateList and gets a
+                // copy carrying that index.
                 Vw_ContactsAdapter.ViewHolder holder = (Vw_ContactsAdapter.ViewHolder) view.getTag();
+                int key = sourceDateList.indexOf(mAdapter.getItem(position));
 
                 //改变CheckBox的状态
                 holder.tvCb.toggle();
@@ -177,11 +179,11 @@ public class ContactsActivity extends CheckPermissionActivity implements View.On
                     PhoneDto phoneDto = new PhoneDto();
                     phoneDto.setName(((PhoneDto) mAdapter.getItem(position)).getName());
                     phoneDto.setTelPhone(((PhoneDto) mAdapter.getItem(position)).getTelPhone());
-                    phoneDto.setPosition(position);
-                    contactsMap.put(position, phoneDto);
+                    phoneDto.setPosition(key);
+                    contactsMap.put(key, phoneDto);
 
                 } else {
-                    contactsMap.remove(position);
+                    contactsMap.remove(key);
                 }
                 if (mAdapter != null) {
                     mAdapter.onSelectChange();
