@@ -85,6 +85,9 @@ public class DevRyManagerActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mDfuAdapter != null) {
+            mDfuAdapter.close();
+        }
     }
 
     @Override
@@ -267,6 +270,7 @@ public class DevRyManagerActivity extends BaseActivity implements View.OnClickLi
             boolean result = mDfuAdapter.startOtaProcedure(dfuConfig);
             if (!result) {
                 TJDLog.log("------  操作失败");
+                mHandler.sendEmptyMessage(Ota_Error);
             }
         }
     }
@@ -300,6 +304,7 @@ public class DevRyManagerActivity extends BaseActivity implements View.OnClickLi
         dialog.setOnOKClickListener(new Vw_Dialog_MakeSure.OnOKClickListener() {
             @Override
             public void click() {
+                connect_device();
                 DownBin(mBuildPath, mUpPath);
             }
         });
@@ -360,6 +365,7 @@ public class DevRyManagerActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onError(Request request, Exception e) {
                         TJDLog.log("bin文件下载失败----->:" + request);
+                        mHandler.sendEmptyMessage(Ota_Error);
                     }
 
                     @Override
