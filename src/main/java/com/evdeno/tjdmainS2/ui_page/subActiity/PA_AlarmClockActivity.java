@@ -22,6 +22,9 @@ import com.melroRen.tjdmain.contr.Health_Clock;
 import com.melroRen.tjdmain.contr.L4Command;
 import com.melroRen.tjdmain.db.database.ClockDaoImpl;
 
+import java.util.LinkedList;
+import java.util.Queue;
+
 /**
  * 5 个闹钟设置页面
  */
@@ -74,6 +77,15 @@ public class PA_AlarmClockActivity extends BaseActivity implements View.OnClickL
 	byte[] weekday_checkValue = null;
 
 	private String tempAddr;
+
+	/** 待确认的保存, 按发送顺序 */
+	private final Queue<Runnable> pendingSaves = new LinkedList<Runnable>();
+
+	@Override
+	protected void onDestroy() {
+		pendingSaves.clear();
+		super.onDestroy();
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -370,8 +382,8 @@ public class PA_AlarmClockActivity extends BaseActivity implements View.OnClickL
 		// 从数据库取出,组装命令,发送, 显示, 保存
 		Health_Clock.ClockPageData dbData = Health_Clock.GetTempClockData(mActivity, tempAddr, index);
 		
-		// Stored values are copied into fields rather than locals because the save callback reads
-		// them later.
+		// Stored values are copied into fields; the save uses copies taken when the command is
+		// sent.
 		tempHour_Str = dbData.mHour;
 		tempMinute_Str = dbData.mMinute;
 		
@@ -421,35 +433,48 @@ public class PA_AlarmClockActivity extends BaseActivity implements View.OnClickL
 		
 		if (cmd.equals("OK")) {			// 发送蓝牙
 			
+			// The values sent are copied now and queued in send order; each result confirms the
+			// oldest pending save.
+			final String saveAddr = tempAddr;
+			final String saveSwitch = String.valueOf(clock_switch);
+			final String saveRepeat = tempRepeat_Str;
+			final String saveInterval = tempInterval_Str;
+			final byte[] saveWeeks = weekday_checkValue;
+			final String saveHour = tempHour_Str;
+			final String saveMinute = tempMinute_Str;
+			pendingSaves.add(new Runnable() {
+				@Override
+				public void run() {
+					// 保存到数据库
+					if (index == 0) {
+						mClockDaoImpl.SaveClock0_Data(saveAddr, String.valueOf(index), saveSwitch, saveRepeat, saveInterval, saveWeeks, saveHour, saveMinute);
+					} else if (index == 1) {
+						mClockDaoImpl.SaveClock1_Data(saveAddr, String.valueOf(index), saveSwitch, saveRepeat, saveInterval, saveWeeks, saveHour, saveMinute);
+					} else if (index == 2) {
+						mClockDaoImpl.SaveClock2_Data(saveAddr, String.valueOf(index), saveSwitch, saveRepeat, saveInterval, saveWeeks, saveHour, saveMinute);
+					} else if (index == 3) {
+						mClockDaoImpl.SaveClock3_Data(saveAddr, String.valueOf(index), saveSwitch, saveRepeat, saveInterval, saveWeeks, saveHour, saveMinute);
+					} else if (index == 4) {
+						mClockDaoImpl.SaveClock4_Data(saveAddr, String.valueOf(index), saveSwitch, saveRepeat, saveInterval, saveWeeks, saveHour, saveMinute);
+					}
+				}
+			});
 			// A new listener is set on every toggle. Storing happens only from this callback, so
 			// nothing is written to the database unless a result comes back.
 			L4M.SetResultListener(new L4M.BTResultListenr() {
 				@Override
 				public void On_Result(String tTypeInfo, String tStrDat, Object tObject) {
-					// The thread this callback runs on is not fixed here, so the field reads and
+					// The thread this callback runs on is not fixed here, so the queue access and
 					// the database save are posted to the UI thread.
 					runOnUiThread(new Runnable() {
 						
 						@Override
 						public void run() {
 							// 如果发送成功，就保存参数
-							if (tTypeInfo.equals("SetAlarmClock") && tStrDat.equals("OK")) {
-								// 保存到数据库
-								if (index == 0) {
-									// The save reads tempAddr, the temp*_Str fields,
-									// weekday_checkValue and clock0 to clock4 when the result
-									// arrives, not when the command was built. It therefore stores
-									// whatever the most recent OpenClock call left in those
-									// fields.
-									mClockDaoImpl.SaveClock0_Data(tempAddr, String.valueOf(index), String.valueOf(clock0), tempRepeat_Str, tempInterval_Str, weekday_checkValue, tempHour_Str, tempMinute_Str);
-								} else if (index == 1) {
-									mClockDaoImpl.SaveClock1_Data(tempAddr, String.valueOf(index), String.valueOf(clock1), tempRepeat_Str, tempInterval_Str, weekday_checkValue, tempHour_Str, tempMinute_Str);
-								} else if (index == 2) {
-									mClockDaoImpl.SaveClock2_Data(tempAddr, String.valueOf(index), String.valueOf(clock2), tempRepeat_Str, tempInterval_Str, weekday_checkValue, tempHour_Str, tempMinute_Str);		
-								} else if (index == 3) {
-									mClockDaoImpl.SaveClock3_Data(tempAddr, String.valueOf(index), String.valueOf(clock3), tempRepeat_Str, tempInterval_Str, weekday_checkValue, tempHour_Str, tempMinute_Str);
-								} else if (index == 4) {
-									mClockDaoImpl.SaveClock4_Data(tempAddr, String.valueOf(index), String.valueOf(clock4), tempRepeat_Str, tempInterval_Str, weekday_checkValue, tempHour_Str, tempMinute_Str);
+							if (tTypeInfo.equals("SetAlarmClock") || (tTypeInfo.equals("ERROR") && "SetAlarmClock".equals(tObject))) {
+								Runnable save = pendingSaves.poll();
+								if (save != null && tStrDat.equals("OK")) {
+									save.run();
 								}
 							}
 						}
