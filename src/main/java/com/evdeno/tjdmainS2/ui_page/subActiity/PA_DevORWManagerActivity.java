@@ -114,6 +114,12 @@ public class PA_DevORWManagerActivity extends BaseActivity implements View.OnCli
         Equ_infi();
     }
 
+    @Override
+    protected void onDestroy() {
+        DfuServiceListenerHelper.unregisterProgressListener(this, dfuProgressListener);
+        super.onDestroy();
+    }
+
     //清除缓存的OTA下载目录
     private void CheckUpdateOta() {
         FileUtils.deleteDirectory(FileUtils.GetPath(2, "tjdsmartOrw", null));
@@ -128,6 +134,8 @@ public class PA_DevORWManagerActivity extends BaseActivity implements View.OnCli
         OmFw02 = new File(zipSave, "OmFw02.zip");
         TJDLog.log("OmFw01 = " + OmFw01.getPath() + "///" + OmFw01.length());
         TJDLog.log("OmFw02 = " + OmFw02.getPath() + "///" + OmFw02.length());
+        partCount = 0;
+        currentPart = 0;
         if (OmFw01.exists() && OmFw01.length() > 0) {
             partCount += 1;
         }
@@ -216,7 +224,6 @@ public class PA_DevORWManagerActivity extends BaseActivity implements View.OnCli
             case R.id.btn_ota_update:
                 update_count = 0;
                 if (L4M.Get_Connect_flag() == 2) {
-                    Dev.RemoteDev_CloseManual();
                     OTA_Dis();
                 }
                 break;
@@ -254,6 +261,7 @@ public class PA_DevORWManagerActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void click() {
+                Dev.RemoteDev_CloseManual();
                 DownBin(mBuildPath, mUpPath);
             }
         });
@@ -281,6 +289,8 @@ public class PA_DevORWManagerActivity extends BaseActivity implements View.OnCli
             @Override
             public void onError(Request request, Exception e) {
                 TJDLog.log("bin文件下载失败----->:" + request);
+                lay_full.setVisibility(View.GONE);
+                otaFailure();
             }
 
             @Override
@@ -302,13 +312,15 @@ public class PA_DevORWManagerActivity extends BaseActivity implements View.OnCli
     static void Unzip(String zipFile, String targetDir) {
         int BUFFER = 4096;
         String strEntry;
+        ZipInputStream zis = null;
         try {
             BufferedOutputStream dest;
             FileInputStream fis = new FileInputStream(zipFile);
-            ZipInputStream zis =
+            zis =
                     new ZipInputStream(new BufferedInputStream(fis));
             ZipEntry entry;
             while ((entry = zis.getNextEntry()) != null) {
+                dest = null;
                 try {
                     Log.i("Unzip: ", "=" + entry);
                     int count;
@@ -342,11 +354,25 @@ public class PA_DevORWManagerActivity extends BaseActivity implements View.OnCli
                     dest.close();
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                } finally {
+                    if (dest != null) {
+                        try {
+                            dest.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
                 }
             }
             zis.close();
         } catch (Exception cwj) {
             cwj.printStackTrace();
+        } finally {
+            if (zis != null) {
+                try {
+                    zis.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
