@@ -70,6 +70,7 @@ public class PA_DevPhyManagerActivity extends BaseActivity implements
 
 	@Override
 	public void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
@@ -273,6 +274,9 @@ public class PA_DevPhyManagerActivity extends BaseActivity implements
 							@Override
 							public void onError(Request request, Exception e) {
 								TJDLog.log("bin文件下载失败----->:" + request);
+								L4M.Connection_Recovery();
+								Vw_Toast.makeText(getResources().getString(
+										R.string.strId_ota_fail)).show();
 							}
 
 							@Override
