@@ -215,7 +215,9 @@ public class PA_DevSydManagerActivity extends BaseActivity implements View.OnCli
                     handler1.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            OTA_Write_Flash_Start_V30(data);
+                            if (ReadData != null) {
+                                OTA_Write_Flash_Start_V30(data);
+                            }
                         }
                     }, 3000);
                     break;
@@ -263,6 +265,9 @@ public class PA_DevSydManagerActivity extends BaseActivity implements View.OnCli
                 if(status == 1){
                     TJDLog.log("OTA失败, 请重新OTA");
                     oat_start_result = true;
+                    Message message = new Message();
+                    message.what = OTA_FAIL;
+                    mHandler.sendMessage(message);
                 } else {
                     TJDLog.log("OTA完成000, 复位设备中");
                     Message message = new Message();
@@ -601,16 +606,17 @@ public class PA_DevSydManagerActivity extends BaseActivity implements View.OnCli
      */
     private void SydOtaUpgrade(String fwPath) {
         if (bleService.BlutoothConnectStatue) {
+            OTA_Process_init();
             OTA_FilePath = fwPath;
             lay_full.setVisibility(View.VISIBLE);
             if (tempAddr != null) {
                OTA_Speed_BLE();
-                try {
-                    Thread.sleep(1500);
-                } catch (InterruptedException e) {
-                    Log.i("SYD_OTA", " Thread.sleep error!");
-                }
-                OTA_Process_Start();
+                mHandler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        OTA_Process_Start();
+                    }
+                }, 1500);
             }
         }
 
