@@ -71,6 +71,7 @@ public class PA_GoalSetting extends CheckPermissionActivity implements View.OnCl
 
     @Override
     public void onDestroy() {
+        L4M.SetResultListener(null);
         super.onDestroy();
     }
 
