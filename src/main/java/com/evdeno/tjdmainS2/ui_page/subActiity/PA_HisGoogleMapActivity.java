@@ -126,13 +126,17 @@ public class PA_HisGoogleMapActivity extends FragmentActivity implements GoogleM
 	}
 	//保存地图的状态。
 	@Override
-	public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {			
+	protected void onSaveInstanceState(Bundle outState) {
 		// State is written only once the map exists, because the camera position comes from it.
 		if(mgoogleMap != null) {
             outState.putParcelable(KEY_CAMERA_POSITION, mgoogleMap.getCameraPosition());
             outState.putParcelable(KEY_LOCATION, mLastKnownLocation);
-            super.onSaveInstanceState(outState);
         }
+		super.onSaveInstanceState(outState);
+	}
+	@Override
+	public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
+		super.onSaveInstanceState(outState, outPersistentState);
 	}
 	
 	@Override
@@ -398,12 +402,12 @@ public class PA_HisGoogleMapActivity extends FragmentActivity implements GoogleM
 		GradientHelper();
 
 		if(!End_Lon.isEmpty()&&!End_Lat.isEmpty()){
-			double[] sdoubles = MapFixUtil.transform(Double.parseDouble(End_Lat.replace(",", ".")),Double.parseDouble(End_Lon.replace(",", ".")));
+			double[] sdoubles = {Double.parseDouble(End_Lat.replace(",", ".")),Double.parseDouble(End_Lon.replace(",", "."))};
 
 			double  ttlat = sdoubles[0];
 			double ttlon = sdoubles[1];
 
-			LatLng edLatLng = new LatLng( ttlat,ttlon);
+			LatLng edLatLng = endLatLng = new LatLng( ttlat,ttlon);
 			PolylineOptions dpo=new PolylineOptions().add(edLatLng);
 			Polyline polyline = mgoogleMap.addPolyline(dpo);
 			stylePolyline(polyline);
@@ -417,7 +421,11 @@ public class PA_HisGoogleMapActivity extends FragmentActivity implements GoogleM
 			double  ttlat = sdoubles[0];
 			double ttlon = sdoubles[1];
 			LatLng pwLatLng = new LatLng(ttlat, ttlon);
-			PolylineOptions po=new PolylineOptions().add(pwLatLng);
+			PolylineOptions po=new PolylineOptions();
+			if(endLatLng!=null){
+				po.add(endLatLng);
+			}
+			po.add(pwLatLng);
 			Polyline polyline = mgoogleMap.addPolyline(po);
 			stylePolyline(polyline);
 			endLatLng=pwLatLng;
