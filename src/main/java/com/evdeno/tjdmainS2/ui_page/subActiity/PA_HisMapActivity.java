@@ -329,8 +329,8 @@ public class PA_HisMapActivity extends BaseActivity implements
         mStyle.myLocationIcon(BitmapDescriptorFactory
                 .fromResource(R.drawable.icon_cursor));
         // Hides the accuracy circle, so only the cursor icon marks the position.
-        mStyle.radiusFillColor(android.R.color.transparent);
-        mStyle.strokeColor(android.R.color.transparent);
+        mStyle.radiusFillColor(Color.TRANSPARENT);
+        mStyle.strokeColor(Color.TRANSPARENT);
         mAmap.setMyLocationStyle(mStyle);
     }
 
