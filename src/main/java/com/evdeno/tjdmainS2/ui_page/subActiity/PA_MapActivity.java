@@ -245,6 +245,10 @@ public class PA_MapActivity extends BaseActivity implements View.OnClickListener
     private void locationClient(){
     	// Same settings as in initMapLocation: high accuracy, 1000 ms interval, location cache
     	// off.
+    	if(mLocationClient != null){
+    		mLocationClient.stopLocation();
+    		mLocationClient.onDestroy();
+    	}
     	mLocationClient = new AMapLocationClient(this);
 		mLocationOption = new AMapLocationClientOption();
 		mLocationClient.setLocationListener(this);
@@ -269,8 +273,8 @@ public class PA_MapActivity extends BaseActivity implements View.OnClickListener
 	     
 		MyLocationStyle myLocationStyle = new MyLocationStyle();  
 		myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(R.drawable.icon_cursor));  
-		myLocationStyle.radiusFillColor(android.R.color.transparent);
-		myLocationStyle.strokeColor(android.R.color.transparent);
+		myLocationStyle.radiusFillColor(Color.TRANSPARENT);
+		myLocationStyle.strokeColor(Color.TRANSPARENT);
 
 		mAmap.setMyLocationStyle(myLocationStyle);  
 		
@@ -294,13 +298,15 @@ public class PA_MapActivity extends BaseActivity implements View.OnClickListener
 					amapLocation.getLongitude();
 					amapLocation.getAccuracy();
 					
-					mListener.onLocationChanged(amapLocation);
+					if (mListener != null)
+						mListener.onLocationChanged(amapLocation);
 					// Only the first fix sets zoom 17 and centres on the device.
 					if (isFirstLoc) {
 					
 						mAmap.moveCamera(CameraUpdateFactory.zoomTo(17)); 
 		     	        mAmap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude()))); 
-		     	        mListener.onLocationChanged(amapLocation);
+		     	        if (mListener != null)
+		     	        	mListener.onLocationChanged(amapLocation);
 						isFirstLoc = false;
 					}	
 					
