@@ -83,10 +83,11 @@ public class PA_MineInfoActivity extends BaseActivity implements View.OnClickLis
 		setContentView(R.layout.pa_myinfo_main);
 		sp = new SharedPreferenceUtil(this);
 		
-		init_View();
-
-		// This is dismissed when the GetLANG reply arrives in the shared listener.
+		// This is dismissed when the GetLANG reply arrives in the shared listener, or at once if
+		// the request is rejected.
 		showLoading();
+
+		init_View();
 	}
 	
 	@Override
@@ -127,7 +128,10 @@ public class PA_MineInfoActivity extends BaseActivity implements View.OnClickLis
 		update_View(null, true);
 		
 		TJDLog.log("读取设备制式");
-		L4Command.Brlt_LANGGet(mBTResultListenr);
+		String ret = L4Command.Brlt_LANGGet(mBTResultListenr);
+		if (!ret.equals("OK")) {
+			dismissLoading();
+		}
 		
 	}
 	
@@ -361,7 +365,7 @@ public class PA_MineInfoActivity extends BaseActivity implements View.OnClickLis
 			final List<String> list = PickerDataUtils.getHeightCMShowItems();
 			String position = String.valueOf(Float.valueOf(heightValue).intValue());
 			int heightIndex = list.indexOf(position);
-			if (heightIndex == 0)
+			if (heightIndex == -1)
 				heightIndex = 135;
 			
 			PickerBuilderUtils.showPicker(this, getString(R.string.strId_height), heightIndex, list, "CM", new OnOptionsSelectListener() {
@@ -598,9 +602,15 @@ public class PA_MineInfoActivity extends BaseActivity implements View.OnClickLis
 		@Override
 		public void On_Result(final String tTypeInfo, final String TempStr, final Object TempObj) {
 			TJDLog.log("tTypeInfo=" + tTypeInfo + ",TempStr=" + TempStr + ",TempObj=" + TempObj);
-			// A timeout error returns here, before the UI thread, so no result branch runs and
-			// nothing dismisses the loading indicator.
+			// A timeout error returns here, after dismissing the loading indicator, so no result
+			// branch runs.
 			if (tTypeInfo.equals("ERROR") && TempStr.equals("TIMEOUT")) {
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						dismissLoading();
+					}
+				});
 				return;
 			}
 			runOnUiThread(new Runnable() {
@@ -715,6 +725,7 @@ public class PA_MineInfoActivity extends BaseActivity implements View.OnClickLis
 		if (ret.equals("OK")) {
 			L4M.SetResultListener(mBTResultListenr);
 		} else {
+			dismissLoading();
 			ErrShow.BTStMsg(this, ret);
 		}
 	
