@@ -74,8 +74,9 @@ public class PA_PushMsgActivity extends CheckPermissionActivity implements View.
         if(Dev.IsSynInfo()) {
             if(Dev.get_TypeCode().contains(BaseContents.DEV_VendorCode_PM9)) {
                 rl_call.setVisibility(View.GONE);//PM9屏蔽来电提醒
-                // On PM9 devices call reminders are stored as on while the row that could change
-                // them is hidden.
+                // On PM9 devices call reminders are stored as on, and the hidden switch shows the
+                // same, so the other switches' clicks keep storing it as on.
+                sw_Call.setOpened(true);
                 AppIC.SData().setIntData("pushMsg_call", 1);
             } else {
                 rl_call.setVisibility(View.VISIBLE);
