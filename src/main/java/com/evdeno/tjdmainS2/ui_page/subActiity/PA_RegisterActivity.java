@@ -52,6 +52,9 @@ public class PA_RegisterActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
         super.onDestroy();
     }
 
@@ -134,10 +137,10 @@ public class PA_RegisterActivity extends BaseActivity implements View.OnClickLis
             String userID = obj.optString("UserId");
             String authKey = obj.optString("key");
             String userName = obj.optString("UserName");
-            AppIC.SData().setStringData("U_UserName", userName);
-            AppIC.SData().setStringData("U_UsrId", userID);
-            AppIC.SData().setStringData("U_key", authKey);
             if (st.equals("ok") && inf.equals("login")) {
+                AppIC.SData().setStringData("U_UserName", userName);
+                AppIC.SData().setStringData("U_UsrId", userID);
+                AppIC.SData().setStringData("U_key", authKey);
                 startActivity(new Intent(this, PA_MineInfoActivity.class));
                 mActivity.finish();
             } else if (st.equals("err")) {
@@ -160,6 +163,7 @@ public class PA_RegisterActivity extends BaseActivity implements View.OnClickLis
                             @Override
                             public void onError(Request request, Exception e) {
                                 TJDLog.log("手机号注册失败---->" + request);
+                                Vw_Toast.makeText(getResources().getString(R.string.strId_net_work)).show();
                             }
 
                             @Override
@@ -168,9 +172,9 @@ public class PA_RegisterActivity extends BaseActivity implements View.OnClickLis
                                 Log.i(TAG, "手机号注册返回结果---->" + (result == null ? 0 : result.length()));
                                 parseJsonRegPhone(result);
                             }
-                        }, new OkHttpClientManager.Param("PhNum", ed_register_uname.getText().toString()),
+                        }, new OkHttpClientManager.Param("PhNum", ed_register_uname.getText().toString().replace(" ", "")),
                         new OkHttpClientManager.Param("APPName", "lefun"), new OkHttpClientManager.Param("APPOP", "regvfcode"),
-                        new OkHttpClientManager.Param("VFCode", Check.getMD5(ed_register_uname.getText().toString()
+                        new OkHttpClientManager.Param("VFCode", Check.getMD5(ed_register_uname.getText().toString().replace(" ", "")
                                 + ed_ver_code.getText().toString())));
 
     }
@@ -217,7 +221,7 @@ public class PA_RegisterActivity extends BaseActivity implements View.OnClickLis
                                 Log.i(TAG, "注册验证码返回结果---->" + result);
                                 parseJsonRegCode(result);
                             }
-                        }, new OkHttpClientManager.Param("PhNum", ed_register_uname.getText().toString()),
+                        }, new OkHttpClientManager.Param("PhNum", ed_register_uname.getText().toString().replace(" ", "")),
                         new OkHttpClientManager.Param("APPName", "lefun"), new OkHttpClientManager.Param("APPOP", "regvfcode"),
                         new OkHttpClientManager.Param("Inf", "null"));
     }
