@@ -39,6 +39,9 @@ import libs.tjd_module_base.permission.tjdImpl.permission.ActivityPermissionMana
 import libs.tjd_module_base.permission.tjdImpl.permission.PermissionCallback;
 import libs.tjd_module_base.permission.utils.TJDPermissionUtils;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Screen that scans for nearby watches, lists them and connects to the one tapped. The scan state
  * is mirrored by two layouts: rl_block_step_on is visible while scanning, rl_block_step_off while
@@ -395,6 +398,8 @@ public class PA_ShearchDevActivity extends CheckPermissionActivity implements Vi
     private void ScanLeDevice(final boolean enable) {
         if (enable) {
             // Earlier results are cleared so that each scan lists only what it finds.
+            deviceConnect = 0;
+            scannedAddrs.clear();
             mLVdapter.clear();
             mLVdapter.notifyDataSetChanged();
             Dev.SetScanFilterLi(0, new String[] { "Lefun", "F1", "F1S", "F2", "F3", "F3S", "F4", "F6", "F6S", "F7", "F7S", "F9", "F9S",
@@ -468,6 +473,7 @@ public class PA_ShearchDevActivity extends CheckPermissionActivity implements Vi
         }
     };
     int deviceConnect = 0;
+    private final Set<String> scannedAddrs = new HashSet<>();
     private Runnable refreshRun = new Runnable() {
         public void run() {
             mLVdapter.notifyDataSetChanged();
@@ -482,13 +488,15 @@ public class PA_ShearchDevActivity extends CheckPermissionActivity implements Vi
                 @Override
                 public void run() {
                     Log.i(TAG, "DevStr=" + DevStr);
-                    // Counts callbacks, not distinct devices, and the count is reset only when it
-                    // reaches 20. The 20th callback stops the scan and is not added, and a count
-                    // left over from one scan carries into the next.
-                    deviceConnect++;
+                    // Counts distinct devices, and the count is reset when a scan starts or when
+                    // it reaches 20. The 20th device stops the scan and is not added.
+                    if (scannedAddrs.add(device.getAddress())) {
+                        deviceConnect++;
+                    }
                     if (deviceConnect >= 20) {
                         Dev.StopScan();
                         deviceConnect = 0;
+                        scannedAddrs.clear();
                     } else {
 
                         mLVdapter.addDevice(device, DevStr);
