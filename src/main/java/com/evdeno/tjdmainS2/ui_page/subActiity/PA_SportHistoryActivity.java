@@ -121,6 +121,21 @@ public class PA_SportHistoryActivity extends CheckPermissionActivity
                     Vw_HistoryAdapter.HistoryData tapped = (Vw_HistoryAdapter.HistoryData) parent.getItemAtPosition(position);
                     for (Health_FunData.TrackInfoDiz t : AE_Info_Diz) if (tapped != null && t.mTrStartTim.equals(tapped.startTime)) mTrackInfo_Diz = t;
                  }
+                // average speed and last GPS point of the tapped track
+                mAvrgSpeed = mTrackInfo_Diz.mAvrgSpeed;
+                List<Health_FunData.TrackInfoHisDiz> tappedHis = Health_FunData.inList(mTrackInfo_Diz.mTrackID);
+                if ((tappedHis != null) && (tappedHis.size() > 0)) {
+                    mUsrTrackHis_Diz = tappedHis.get(tappedHis.size() - 1);
+                    mRcdTime = mUsrTrackHis_Diz.mRcdTime;
+                    mLon = mUsrTrackHis_Diz.mLon;
+                    mLat = mUsrTrackHis_Diz.mLat;
+                    mSpeed = mUsrTrackHis_Diz.mSpeed;
+                    mHeight = mUsrTrackHis_Diz.mHeight;
+                    mAngle = mUsrTrackHis_Diz.mAngle;
+                    mStarNum = mUsrTrackHis_Diz.mStarNum;
+                } else {
+                    mRcdTime = mLon = mLat = mSpeed = mHeight = mAngle = mStarNum = null;
+                }
                 Intent intent=new Intent();
 
                 // With the Chinese language check true, the non-Google map screen opens; otherwise
