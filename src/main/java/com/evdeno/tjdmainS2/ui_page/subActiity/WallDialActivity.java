@@ -132,9 +132,11 @@ public class WallDialActivity extends CheckPermissionActivity implements View.On
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rl_dial_time.getLayoutParams();
         if (timePosition == 0){
             params.setMargins(15, 15, 15, 15);
+            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
             params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         }else if (timePosition == 1){
             params.setMargins(80, 100, 30, 8);
+            params.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         }
         rl_dial_time.setLayoutParams(params);
