@@ -28,6 +28,8 @@ import com.melroRen.tjdmain.contr.BracltWallPaperSet;
 import com.melroRen.tjdmain.contr.L4Command;
 import com.melroRen.tjdmain.ctrls.WallpaperPushManager;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -377,27 +379,40 @@ public class WallPushActivity extends BaseDialPushActivity implements View.OnCli
     private void WallOneSet() {
         // Decoded from the raw resource stream, so the bitmap keeps the file's own pixel size and
         // is not scaled for screen density; the byte length follows from that size.
-        Bitmap bitmap = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.icon_dial_push_yun));
+        Bitmap bitmap = decodeRawResource(R.drawable.icon_dial_push_yun);
         bytes = getPicturePixels(bitmap);
         DialogPush();
     }
 
     private void WallTwoSet() {
-        Bitmap bitmap = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.icon_dial_push_verude));
+        Bitmap bitmap = decodeRawResource(R.drawable.icon_dial_push_verude);
         bytes = getPicturePixels(bitmap);
         DialogPush();
     }
 
     private void WallThreeSet() {
-        Bitmap bitmap = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.icon_dial_push_blue));
+        Bitmap bitmap = decodeRawResource(R.drawable.icon_dial_push_blue);
         bytes = getPicturePixels(bitmap);
         DialogPush();
     }
 
     private void WallFourSet() {
-        Bitmap bitmap = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.icon_dial_push_bw));
+        Bitmap bitmap = decodeRawResource(R.drawable.icon_dial_push_bw);
         bytes = getPicturePixels(bitmap);
         DialogPush();
+    }
+
+    private Bitmap decodeRawResource(int resId) {
+        InputStream is = getResources().openRawResource(resId);
+        try {
+            return BitmapFactory.decodeStream(is);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                TJDLog.log("decodeRawResource close--->" + e);
+            }
+        }
     }
 
     private void DialInfoSet() {
@@ -453,13 +468,17 @@ public class WallPushActivity extends BaseDialPushActivity implements View.OnCli
             // Same margins and rule as the "above" case in selectPosition, matching timePosition
             // 0.
             params.setMargins(100, 15, 10, 200);
+            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
             params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             rl_dial_time.setLayoutParams(params);
             rl_dial_edit.setBackgroundResource(R.drawable.icon_dial_push_blue);
             sharedPreferenceUtil.setDialDefault(true);
+            sharedPreferenceUtil.setWallperDefault(3);
             sharedPreferenceUtil.setContentColor(0);
+            textColor = 0;
             //上下显示
             timePosition = 0;
+            sharedPreferenceUtil.setTimePosition(0);
             tv_time_position.setText(getResources().getString(R.string.strId_above));
         }
     }
@@ -512,9 +531,11 @@ public class WallPushActivity extends BaseDialPushActivity implements View.OnCli
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rl_dial_time.getLayoutParams();
         if (timePosition == 0) {
             params.setMargins(100, 15, 10, 200);
+            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
             params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         } else if (timePosition == 1) {
             params.setMargins(100, 210, 10, 5);
+            params.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         }
         rl_dial_time.setLayoutParams(params);
@@ -639,6 +660,8 @@ public class WallPushActivity extends BaseDialPushActivity implements View.OnCli
                 // Nothing is pushed unless pixel data was prepared first by a built-in wallpaper
                 // or album image.
                 if (bytes != null) {
+                    mDefaultBgType = false;
+                    mOnSuccess = false;
                     if (mDefaultImage == 0) {
                         mOnSuccess = true;
                     }
@@ -728,8 +751,8 @@ public class WallPushActivity extends BaseDialPushActivity implements View.OnCli
 
             @Override
             public void OnProgress(int allPackage, int nowPackage) {
-                // While the last action was "restore default", progress is not shown in the
-                // dialog.
+                // After "restore default" and until a push is confirmed, progress is not shown in
+                // the dialog.
                 if (mDefaultBgType) return;
                 float f = nowPackage * 1.0f;
                 // Percentage of packets sent, e.g. nowPackage 30 of allPackage 120 gives 25.0;
