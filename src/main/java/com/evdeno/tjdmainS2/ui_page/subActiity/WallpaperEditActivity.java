@@ -498,10 +498,12 @@ public class WallpaperEditActivity extends BaseDialPushActivity implements
             // matches what update_View would rebuild from the saved values.
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rl_dial_time.getLayoutParams();
             layoutParams.setMargins(100, 15, 10, 200);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             rl_dial_time.setLayoutParams(layoutParams);
             rl_dial_edit.setBackgroundResource(R.drawable.icon_dial_push_wall_one);
             iv_time_one.setVisibility(View.GONE);
+            iv_time_two.setVisibility(View.VISIBLE);
             iv_time.setImageResource(R.drawable.icon_dial_time_white);
             iv_time_two.setImageResource(R.drawable.icon_dial_date_white);
             // Marks the background as default. A successful picture push sets this back to false
@@ -623,10 +625,12 @@ public class WallpaperEditActivity extends BaseDialPushActivity implements
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rl_dial_time.getLayoutParams();
         if (timePosition == 0) {
             layoutParams.setMargins(100,15,10,200);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 
         } else if (timePosition == 1) {
             layoutParams.setMargins(100, 210, 10, 5);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         }
         rl_dial_time.setLayoutParams(layoutParams);
