@@ -94,9 +94,9 @@ public class ReloadSplashAdGoActivity extends Activity {
                 finish();
             }
         } catch (JSONException e) {
-            // A malformed reply is only printed, so the activity stays open with no ad and no
-            // finish.
+            // A malformed reply is printed and, as no ad is shown, the activity finishes.
             e.printStackTrace();
+            finish();
         }
     }
 
