@@ -114,6 +114,8 @@ public class SplashAdGoActivity extends BaseActivity {
                     });
                 }
             });
+        }else {
+            goToMainActivity();
         }
     }
 
