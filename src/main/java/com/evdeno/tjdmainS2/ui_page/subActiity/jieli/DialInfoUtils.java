@@ -64,8 +64,8 @@ public class DialInfoUtils {
             File file = new File(path.replace(".JlPck",""));
             TJDLog.log("读取名称"+source.getPath());
             TJDLog.log("输出名称"+file.getPath());
-            FileInputStream inStream = new FileInputStream(source);
-            FileOutputStream outStream = new FileOutputStream(file);
+            try (FileInputStream inStream = new FileInputStream(source);
+                 FileOutputStream outStream = new FileOutputStream(file)) {
 
             //缓冲区
             byte[] buffer = new byte[1024];
@@ -90,6 +90,7 @@ public class DialInfoUtils {
                 return null;
             }
             return file.getPath();
+            }
         }catch (Exception e){
             e.printStackTrace();
             return null;
