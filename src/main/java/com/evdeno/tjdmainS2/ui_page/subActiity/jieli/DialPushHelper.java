@@ -23,8 +23,8 @@ import libs.tjd_module_base.log.core.TJDLog;
 public class DialPushHelper {
 
     /**
-     * Eager creation runs init() once at class load; the DFU adapter exists only if Dev.isDFU()
-     * was true then.
+     * Eager creation runs init() once at class load; the DFU adapter is created then if
+     * Dev.isDFU() is true, otherwise on the first RTK push.
      */
     private static DialPushHelper instance  = new DialPushHelper();
     private GattDfuAdapter mDfuAdapter;
@@ -83,6 +83,9 @@ public class DialPushHelper {
     private boolean startWithRtk(String pathString) {
         // If the first start returns false, one retry runs 1200 ms later. The return value
         // reflects only the first attempt, and only a failed retry calls onFailure.
+        if (mDfuAdapter == null) {
+            init();
+        }
         String address = L4M.GetConnectedMAC(); //设备地址
         DfuConfig mDfuConfig = new DfuConfig();
         mDfuConfig.setAddress(address);
