@@ -278,6 +278,8 @@ public class JieliWallpaperEditActivity extends BaseDialPushActivity implements 
                             WallpaperPushHelper pushHelper = WallpaperPushHelper.getInstance();
                             pushHelper.startPushWithJL(bin, pushCallback);
 
+                        } else {
+                            pushCallback.onFailure();
                         }
                     }
                 });
