@@ -53,7 +53,7 @@ public class NewPushQRCodeActivity extends BaseActivity {
     private SketchImageView iv_qr_code;
     /**
      * Written only by the decode callback on a worker thread. Stays null until a decode succeeds,
-     * and an empty decode keeps the earlier value.
+     * and an empty decode clears it back to null.
      */
     private String qrCodeString = null;
     private int pushQrCodeType = -1;
@@ -342,6 +342,7 @@ public class NewPushQRCodeActivity extends BaseActivity {
                 public void onQRCodeResult(String result) {
                     TJDLog.log("解析的结果是:" + result);
                     if (TextUtils.isEmpty(result)) {
+                        qrCodeString = null;
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -485,9 +486,13 @@ public class NewPushQRCodeActivity extends BaseActivity {
                 new String[]{filePath}, null);
         if (cursor != null && cursor.moveToFirst()) {
             @SuppressLint("Range") int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
