@@ -128,6 +128,9 @@ public class WallDialActivity extends CheckPermissionActivity implements
         // The IO callback is cleared before the activity goes away so Bluetooth IO does not call
         // into a dead screen.
         BTManager.Me().SetOnIOCallback(0, null, null);
+        if (mDfuAdapter != null) {
+            mDfuAdapter.close();
+        }
         super.onDestroy();
         // Unregisters the receiver registered in initView, so both must keep using the same
         // DataReceiver instance.
@@ -153,9 +156,11 @@ public class WallDialActivity extends CheckPermissionActivity implements
         // Margins are in pixels. Positions other than 0 and 1 leave the layout params unchanged.
         if (timePosition == 0) {
             params.setMargins(15, 15, 15, 15);
+            params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
             params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         } else if (timePosition == 1) {
             params.setMargins(80, 100, 30, 8);
+            params.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         }
         rl_dial_time.setLayoutParams(params);
@@ -329,6 +334,9 @@ public class WallDialActivity extends CheckPermissionActivity implements
             mCount = count;
             Log.w(TAG, "urlStr--->:" + binStrPath + "--" + imgUrl + "--" + mSize +"--" + mCount);
 
+            runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
             if (L4M.Get_Connect_flag() == 2) {
                 TJDPermissionInfo permissionInfo = createPermissionStencilInfo();
                 permissionInfo.setMessage(getResources().getString(R.string.storage_permision_for_dial));
@@ -351,6 +359,8 @@ public class WallDialActivity extends CheckPermissionActivity implements
             } else {
                 Vw_Toast.makeText(getResources().getString(R.string.strId_not_conn)).show();
             }
+            }
+            });
         }
     }
 
