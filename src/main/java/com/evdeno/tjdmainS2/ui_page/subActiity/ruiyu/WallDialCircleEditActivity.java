@@ -490,10 +490,12 @@ public class WallDialCircleEditActivity extends BaseDialPushActivity implements 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rl_dial_time.getLayoutParams();
         if (timePosition == 0) {//上
             layoutParams.setMargins(15, 35, 35, 15);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 
         } else if (timePosition == 1) {//下
             layoutParams.setMargins(70, 100, 50, 18);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
         }
@@ -1161,6 +1163,7 @@ public class WallDialCircleEditActivity extends BaseDialPushActivity implements 
         // The preview is shown first. The pixel bytes must be stored in bytes before DialogPush,
         // because the dialog's confirm button only pushes when bytes is non-null.
         showPreviewImage(resultBitmap);
+        bitmap = resultBitmap;
         bytes = getPicturePixels(resultBitmap);
         DialogPush();
     }
