@@ -12,7 +12,7 @@ public class ConvertUtils {
     /** The value rounded half-up to so many decimals. */
     public static double decimalTo2(double value, int scale) {
         if (Double.isNaN(value) || Double.isInfinite(value)) return value;
-        return new BigDecimal(value).setScale(scale, RoundingMode.HALF_UP).doubleValue();
+        return BigDecimal.valueOf(value).setScale(scale, RoundingMode.HALF_UP).doubleValue();
     }
 
     /** Kilometres as miles. */
