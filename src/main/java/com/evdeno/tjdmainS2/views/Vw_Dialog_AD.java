@@ -68,6 +68,10 @@ public class Vw_Dialog_AD extends Dialog implements View.OnClickListener{
 
         tv_title = (TextView) findViewById(R.id.tv_title);
         tv_content = (TextView) findViewById(R.id.tv_content);
+        if (title != 0)
+            tv_title.setText(title);
+        if (content != 0)
+            tv_content.setText(content);
         tv_protection = (TextView) findViewById(R.id.tv_protection);
         tv_agreement = (TextView) findViewById(R.id.tv_agreement);
         btn_a = (Button) findViewById(R.id.btn_a);
