@@ -83,8 +83,10 @@ public class Vw_Dialog_Progress extends Dialog {
                     mProgressDialog = null;
                 }
 
-                if (mProgressEndListener != null)
-                    mProgressEndListener.OnEnd();
+                CDownTimer.OnFinishListener lis = mProgressEndListener;
+                mProgressEndListener = null;
+                if (lis != null)
+                    lis.OnEnd();
             }
         });
     }
@@ -104,10 +106,10 @@ public class Vw_Dialog_Progress extends Dialog {
                 // The back key cannot close it. Only Stop, Stop_Ex or the timer end it.
                 mProgressDialog.setCancelable(false);
             }
-            // If show() throws, the exception is swallowed but mProgressDialog stays set and its
-            // timer keeps running. Until expiry clears it, later Start calls reuse it.
+            // If show() throws, the exception is swallowed and the shared dialog and its timer are
+            // dropped, so a later Start builds a new one.
             mProgressDialog.show();
-        }catch (WindowManager.BadTokenException ignored){}
+        }catch (WindowManager.BadTokenException ignored){ Stop(); }
     }
 
     public static void Start(Context context,String ProgressMsg,int timeValue)
@@ -119,7 +121,7 @@ public class Vw_Dialog_Progress extends Dialog {
                 mProgressDialog.setCancelable(false);
             }
             mProgressDialog.show();
-        }catch (WindowManager.BadTokenException ignored){}
+        }catch (WindowManager.BadTokenException ignored){ Stop(); }
     }
 
     public static void Start(Context context,String ProgressMsg,int timeValue, CDownTimer.OnFinishListener onEndLis)
@@ -128,13 +130,13 @@ public class Vw_Dialog_Progress extends Dialog {
             if (mProgressDialog == null) {
                 mProgressDialog = createDialog(context,timeValue);
                 mProgressDialog.setMessage(ProgressMsg);
-                // Only this overload sets the end listener. It is static and is cleared only by
-                // Stop, not by timer expiry.
+                // Only this overload sets the end listener. It is static and is cleared by
+                // Stop or by timer expiry.
                 mProgressDialog.setEndListener(onEndLis);
                 mProgressDialog.setCancelable(false);
             }
             mProgressDialog.show();
-        }catch (WindowManager.BadTokenException ignored){}
+        }catch (WindowManager.BadTokenException ignored){ Stop(); }
     }
 
 
