@@ -25,13 +25,14 @@ public class DrawHeartSurfaceView extends SurfaceView implements
 	private static final int MAX_TEMP_POINT = 205;
 	private Canvas mCanvas;
 	private SurfaceHolder surfaceHolder;
-	public Paint mPaint;
-	private Paint mPaint01;
+	public Paint mPaint = new Paint();
+	private Paint mPaint01 = new Paint();
 	/**
 	 * Static, so every instance shares it. Stopping one view ends all drawing loops, and
 	 * onSizeChanged turns it back on.
 	 */
-	public static boolean isRunning;
+	public static volatile boolean isRunning;
+	private Thread mDrawThread;
 	private Context mContext;
 	private Rect rect;
 	private int DEFAULT_BIGRECT = 100;
@@ -110,13 +111,22 @@ public class DrawHeartSurfaceView extends SurfaceView implements
 	/** 启动线程，开始绘制波形 */
 	private void startThread() {
 		isRunning = true;
-		// Each surfaceCreated starts a new thread. An earlier thread exits only when it next finds
-		// isRunning false.
-		new Thread(drawRunnable).start();
+		// Each surfaceCreated starts a new thread. stopThread waits for it to exit.
+		mDrawThread = new Thread(drawRunnable);
+		mDrawThread.start();
 	}
 
 	private void stopThread() {
 		isRunning = false;
+		if (mDrawThread != null) {
+			mDrawThread.interrupt();
+			try {
+				mDrawThread.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			mDrawThread = null;
+		}
 	}
 
 	private void startDrawWave() {
@@ -163,30 +173,30 @@ public class DrawHeartSurfaceView extends SurfaceView implements
 			if (i > 0) {
 				mPaint.setColor(mGridColor);
 				mPaint.setStrokeWidth(1.5f);
-				mCanvas.drawLine(getLeft() + DEFAULT_BIGRECT * i, 0,
-						getLeft() + DEFAULT_BIGRECT * i, getBottom(), mPaint);
+				mCanvas.drawLine(DEFAULT_BIGRECT * i, 0,
+						DEFAULT_BIGRECT * i, getHeight(), mPaint);
 			}
 			mPaint.setColor(mSGridColor);
 			mPaint.setStrokeWidth(1f);
 			for (int j = 1; j < 5; j++) {
-				mCanvas.drawLine(getLeft() + DEFAULT_BIGRECT * i
-						+ DEFAULT_SMALLRECT * j, 0, getLeft() + DEFAULT_BIGRECT
-						* i + DEFAULT_SMALLRECT * j, getBottom(), mPaint);
+				mCanvas.drawLine(DEFAULT_BIGRECT * i
+						+ DEFAULT_SMALLRECT * j, 0, DEFAULT_BIGRECT
+						* i + DEFAULT_SMALLRECT * j, getHeight(), mPaint);
 			}
 		}
 		for (int i = 0; i <= yFlag; i++) {
 			if (i > 0) {
 				mPaint.setColor(mGridColor);
 				mPaint.setStrokeWidth(1.5f);
-				mCanvas.drawLine(getLeft(), getTop() + DEFAULT_BIGRECT * i,
-						getRight(), getTop() + DEFAULT_BIGRECT * i, mPaint);
+				mCanvas.drawLine(0, DEFAULT_BIGRECT * i,
+						getWidth(), DEFAULT_BIGRECT * i, mPaint);
 			}
 			mPaint.setColor(mSGridColor);
 			mPaint.setStrokeWidth(1f);
 			for (int j = 1; j < 5; j++) {
-				mCanvas.drawLine(getLeft(), getTop() + DEFAULT_BIGRECT * i
-						+ DEFAULT_SMALLRECT * j, getRight(), getTop()
-						+ DEFAULT_BIGRECT * i + DEFAULT_SMALLRECT * j, mPaint);
+				mCanvas.drawLine(0, DEFAULT_BIGRECT * i
+						+ DEFAULT_SMALLRECT * j, getWidth(),
+						DEFAULT_BIGRECT * i + DEFAULT_SMALLRECT * j, mPaint);
 			}
 		}
 	}
