@@ -35,10 +35,13 @@ public class SVw_CircleProgressT1 extends SurfaceView implements SurfaceHolder.C
     private Context mContext;
 
     /**
-     * Static, so shared by every instance: surfaceDestroyed of any one view ends every running
-     * draw loop.
+     * Static, so shared by every instance; each view's draw loop is governed by its own
+     * drawThread.
      */
-    public static boolean isRunning; //定义一个标志位describe线程何时被结束
+    public static volatile boolean isRunning; //定义一个标志位describe线程何时被结束
+
+    // The draw thread of this instance; its loop runs only while it is the current one.
+    private volatile Thread drawThread;
 
     public Paint mPaint; //定义画笔
 
@@ -154,8 +157,8 @@ public class SVw_CircleProgressT1 extends SurfaceView implements SurfaceHolder.C
         @Override
         public void run() {
             // The loop itself never waits between frames. It ends on the first pass after
-            // isRunning turns false.
-            while (isRunning) {
+            // this thread is no longer the view's drawThread.
+            while (drawThread == Thread.currentThread()) {
                 long start = System.currentTimeMillis();
                 startDraw();
 
@@ -171,18 +174,28 @@ public class SVw_CircleProgressT1 extends SurfaceView implements SurfaceHolder.C
      */
     private void startThread() {
     	isRunning = true;
-    	// Each surfaceCreated starts a new thread; the flag is set first so the loop does not exit
-    	// at once.
-    	new Thread(drawRunnable).start();
+    	// Each surfaceCreated starts a new thread; drawThread is set first so the loop does not
+    	// exit at once.
+    	drawThread = new Thread(drawRunnable);
+    	drawThread.start();
     }
 
     /**
      * 结束线程
      */
     private void stopThread() {
-    	// Only clears the flag and does not wait, so a frame already being drawn can still finish
-    	// after this returns.
+    	// Clears the flag and this view's thread, then waits for a frame already being drawn to
+    	// finish.
     	isRunning = false;
+    	Thread t = drawThread;
+    	drawThread = null;
+    	if (t != null) {
+    		try {
+    			t.join();
+    		} catch (InterruptedException e) {
+    			Thread.currentThread().interrupt();
+    		}
+    	}
     }
 
     /**
