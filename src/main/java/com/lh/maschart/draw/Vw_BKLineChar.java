@@ -47,6 +47,8 @@ public class Vw_BKLineChar extends LinearLayout
      
     private List<String> XpointsDat = new ArrayList<String>(); 
     private List<Integer> YpointsDat = new ArrayList<Integer>(); 
+    private List<String> XpointsShown = new ArrayList<String>(); 
+    private List<Integer> YpointsShown = new ArrayList<Integer>(); 
     List<String> xpointsDatNew;
 
     GridUnit mGridUint = new GridUnit();
@@ -165,10 +167,10 @@ public class Vw_BKLineChar extends LinearLayout
     {  
     	Point_Limit=Base.GetPointLimit(chartStyle,XpointsDat.size());
     	PointCounter=XpointsDat.size()<Point_Limit?XpointsDat.size():Point_Limit;
-    	// subList returns a view, so later draws take views of views. If the caller's list is
-    	// structurally changed afterwards, the view throws ConcurrentModificationException.
-    	XpointsDat=XpointsDat.subList(0, PointCounter);
-    	YpointsDat=YpointsDat.subList(0, PointCounter);
+    	// subList returns a view of the caller's list. The views are taken again on every draw,
+    	// while the caller's lists themselves are kept.
+    	XpointsShown=XpointsDat.subList(0, PointCounter);
+    	YpointsShown=YpointsDat.subList(0, PointCounter);
     }
     
     /**
@@ -286,7 +288,7 @@ public class Vw_BKLineChar extends LinearLayout
            
             Axis.drawGrid_HAll(mCanvas, mGridUint,paintinfo);
            
-             Axis.drawGrid_VAll(mCanvas,chartStyle, mGridUint, XpointsDat,TextPaint_bottom);
+             Axis.drawGrid_VAll(mCanvas,chartStyle, mGridUint, XpointsShown,TextPaint_bottom);
              
              bkLine=new BkLine(mCanvas);
              bkLine.setBkLineType(LineType);
@@ -298,7 +300,7 @@ public class Vw_BKLineChar extends LinearLayout
             
              paintinfo.mLColPaint=BkLCirclePaint;
                  
-             bkLine.setBrokenLineData(XpointsDat,YpointsDat,mGridUint.YAxisU.d_px);
+             bkLine.setBrokenLineData(XpointsShown,YpointsShown,mGridUint.YAxisU.d_px);
                  
              bkLine.draw(chartStyle,mGridUint.XAxisU.P0_px,mGridUint.XAxisU.P1_px, mGridUint.XAxisU.dUnit_px, mGridUint.YAxisU.P1_px,paintinfo); 
                  
