@@ -43,6 +43,8 @@ public class Vw_BarChart extends LinearLayout
     
     private List<String> XpointsDat = new ArrayList<String>(); 
     private List<Integer> YpointsDat = new ArrayList<Integer>(); 
+    private List<String> XpointsShown = new ArrayList<String>(); 
+    private List<Integer> YpointsShown = new ArrayList<Integer>(); 
 
     GridUnit mGridUint = new GridUnit();
     
@@ -155,10 +157,10 @@ public class Vw_BarChart extends LinearLayout
     {  
     	Point_Limit=Base.GetPointLimit(chartStyle,XpointsDat.size());
     	PointCounter=XpointsDat.size()<Point_Limit?XpointsDat.size():Point_Limit;
-    	// subList returns a view of the earlier list. Structural changes to the caller's list
-    	// afterwards make the view throw ConcurrentModificationException.
-    	XpointsDat=XpointsDat.subList(0, PointCounter);
-    	YpointsDat=YpointsDat.subList(0, PointCounter);
+    	// subList returns a view of the caller's list. The views are taken again on every draw,
+    	// while the caller's lists themselves are kept.
+    	XpointsShown=XpointsDat.subList(0, PointCounter);
+    	YpointsShown=YpointsDat.subList(0, PointCounter);
        
     }
     
@@ -263,7 +265,7 @@ public class Vw_BarChart extends LinearLayout
            
             Axis.drawGrid_HAll(mCanvas, mGridUint,paintinfo);
            
-             Axis.drawGrid_VAll(mCanvas,chartStyle, mGridUint, XpointsDat,TextPaint_bottom);
+             Axis.drawGrid_VAll(mCanvas,chartStyle, mGridUint, XpointsShown,TextPaint_bottom);
             
              
              // Passed empty to drawBar.
@@ -279,7 +281,7 @@ public class Vw_BarChart extends LinearLayout
              // Uses the last Y scale value as the top. A ScaleNum of 0 would index -1 and throw.
              bar.setTopValue(mGridUint.YAxisU.ScaleG[mGridUint.YAxisU.ScaleNum-1]);
              bar.setValTxtPaint(TextPaint_title);
-             bar.drawBar(chartStyle, XpointsDat, Gtxt, YpointsDat, mGridUint);
+             bar.drawBar(chartStyle, XpointsShown, Gtxt, YpointsShown, mGridUint);
   
           }
 
