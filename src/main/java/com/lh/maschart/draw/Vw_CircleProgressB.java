@@ -104,7 +104,6 @@ public class Vw_CircleProgressB extends View {
 		mCanvas = canvas;
 		configure_data_view(canvas);
 
-		this.progress = 80;
 		float ArcWidth = UiUtils.dpToPx(getContext(), 10);
 
 		Paint mPaint = new Paint();
