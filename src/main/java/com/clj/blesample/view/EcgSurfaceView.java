@@ -20,7 +20,7 @@ import app.ecg.data.EcgBuffer;
 public class EcgSurfaceView extends SurfaceView implements SurfaceHolder.Callback, SurfaceHolder.Callback2, Runnable {
 	private SurfaceHolder holder;
 	private Canvas canvas;
-	private boolean running;		//标志，判断绘图线程是否作业
+	private volatile boolean running;		//标志，判断绘图线程是否作业
 	private int cursor = 0;		//游标，从画布最左侧相对离开了多少距离
 	private Paint paint;            //画笔工具
 
@@ -161,7 +161,7 @@ public class EcgSurfaceView extends SurfaceView implements SurfaceHolder.Callbac
 	}
 
 	public EcgSurfaceView(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public EcgSurfaceView(Context context, AttributeSet attrs) {
