@@ -22,7 +22,7 @@ public class HisEcgSurfaceView extends SurfaceView implements SurfaceHolder.Call
 
 	private SurfaceHolder holder;
 	private Canvas canvas;
-	private boolean running = false;		//标志，判断绘图线程是否作业
+	private volatile boolean running = false;		//标志，判断绘图线程是否作业
 	private int cursor = 0;		//游标，从画布最左侧相对离开了多少距离
 	/**
 	 * The queue is static, so every instance shares it. setData adds on the caller's thread and
@@ -148,7 +148,7 @@ public class HisEcgSurfaceView extends SurfaceView implements SurfaceHolder.Call
 	}
 
 	public HisEcgSurfaceView(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public HisEcgSurfaceView(Context context, AttributeSet attrs) {
