@@ -62,6 +62,7 @@ public class MyEcgSurfaceView extends SurfaceView implements SurfaceHolder.Callb
 					frame: {
 						if(cursor == 0){
 							canvas = holder.lockCanvas(new Rect(0, 0, this.getRight(), this.getHeight()));
+							if(canvas == null)break frame;
 							canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 							canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));   //抗锯齿
 							holder.unlockCanvasAndPost(canvas);
