@@ -133,6 +133,9 @@ public class BluetoothHelper {
         mAuthDeviceMap.clear();
         mHandler.removeCallbacksAndMessages(null);
         mBtEventCbManager.destroy();
+        synchronized (BluetoothHelper.class) {
+            if (instance == this) instance = null;
+        }
     }
 
     public IBluetoothOperation getBluetoothOp() {
