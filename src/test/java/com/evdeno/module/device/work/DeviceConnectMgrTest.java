@@ -112,6 +112,17 @@ public class DeviceConnectMgrTest {
     }
 
     @Test
+    public void theWatchsAgeIsKeptAsTheBirthdayOfThatAge() {
+        // an age whose birth year is a leap year when this one isn't, or the other way round
+        int age = LocalDate.now().isLeapYear() ? 29 : 28 + LocalDate.now().getYear() % 4;
+        Preferences.putString("TJD_USR_BIRTHDAY", LocalDate.now().minusYears(20).toString());
+        watch.setProfile(1, age, 182, 75);
+        openNotify(63);
+        // today is the birthday: that many years ago to the day
+        assertEquals(LocalDate.now().minusYears(age).toString(), Preferences.getString("TJD_USR_BIRTHDAY", ""));
+    }
+
+    @Test
     public void stepDetailsOfTheWatchAreStoredByHour() {
         watch.addSteps(0, 9, 30, 1200, 900, 50);
         watch.addSteps(0, 9, 45, 300, 200, 10);
