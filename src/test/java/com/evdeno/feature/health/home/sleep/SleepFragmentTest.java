@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDateTime;
@@ -56,8 +59,8 @@ public class SleepFragmentTest {
         return t.atZone(ZoneId.systemDefault()).toEpochSecond();
     }
 
-    /** Stores two nights through the watch's sleep sync: the night to 11 March and the one to 10 March. */
-    private static void syncTwoNights() {
+    /** Links the demo watch and waits for the link's first sync to end. */
+    private static WatchDevice linkWatch() {
         List<IMessageType> notices = new ArrayList<>();
         SdkTestSupport.freshSdk(BleObservable.class);
         BleObservable.getInstance().addObserver((o, arg) -> notices.add(((IMessage) arg).type));
@@ -66,6 +69,25 @@ public class SleepFragmentTest {
         BleDeviceUtil.getInstance().setBleDevice(new BleDevice(DemoWatch.NAME, DemoWatch.MAC));
         BtManager.getInstance().connectDevice(DemoWatch.MAC);
         assertTrue(WatchGatt.idleUntil(() -> notices.contains(IMessageType.SYNC_SUCCESS), 10000));
+        return watch;
+    }
+
+    /** Reads the given days' sleep through the watch's sleep sync until that many records are stored. */
+    private static void syncSleep(WatchDevice watch, int records, int... days) {
+        DeviceConnectMgr mgr = new DeviceConnectMgr();
+        watch.setBattery(70);
+        mgr.openNotify(BleManager.getInstance().getConnectedDevice(), true);
+        assertTrue(WatchGatt.idleUntil(() -> CacheManager.INSTANCE.getInt(DeviceKeyInfo.INSTANCE.getBatteryKey(DemoWatch.MAC), -1) == 70, 5000));
+        for (int day : days) {
+            mgr.preWrite(BleOrderManager.getWatchService().sendGetSleep(day).getOrder(), BleOrderManager.getWatchService().sendGetSleep(day).getBytes(), false);
+        }
+        HealthConfig all = new HealthConfig.Builder(HealthData.TYPE_SLEEP).build();
+        assertTrue(WatchGatt.idleUntil(() -> HiDataManager.queryData(all).size() == records, 5000));
+    }
+
+    /** Stores two nights through the watch's sleep sync: the night to 11 March and the one to 10 March. */
+    private static void syncTwoNights() {
+        WatchDevice watch = linkWatch();
         LocalDateTime a = LocalDateTime.of(2026, 3, 11, 1, 0);
         watch.addSleep(0, a, 2);                   // light 40 min
         watch.addSleep(0, a.plusMinutes(40), 3);   // deep 60 min
@@ -76,14 +98,16 @@ public class SleepFragmentTest {
         watch.addSleep(1, b, 3);                   // deep 90 min
         watch.addSleep(1, b.plusMinutes(90), 2);   // light 60 min
         watch.addSleep(1, b.plusMinutes(150), 1);
-        DeviceConnectMgr mgr = new DeviceConnectMgr();
-        watch.setBattery(70);
-        mgr.openNotify(BleManager.getInstance().getConnectedDevice(), true);
-        assertTrue(WatchGatt.idleUntil(() -> CacheManager.INSTANCE.getInt(DeviceKeyInfo.INSTANCE.getBatteryKey(DemoWatch.MAC), -1) == 70, 5000));
-        mgr.preWrite(BleOrderManager.getWatchService().sendGetSleep(0).getOrder(), BleOrderManager.getWatchService().sendGetSleep(0).getBytes(), false);
-        mgr.preWrite(BleOrderManager.getWatchService().sendGetSleep(1).getOrder(), BleOrderManager.getWatchService().sendGetSleep(1).getBytes(), false);
-        HealthConfig all = new HealthConfig.Builder(HealthData.TYPE_SLEEP).build();
-        assertTrue(WatchGatt.idleUntil(() -> HiDataManager.queryData(all).size() == 6, 5000));
+        syncSleep(watch, 6, 0, 1);
+    }
+
+    /** Stores a night of a single stage through the watch's sleep sync: light from 01:00 to 02:00 on 11 March. */
+    private static void syncOneStageNight() {
+        WatchDevice watch = linkWatch();
+        LocalDateTime a = LocalDateTime.of(2026, 3, 11, 1, 0);
+        watch.addSleep(0, a, 2);                   // light 60 min
+        watch.addSleep(0, a.plusMinutes(60), 1);   // the end of the night
+        syncSleep(watch, 1, 0);
     }
 
     private static void tap(View v, float x) {
@@ -128,5 +152,24 @@ public class SleepFragmentTest {
         tap(chart, chart.getWidth() * 70f / 150);
         assertEquals(host.getString(R.string.sleep_deep) + " 1" + host.getString(R.string.hour) + " 01:40-02:40",
                 b.sleepDesc.getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aNightOfOneStageFillsTheDayChart() {
+        syncOneStageNight();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SleepFragment page = SleepFragment.Companion.newInstance(seconds(LocalDateTime.of(2026, 3, 10, 21, 0)), 0);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        FragmentSleepBinding b = page.getMBinding();
+        assertEquals(View.GONE, b.noData.getVisibility());
+        assertEquals("1:0", card(b.cardBgAvg));    // light
+
+        // the one light stage spans the chart, in its middle row
+        shadowOf(Looper.getMainLooper()).idle();
+        View chart = b.mSleepBarDayChart;
+        Bitmap drawn = Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888);
+        chart.draw(new Canvas(drawn));
+        assertEquals(0xFFC54BE4, drawn.getPixel(chart.getWidth() / 2, chart.getHeight() / 2));
     }
 }
