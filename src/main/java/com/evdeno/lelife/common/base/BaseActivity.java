@@ -476,9 +476,10 @@ public abstract class BaseActivity extends TjdBaseActivity implements Observer {
                         onImageSelect(code, file.getAbsolutePath());
                     }
 
-                    // On failure onImageSelect is not called for that image.
+                    // On failure onImageSelect is not called for that image; the error is logged.
                     @Override
                     public void onError(Throwable e) {
+                        TJDLog.log(e.getMessage());
                     }
                 }).launch();
     }
