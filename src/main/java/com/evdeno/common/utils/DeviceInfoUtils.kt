@@ -85,7 +85,7 @@ object DeviceInfoUtils {
     fun isShowContent():Boolean{
     val btWristband = BleDeviceUtil.getInstance().bleBaseInfo
         // With no BLE base info, the content is hidden.
-        if (btWristband == null){
+        if (btWristband == null || btWristband.deviceInternalModelHex == null){
             return false
         }
         val mEquTypes = btWristband.deviceInternalModelHex
