@@ -367,14 +367,14 @@ public class UserLoginActivity extends TitleActivity implements View.OnClickList
         public void onError(int code, String msg, String extra) {
             super.onError(code, msg, extra);
             TJDLog.log("code = " + code + " , msg = " + msg);
-            if (code == 500)
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (code == 500)
                         Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
-                        dismissLoadingDialog();
-                    }
-                });
+                    dismissLoadingDialog();
+                }
+            });
         }
     };
 
