@@ -1,6 +1,7 @@
 package com.evdeno.lelife.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,29 @@ public class TabsTest {
         assertEquals("5'30\"", ((TextView) detail.findViewById(R.id.tvDetailSportAvgPace)).getText().toString());
         assertEquals("5'20\"", ((TextView) detail.findViewById(R.id.tvFastPace)).getText().toString());
         assertEquals(2, ((RecyclerView) detail.findViewById(R.id.rvPaceList)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRecordWithoutSplitsOpensItsDetailWithoutThePaceSection() throws Exception {
+        db(() -> {
+            SportDataEntity walk = base(new SportDataEntity(), "2024-06-01 07:00:00");
+            walk.distance = 800;
+            walk.duration = 600;
+            SportServiceImpl.getInstance().insertData(walk);
+        });
+        settle();
+        View view = Screens.show(new SportFragment());
+        RecyclerView rv = view.findViewById(R.id.rvSport);
+        wait(() -> rv.getAdapter().getItemCount() > 0);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 800);
+        View first = rv.getChildAt(0);
+        assertEquals("2024-06-01 07:00:00", ((TextView) first.findViewById(R.id.tvDate)).getText().toString());
+
+        first.performClick();
+        SportDetailActivity detail = Screens.next((android.app.Activity) view.getContext(), SportDetailActivity.class);
+        assertEquals("0.80", ((TextView) detail.findViewById(R.id.tvDetailSportDistance)).getText().toString());
+        assertFalse(detail.findViewById(R.id.rvPaceList).isShown());
     }
 
     @Test
