@@ -8,20 +8,26 @@ import com.evdeno.lelife.ble.BleObservable;
 import com.evdeno.lelife.common.utils.SpHelper;
 import com.evdeno.lelife.main.home.model.ContactInfoBean;
 
+import com.evdeno.lelife.DialogButtons;
 import com.evdeno.lelife.ReadOnlyProvider;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.ContactsContract;
+import android.widget.ListView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -108,6 +114,27 @@ public class ContactsActivityTest {
         assertEquals(2, onWatch.size());
         assertEquals(Arrays.asList("Bob", "555-0101"), Arrays.asList(onWatch.get(0)));
         assertEquals(Arrays.asList("Carol", "555-0103"), Arrays.asList(onWatch.get(1)));
+    }
+
+    @Test
+    public void thePushScreenAsksForTheContactsFirstThenListsAndPushesThem() {
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+        PushContactsActivity activity = Robolectric.buildActivity(PushContactsActivity.class).setup().get();
+        // the screen says why it wants the contacts; the user agrees and the system grants them
+        DialogButtons.click(ShadowDialog.getLatestDialog(), activity.getString(R.string.permission_agree));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Arrays.asList(Manifest.permission.READ_CONTACTS), Arrays.asList(asked.requestedPermissions));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+
+        assertEquals(2, ((ListView) activity.findViewById(R.id.lvDatas)).getAdapter().getCount());
+        ShadowToast.reset();
+        activity.findViewById(R.id.btnSel).performClick();
+        activity.findViewById(R.id.btnPush).performClick();
+        assertTrue(WatchGatt.idleUntil(() -> ShadowToast.getLatestToast() != null, 5000));
+        assertEquals(activity.getString(R.string.push_success_tip), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, watch.getContacts().size());
     }
 
     @Test
