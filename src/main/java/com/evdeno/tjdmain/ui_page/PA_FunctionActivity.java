@@ -143,10 +143,8 @@ public class PA_FunctionActivity extends Activity implements View.OnClickListene
 							BractletFuncSet.FuncSetData funcSetData = (BractletFuncSet.FuncSetData) tempObj;
 							sw_manage.setChecked(funcSetData.mSW_manage);
 							// The flag is set before setChecked so the listener it fires skips
-							// sett_sedentary. setChecked fires only on a real change, so the
-							// sedentary flag is set only when the state differs; the drink flag
-							// stays set if the state already matches and swallows the next
-							// matching user toggle.
+							// sett_sedentary. setChecked fires only on a real change, so each
+							// flag is set only when the state differs.
 							if (funcSetData.mSW_sed) {
 								UI_SED = sw_sed.isChecked() ? 0 : 1;
 								sw_sed.setChecked(true);
@@ -155,10 +153,10 @@ public class PA_FunctionActivity extends Activity implements View.OnClickListene
 								sw_sed.setChecked(false);
 							}
 							if (funcSetData.mSW_drink) {
-								UI_DRINK = 1;
+								UI_DRINK = sw_drink.isChecked() ? 0 : 1;
 								sw_drink.setChecked(true);
 							} else {
-								UI_DRINK = 2;
+								UI_DRINK = sw_drink.isChecked() ? 2 : 0;
 								sw_drink.setChecked(false);
 							}
 							sw_camera.setChecked(funcSetData.mSW_camera);
