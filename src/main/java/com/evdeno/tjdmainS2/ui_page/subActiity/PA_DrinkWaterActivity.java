@@ -125,8 +125,8 @@ public class PA_DrinkWaterActivity extends BaseActivity implements View.OnClickL
 					}
 					if (tTypeInfo.equals("GetDrink") && inTempStr.equals("Data")) {
 						BractletDrinkSet.DrinkSetData DrinkListdata = (BractletDrinkSet.DrinkSetData) inTempObj;
-						sp.setDrinkHour(String.valueOf(DrinkListdata.hour));
-						sp.setDrinkMinute(String.valueOf(DrinkListdata.minute));
+						sp.setDrinkHour((DrinkListdata.hour < 10 ? "0" : "") + DrinkListdata.hour);
+						sp.setDrinkMinute((DrinkListdata.minute < 10 ? "0" : "") + DrinkListdata.minute);
 					}
 				}
 			});
