@@ -934,6 +934,9 @@ public class HealthMainFragment extends BaseFragment implements SwipeRefreshLayo
         // Shows the spinner and arms a 45000 ms timer with 1000 ms ticks, so the spinner hides
         // itself after 45 s if no result arrives.
         iv_progress.setVisibility(View.VISIBLE);
+        if (CDTimer != null) {
+            CDTimer.cancel();
+        }
         CDTimer = new L4CDownTimer(45000, 1000);
         CDTimer.setOnFinishListener(new CDownTimer.OnFinishListener() {
             @Override
