@@ -134,7 +134,7 @@ public class HealthMainFragment extends BaseFragment   implements
     private boolean menuClose = true;
     
     /**
-     * The MAC is read once when the fragment object is created, not when DevInf runs.
+     * The MAC is read when the fragment object is created, and read again when DevInf runs.
      */
     private String tempAddr = L4M.GetConnectedMAC();
     private String language = null;
@@ -760,6 +760,7 @@ public class HealthMainFragment extends BaseFragment   implements
 		iv_progress.setVisibility(View.VISIBLE);
 		// The progress icon stays up for at most 45000 ms, ticking every 1000 ms. If no
 		// end-of-sync message arrives by then, it hides the icon and sends the language anyway.
+		if (CDTimer != null) CDTimer.cancel();
 		CDTimer = new L4CDownTimer(45000, 1000);
 		CDTimer.setOnFinishListener(new CDownTimer.OnFinishListener() {
 			@Override
@@ -774,6 +775,7 @@ public class HealthMainFragment extends BaseFragment   implements
 
 	private void DevInf() {
 		if (NetworkUtil.isNetworkAvailable(mMainActivity) == true) {
+			tempAddr = L4M.GetConnectedMAC();
 			BtDataLoad.DevInf(tempAddr);
 		} else {
 			Vw_Toast.makeText(getResources().getString(R.string.strId_net_work))
