@@ -104,9 +104,9 @@ public class CheckPermissionActivity extends FragmentActivity implements ObjObse
                 }
             } else {
                 TJDLog.log("授权，不同意");
-                // False if any permission in the group would not show a rationale, which happens
-                // when it was never asked or was denied with "don't ask again".
-                boolean showRequestPermission = isShowRequestPermission(permissions);
+                // False if any denied permission in the group would not show a rationale, which
+                // happens when it was never asked or was denied with "don't ask again".
+                boolean showRequestPermission = isShowRequestPermission(permissions, grantResults);
                 TJDLog.log("showRequestPermission:" + showRequestPermission);
                 // Both branches only log. The flag itself goes to onDeny, and that is where the
                 // two cases can be told apart.
@@ -134,11 +134,13 @@ public class CheckPermissionActivity extends FragmentActivity implements ObjObse
     }
 
     /**
-     * True only if every permission would still show a rationale. An empty array gives true.
+     * True only if every denied permission would still show a rationale. An empty array gives
+     * true.
      */
-    private boolean isShowRequestPermission(String[] permissions) {
-        for (String permission : permissions) {
-            boolean showRequestPermission = ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
+    private boolean isShowRequestPermission(String[] permissions, int[] grantResults) {
+        for (int i = 0; i < grantResults.length; i++) {
+            if (grantResults[i] == PackageManager.PERMISSION_GRANTED) continue;
+            boolean showRequestPermission = ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i]);
             if (!showRequestPermission) {
                 return showRequestPermission;
             }
