@@ -47,7 +47,7 @@ public class CheckPermissionFragment extends Fragment {
                 }
             } else {
                 TJDLog.log("授权，不同意");
-                boolean showRequestPermission = isShowRequestPermission(permissions);
+                boolean showRequestPermission = isShowRequestPermission(permissions, grantResults);
                 TJDLog.log("showRequestPermission:" + showRequestPermission);
                 if (info.isMustGetPermission() && !showRequestPermission) {
                     TJDLog.log("必须权限，需要手动去授权了");
@@ -72,12 +72,13 @@ public class CheckPermissionFragment extends Fragment {
     }
 
     /**
-     * Checks against the host activity. Returns false as soon as one permission would not show a
-     * rationale, so true means all would.
+     * Checks against the host activity. Returns false as soon as one denied permission would not
+     * show a rationale, so true means all would.
      */
-    private boolean isShowRequestPermission(String[] permissions) {
-        for (String permission : permissions) {
-            boolean showRequestPermission = ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permission);
+    private boolean isShowRequestPermission(String[] permissions, int[] grantResults) {
+        for (int i = 0; i < grantResults.length; i++) {
+            if (grantResults[i] == PackageManager.PERMISSION_GRANTED) continue;
+            boolean showRequestPermission = ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permissions[i]);
             if (!showRequestPermission) {
                 return showRequestPermission;
             }
