@@ -46,8 +46,9 @@ public final class PermissionResultDispatcher {
             return;
         }
         boolean showRequestPermission = true;
-        for (String permission : permissions) {
-            if (!rationaleCheck.shouldShowRequestPermissionRationale(permission)) {
+        for (int i = 0; i < grantResults.length; i++) {
+            if (grantResults[i] == PackageManager.PERMISSION_GRANTED) continue;
+            if (!rationaleCheck.shouldShowRequestPermissionRationale(permissions[i])) {
                 showRequestPermission = false;
                 break;
             }
