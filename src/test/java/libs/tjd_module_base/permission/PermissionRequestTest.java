@@ -3,6 +3,7 @@ package libs.tjd_module_base.permission;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -243,5 +244,22 @@ public class PermissionRequestTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + activity.getPackageName(), settings.getDataString());
         assertEquals(List.of("result:true"), results);
+    }
+
+    @Test
+    public void partGrantedGroupWhoseOtherPartMayBeAskedAgainIsNoPermanentDenial() {
+        HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+
+        // As the system answers: no rationale for the granted permission, one for the denied one.
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
+        TJDPermissionInfo info = cameraInfo();
+        info.setMustGetPermission(true);
+        activity.ask(info, callback);
+        click(shownDialog(), DialogInterface.BUTTON_POSITIVE);
+        systemAnswers(activity, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED);
+
+        // no settings page: the answer goes back to the screen
+        assertNotEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+        assertEquals(List.of("result:false"), results);
     }
 }
