@@ -1,6 +1,7 @@
 package com.evdeno.tjdmainS2.ui_page.Ly1Fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.evdeno.tjdmainS2.OlderMainSupport.health;
 import static com.evdeno.tjdmainS2.OlderMainSupport.page;
@@ -9,6 +10,7 @@ import static com.evdeno.tjdmainS2.OlderMainSupport.text;
 
 import android.view.View;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.evdeno.tjdmain.devices.btv2.OlderLinkSupport;
 import com.evdeno.tjdmainS2.MainActivity;
@@ -16,6 +18,7 @@ import com.evdeno.tjdmainS2.OlderMainSupport;
 import com.evdeno.tjdmainS2.R;
 import com.evdeno.tjdmainS2.ui_page.Ly2Fm.HealthSubFrmt_BldOxyGen;
 import com.evdeno.tjdmainS2.ui_page.Ly2Fm.HealthSubFrmt_Bloodpress;
+import com.evdeno.tjdmainS2.ui_page.Ly2Fm.HealthSubFrmt_FalseEcg;
 import com.evdeno.tjdmainS2.ui_page.Ly2Fm.HealthSubFrmt_Heartrate;
 import com.evdeno.tjdmainS2.ui_page.Ly2Fm.HealthSubFrmt_Sleep;
 import com.evdeno.tjdmainS2.ui_page.Ly2Fm.HealthSubFrmt_Tempt;
@@ -25,10 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 
+import watch.DemoWatch;
 import watch.WatchDevice;
 import watch.WatchGatt;
 
@@ -94,5 +99,21 @@ public class OlderHealthTabTest {
         assertEquals("2000", text(first, R.id.tvId_SetpCount));
         assertEquals(main.getString(R.string.strId_yesterday), text(first, R.id.tvId_yeaterday));
         assertEquals("--", text(first, R.id.tvId_bloodpress));
+    }
+
+    @Test
+    public void pullOnTheEcgPageEndsTheRefresh() throws Exception {
+        WatchDevice watch = DemoWatch.sample();
+        watch.setFeatures(0xFF, 0x83 | 0x08, 0x04, 0x00); // the simple ECG page
+        OlderLinkSupport.linked(watch);
+        OlderMainSupport.host();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HealthMainFragment health = health(main);
+        page(health, HealthSubFrmt_FalseEcg.class);
+
+        SwipeRefreshLayout swipe = health.getView().findViewById(R.id.swipeLayout_health);
+        pull(swipe);
+        ShadowLooper.idleMainLooper();
+        assertFalse(swipe.isRefreshing());
     }
 }
