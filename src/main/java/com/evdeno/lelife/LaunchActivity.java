@@ -114,6 +114,12 @@ public class LaunchActivity extends BaseActivity {
         privacyDialog.show();
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void goToMain() {
         // Listener callbacks may arrive off the main thread, so starting MainActivity and
         // finishing happen on the UI thread.
