@@ -290,6 +290,7 @@ public class PA_DevORWManagerActivity extends BaseActivity implements View.OnCli
             public void onError(Request request, Exception e) {
                 TJDLog.log("bin文件下载失败----->:" + request);
                 lay_full.setVisibility(View.GONE);
+                L4M.Connection_Recovery();
                 otaFailure();
             }
 
