@@ -162,6 +162,7 @@ public class PA_DevSydManagerActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         unconfigure_View();
     }
