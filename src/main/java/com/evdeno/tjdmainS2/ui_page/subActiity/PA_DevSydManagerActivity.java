@@ -830,6 +830,7 @@ public class PA_DevSydManagerActivity extends BaseActivity implements View.OnCli
             @Override
             public void onError(Request request, Exception e) {
                 TJDLog.log("bin文件下载失败----->:" + request);
+                Vw_Toast.makeText(getResources().getString(R.string.strId_ota_fail)).show();
             }
 
             @Override
