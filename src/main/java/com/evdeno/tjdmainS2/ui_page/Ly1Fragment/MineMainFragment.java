@@ -464,7 +464,7 @@ public class MineMainFragment extends BaseFragment implements ObjObserver.ObjCal
     }
 
     public void albumSelectionResult(Intent data) {
-        // Any failure while resolving the picked image is only printed, and the user sees nothing.
+        // Any failure while resolving the picked image is printed and reported.
         try {
 
             if (data == null || data.getData() == null) {
@@ -487,6 +487,7 @@ public class MineMainFragment extends BaseFragment implements ObjObserver.ObjCal
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "图片无效，请重试", Toast.LENGTH_SHORT).show();
         }
     }
 
