@@ -8,6 +8,7 @@ import com.evdeno.tjdmainS2.OlderMainSupport;
 import com.evdeno.tjdmainS2.R;
 import com.github.iielse.switchbutton.SwitchView;
 import com.melroRen.tjdmain.L4M;
+import com.melroRen.tjdmain.contr.Health_Clock;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,5 +91,25 @@ public class OlderAlarmScreensTest {
         assertEquals(0b0100010, watchDevice.getAlarm(1).weekFlags);
         list.pause().resume();
         assertFalse(((SwitchView) list.get().findViewById(R.id.cb_clock1)).isOpened());
+    }
+
+    @Test
+    public void twoSwitchesTurnedOnBeforeTheWatchAnswersAreBothKept() {
+        Intent open = OlderMainSupport.reach(R.id.Health_layout, PA_AlarmClockActivity.class, R.id.btn_left, R.id.rl_sport6);
+        ActivityController<PA_AlarmClockActivity> list = Robolectric.buildActivity(PA_AlarmClockActivity.class, open).setup();
+        SwitchView third = list.get().findViewById(R.id.cb_clock3);
+        SwitchView fourth = list.get().findViewById(R.id.cb_clock4);
+        assertFalse(third.isOpened());
+        assertFalse(fourth.isOpened());
+        // the second switch is tapped before the watch's answer to the first comes back
+        third.performClick();
+        fourth.performClick();
+        assertTrue(WatchGatt.idleUntil(() -> watchDevice.getAlarm(3) != null && watchDevice.getAlarm(3).enabled
+                && watchDevice.getAlarm(4) != null && watchDevice.getAlarm(4).enabled, 5000));
+        assertTrue(WatchGatt.idleUntil(() -> Health_Clock.GetTempClockAllData(list.get(), MAC).mSW4, 3000));
+
+        list.pause().resume();
+        assertTrue(((SwitchView) list.get().findViewById(R.id.cb_clock3)).isOpened());
+        assertTrue(((SwitchView) list.get().findViewById(R.id.cb_clock4)).isOpened());
     }
 }
