@@ -67,6 +67,8 @@ public class OlderRegisterTest {
 
     @Test
     public void wrongCodeOrNumberIsRefused() {
+        AppIC.SData().setStringData("U_UsrId", "42");
+        AppIC.SData().setStringData("U_key", "key42");
         ((EditText) screen.findViewById(R.id.ed_register_uname)).setText("12345");
         int before = backend.requests().size();
         screen.findViewById(R.id.tt_ver_code).performClick();
@@ -80,5 +82,8 @@ public class OlderRegisterTest {
         register(wrong);
         Await.until(() -> "Verification code error".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(screen).getNextStartedActivity());
+        // a refused registration keeps the stored user
+        assertEquals("42", AppIC.SData().getStringData("U_UsrId"));
+        assertEquals("key42", AppIC.SData().getStringData("U_key"));
     }
 }
