@@ -6,6 +6,8 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.evdeno.lelife.ReadOnlyProvider;
 import com.evdeno.tjdmain.devices.btv2.OlderLinkSupport;
@@ -56,25 +58,54 @@ public class OlderContactsPushTest {
     @Test
     public void allContactsChosenArePushedInBatchesDrivenByTheWatch() throws Exception {
         WatchDevice watchDevice = DemoWatch.sample();
-        OlderLinkSupport.linked(watchDevice);
-        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        ContactsActivity screen = Robolectric.buildActivity(ContactsActivity.class,
-                OlderMainSupport.reach(R.id.Health_layout, ContactsActivity.class, R.id.btn_left, R.id.rl_contacts)).setup().get();
+        ContactsActivity screen = openLinked(watchDevice);
 
         screen.findViewById(R.id.Select_layout).performClick();
-        screen.findViewById(R.id.Import_layout).performClick();
-        Dialog ask = ShadowDialog.getLatestDialog();
-        ShadowToast.reset();
-        ask.findViewById(R.id.push_dialog_ok).performClick();
-
-        assertTrue(WatchGatt.idleUntil(() -> ShadowToast.getLatestToast() != null, 10000));
-        assertEquals(screen.getString(R.string.strId_contact_succ), ShadowToast.getTextOfLatestToast());
+        pushAndWait(screen);
         List<String[]> onWatch = watchDevice.getContacts();
         assertEquals(3, onWatch.size());
         assertEquals(Arrays.asList("Bob", "555-0101"), Arrays.asList(onWatch.get(0)));
         assertEquals(Arrays.asList("Carol", "5550103"), Arrays.asList(onWatch.get(1)));
         assertEquals(Arrays.asList("Dave", "555-0104"), Arrays.asList(onWatch.get(2)));
         assertEquals(4, watchDevice.getContactsPushSize()); // 58 bytes of list in 16-byte batches
+    }
+
+    @Test
+    public void contactsPickedUnderDifferentSearchesAreAllPushed() throws Exception {
+        WatchDevice watchDevice = DemoWatch.sample();
+        ContactsActivity screen = openLinked(watchDevice);
+        EditText search = screen.findViewById(R.id.ed_search);
+        ListView list = screen.findViewById(R.id.lv_bt_comm);
+
+        // Dave is the first row of his search, Bob the first row of the whole list
+        search.setText("Dave");
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        search.setText("");
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        pushAndWait(screen);
+        List<String[]> onWatch = watchDevice.getContacts();
+        assertEquals(2, onWatch.size());
+        assertEquals(Arrays.asList("Dave", "555-0104"), Arrays.asList(onWatch.get(0)));
+        assertEquals(Arrays.asList("Bob", "555-0101"), Arrays.asList(onWatch.get(1)));
+    }
+
+    /** Links the watch and opens the contacts screen from the older health tab, contacts readable. */
+    private static ContactsActivity openLinked(WatchDevice watchDevice) throws Exception {
+        OlderLinkSupport.linked(watchDevice);
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        ContactsActivity screen = Robolectric.buildActivity(ContactsActivity.class,
+                OlderMainSupport.reach(R.id.Health_layout, ContactsActivity.class, R.id.btn_left, R.id.rl_contacts)).setup().get();
+        return screen;
+    }
+
+    /** Pushes the chosen contacts and waits for the screen's success toast. */
+    private static void pushAndWait(ContactsActivity screen) {
+        screen.findViewById(R.id.Import_layout).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ShadowToast.reset();
+        ask.findViewById(R.id.push_dialog_ok).performClick();
+        assertTrue(WatchGatt.idleUntil(() -> ShadowToast.getLatestToast() != null, 10000));
+        assertEquals(screen.getString(R.string.strId_contact_succ), ShadowToast.getTextOfLatestToast());
     }
 }
