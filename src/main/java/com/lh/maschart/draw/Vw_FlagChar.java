@@ -33,6 +33,8 @@ public class Vw_FlagChar extends LinearLayout {
 	 */
 	private List<String> XpointsDat = new ArrayList<String>(); 
 	private List<Integer> YpointsDat =new ArrayList<Integer>();//++点数据
+	private List<String> XpointsShown = new ArrayList<String>(); 
+	private List<Integer> YpointsShown = new ArrayList<Integer>(); 
 	private int Point_Limit;//++点数目(极限值)
 	private int PointCounter;//Number of points shown
 	//Chart parameters----------------------------------------END
@@ -168,12 +170,12 @@ public class Vw_FlagChar extends LinearLayout {
 		info.mTxtPaint = TextPaint_title;
 		
 		//X轴的元素----------------------------
-		Axis.drawLabel_VAll(mCanvas,chartStyle,mGridUint, XpointsDat, TextPaint_bottom);
+		Axis.drawLabel_VAll(mCanvas,chartStyle,mGridUint, XpointsShown, TextPaint_bottom);
 		//Points drawn over the background
 		mFlagDot = new FlagDot(mCanvas);
 		mFlagDot.setPointPaint(BkLCirclePaint,BkLDotPaint);
 		info.mLColPaint= BkLCirclePaint;
-		mFlagDot.setBrokenLineData(XpointsDat,YpointsDat,mGridUint.YAxisU.d_px);
+		mFlagDot.setBrokenLineData(XpointsShown,YpointsShown,mGridUint.YAxisU.d_px);
 		
 		mFlagDot.draw(chartStyle,mGridUint.XAxisU.P0_px,mGridUint.XAxisU.P1_px,mGridUint.XAxisU.dUnit_px,mGridUint.YAxisU.P1_px, info);
 		
@@ -184,11 +186,10 @@ public class Vw_FlagChar extends LinearLayout {
 		// The number of points shown is the smaller of the list size and the limit. For example,
 		// 30 labels with a limit of 24 keep 24.
 		PointCounter = XpointsDat.size()<this.Point_Limit?XpointsDat.size():this.Point_Limit;
-		// The fields are replaced by subList views, so dropped points cannot come back until
-		// setReports is called again. The views are backed by the caller's lists; structurally
-		// changing those lists afterwards makes the views throw ConcurrentModificationException.
-		XpointsDat = XpointsDat.subList(0, PointCounter);//Limiting
-		YpointsDat = YpointsDat.subList(0, PointCounter);//Limiting
+		// subList returns a view of the caller's list. The views are taken again on every draw,
+		// while the caller's lists themselves are kept.
+		XpointsShown = XpointsDat.subList(0, PointCounter);//Limiting
+		YpointsShown = YpointsDat.subList(0, PointCounter);//Limiting
 	}
 	
 	
