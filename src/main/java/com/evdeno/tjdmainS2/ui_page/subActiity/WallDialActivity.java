@@ -249,6 +249,9 @@ public class WallDialActivity extends CheckPermissionActivity implements View.On
             mCount = count;
             Log.w(TAG+"","urlStr--->:"+ urlStr+"--"+imgUrl+"--"+mSize+"--"+mCount);
 
+            runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
             if (L4M.Get_Connect_flag() == 2){
                 TJDPermissionInfo info = createPermissionStencilInfo();
                 info.setMessage(getResources().getString(R.string.storage_permision_for_dial));
@@ -275,6 +278,8 @@ public class WallDialActivity extends CheckPermissionActivity implements View.On
             }else {
                 Vw_Toast.makeText(getResources().getString(R.string.strId_not_conn)).show();
             }
+            }
+            });
 
         }
     }
