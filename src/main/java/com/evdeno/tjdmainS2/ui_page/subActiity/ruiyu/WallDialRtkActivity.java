@@ -379,6 +379,9 @@ public class WallDialRtkActivity extends CheckPermissionActivity implements View
             Log.w(TAG, "urlStr--->:" + binStrPath + "--" + imgUrl + "--" + mSize + "--" + mCount);
             //只有连接状态为2时才推送
 
+            runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
             if (L4M.Get_Connect_flag() == 2) {
                 TJDPermissionInfo pis = createPermissionStencilInfo();
                 pis.setMessage(getResources().getString(R.string.storage_permision_for_dial));
@@ -401,6 +404,8 @@ public class WallDialRtkActivity extends CheckPermissionActivity implements View
             } else {
                 Vw_Toast.makeText(getResources().getString(R.string.strId_not_conn)).show();
             }
+            }
+            });
         }
     }
 
