@@ -353,6 +353,9 @@ public class JieLiWallDialActivity extends CheckPermissionActivity implements Vi
             mSize = String.valueOf(decimalFormat.format(size));
             mCount =  fileDownloadNum;
             TJDLog.log("urlStr--->:"+urlStr+"--"+imgUrl+"--"+mSize+"--"+mCount);
+            runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
             TJDPermissionInfo permissionInfo = createPermissionStencilInfo();
             permissionInfo.setMessage(getResources().getString(R.string.storage_permision_for_dial));
             permissionInfo.setPermissionGroup("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
@@ -371,6 +374,8 @@ public class JieLiWallDialActivity extends CheckPermissionActivity implements Vi
                 @Override
                 public void onDisagree() {
                 }
+            });
+            }
             });
         }
 
