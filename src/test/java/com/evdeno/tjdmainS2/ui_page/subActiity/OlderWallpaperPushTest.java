@@ -75,6 +75,25 @@ public class OlderWallpaperPushTest {
     }
 
     @Test
+    public void afterRestoringTheDefaultABuiltInPictureShowsItsProgressToTheEnd() throws Exception {
+        WatchDevice watch = DemoWatch.sample();
+        watch.setModel("P19A");
+        OlderLinkSupport.linked(watch);
+        WallPushActivity screen = openFromHealthMenu(WallPushActivity.class, R.id.rl_wall_push);
+
+        // the default: time above in white on the blue built-in picture, which the screen keeps
+        screen.findViewById(R.id.btn_default).performClick();
+        assertEquals(3, new SharedPreferenceUtil(screen).getWallperDefault());
+
+        screen.findViewById(R.id.iv_one).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.push_dialog_ok).performClick();
+        assertTrue(WatchGatt.idleUntil(() -> new SharedPreferenceUtil(screen).getWallperDefault() == 1, 10000));
+        assertEquals(48 * 48 * 2, watch.getWallpaper().length);
+        assertEquals("100%", ((TextView) ask.findViewById(R.id.push_dialog_progress_text)).getText().toString());
+    }
+
+    @Test
     public void editedPictureGoesToTheWatchAtTheScreenSizeItToldOnLinking() throws Exception {
         WatchDevice watch = DemoWatch.sample();
         watch.setScreen(1, 200, 240, 1024);
