@@ -106,6 +106,28 @@ public class OlderQRCodePushTest {
     }
 
     @Test
+    public void aPhotoWithNoCodeAfterACodeIsRefusedAndTheOldCodeIsNotSentAgain() throws Exception {
+        assertTrue(WatchGatt.idleUntil(() -> OtherFunctionUtils.getOtherFunction().isSupportQrCode, 3000));
+        NewPushQRCodeActivity screen = openAndPick(CodeCreator.createQRCode("wxp://f2f0OlderScreenExample", 500, 500, null));
+        sendUntilPushed(screen);
+
+        // on the same screen, a second photo with no code in it
+        Bitmap plain = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        plain.eraseColor(Color.GRAY);
+        PhoneAlbum.hold(screen, plain);
+        screen.findViewById(R.id.iv_qr_code).performClick();
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.strId_album));
+        ShadowToast.reset();
+        PhoneAlbum.pickAndCrop(screen);
+        String refused = screen.getString(R.string.pls_select_qrcode);
+        assertTrue(WatchGatt.idleUntil(() -> refused.equals(ShadowToast.getTextOfLatestToast()), 10000));
+
+        ShadowToast.reset();
+        screen.findViewById(R.id.btn_send).performClick();
+        assertEquals(refused, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aPhotoWithNoCodeIsRefused() throws Exception {
         Bitmap plain = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
         plain.eraseColor(Color.GRAY);
