@@ -102,9 +102,9 @@ class HealthDataAnalyzer : BleOrderAnalyzer {
         val totalCount = BtUtil.byte2IntLR(bytes[4], bytes[5]) // 总数
         val packageSeq = BtUtil.byte2IntLR(bytes[6], bytes[7]) // 包序列号
         val key = "" + beforeToday
-        var listSubPack = bufferMapSleep[key]
-        // Packets are appended in arrival order; nothing reorders or removes duplicates, so a
-        // repeated packet is stored twice.
+        // Packets are appended in arrival order. A packet whose sequence is not above the last
+        // buffered one starts a new transfer and replaces the packets of an unfinished one.
+        var listSubPack = bufferMapSleep[key]?.takeIf { packageSeq > BtUtil.byte2IntLR(it.last()[6], it.last()[7]) }
         listSubPack = if (null == listSubPack) {
             mutableListOf(bytes)
         } else {
@@ -256,7 +256,8 @@ class HealthDataAnalyzer : BleOrderAnalyzer {
         val packageSeq = BtUtil.byte2IntLR(bytes[5])
         // 将当前包放入缓存池
         val key = "" + beforeToday
-        var listSubPack = bufferMapTemp[key]
+        // A packet whose sequence is not above the last buffered one starts a new transfer.
+        var listSubPack = bufferMapTemp[key]?.takeIf { packageSeq > BtUtil.byte2IntLR(it.last()[5]) }
         if (null == listSubPack) {
             listSubPack = arrayListOf()
         }
