@@ -747,10 +747,15 @@ public class NotiLService extends NotificationListenerService{
 		String contactName = "";
     	ContentResolver cr = getContentResolver();
 		Uri uri = ContactsContract.PhoneLookup.CONTENT_FILTER_URI.buildUpon().appendPath(phoneNum).build();
-		Cursor pCur = cr.query(uri,null,ContactsContract.CommonDataKinds.Phone.NUMBER + " = ?", 
-				new String[] { phoneNum }, null);		
+		Cursor pCur;
+		try {
+			pCur = cr.query(uri, null, null, null, null);
+		} catch (SecurityException e) {
+			return contactName;
+		}
 		
 	    // With no matching contact, an empty string is returned.
+	    if (pCur == null) return contactName;
 	    if (pCur.moveToFirst()) {
 	    	contactName = pCur.getString(pCur.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME));
 	    }
