@@ -803,7 +803,7 @@ public class LeAEDevice {
      */
     private String format_CharttValue(BluetoothGattCharacteristic charc, String UUIDStr) {
         String strlog = null;
-        if (UUIDStr.equals(charc.getUuid())) {
+        if (UUIDStr.equalsIgnoreCase(charc.getUuid().toString())) {
             int heartRate =
                     charc.getIntValue(
                             ((charc.getProperties() & BluetoothGattCharacteristic.PROPERTY_BROADCAST) != 0)
