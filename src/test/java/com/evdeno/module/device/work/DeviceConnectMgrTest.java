@@ -188,6 +188,26 @@ public class DeviceConnectMgrTest {
     }
 
     @Test
+    public void readingTheAlarmsAgainKeepsOneEntryPerAlarm() {
+        WristbandAlarmClock clock = new WristbandAlarmClock(4); // the watch's numbers: 0, 1, 2 and 4
+        clock.setClockEnable(true);
+        clock.setClockHour(6);
+        clock.setClockMinute(15);
+        clock.setWeeks(new boolean[7]);
+        BtManager.getInstance().write(WristbandDataPackerUtils.setDeviceClock(clock));
+        assertTrue(WatchGatt.idleUntil(() -> watch.getAlarm(4) != null, 5000));
+        openNotify(75);
+        write(BleOrderManager.getWatchService().sendGetAlarm());
+        assertTrue(WatchGatt.idleUntil(() -> storedAlarms().length == watch.getAlarmCount(), 5000));
+        clock.setClockHour(8);
+        BtManager.getInstance().write(WristbandDataPackerUtils.setDeviceClock(clock));
+        assertTrue(WatchGatt.idleUntil(() -> watch.getAlarm(4).hour == 8, 5000));
+        write(BleOrderManager.getWatchService().sendGetAlarm());
+        assertTrue(WatchGatt.idleUntil(() -> storedAlarms()[storedAlarms().length - 1].hour == 8, 5000));
+        assertEquals(watch.getAlarmCount(), storedAlarms().length);
+    }
+
+    @Test
     public void ordersAreWrittenOneAfterAnotherAndFailWithoutAWatch() {
         openNotify(74);
         List<Object[]> writes = new ArrayList<>();
