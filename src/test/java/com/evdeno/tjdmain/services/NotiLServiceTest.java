@@ -100,4 +100,30 @@ public class NotiLServiceTest {
         WatchGatt.idleUntil(() -> false, 1000);
         assertEquals(3, watchDevice.getNotices().size());
     }
+
+    @Test
+    public void anAnsweredCallIsNotAnnouncedAgain() throws Exception {
+        WatchDevice watchDevice = DemoWatch.sample();
+        OlderLinkSupport.linked(watchDevice);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        PA_PushMsgActivity settings = Robolectric.buildActivity(PA_PushMsgActivity.class,
+                OlderMainSupport.reach(R.id.Health_layout, PA_PushMsgActivity.class, R.id.btn_left, R.id.rl_sport4)).setup().get();
+        settings.findViewById(R.id.cb_call).performClick();
+        Robolectric.buildService(NotiLService.class).create();
+        TelephonyManager telephony = app.getSystemService(TelephonyManager.class);
+
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, NUMBER);
+        app.sendBroadcast(new Intent("android.intent.action.PHONE_STATE").putExtra("incoming_number", NUMBER));
+        assertTrue(WatchGatt.idleUntil(() -> watchDevice.getNotices().size() == 1, 5000));
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_OFFHOOK, NUMBER);
+        app.sendBroadcast(new Intent("android.intent.action.PHONE_STATE").putExtra("incoming_number", NUMBER));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE, NUMBER);
+        app.sendBroadcast(new Intent("android.intent.action.PHONE_STATE").putExtra("incoming_number", NUMBER));
+        WatchGatt.idleUntil(() -> false, 3000);
+        assertEquals(1, watchDevice.getNotices().size());
+        assertEquals("Alice", watchDevice.getNotices().get(0).text);
+    }
 }
