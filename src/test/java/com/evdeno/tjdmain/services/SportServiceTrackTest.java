@@ -66,4 +66,25 @@ public class SportServiceTrackTest {
         assertEquals("0.22", saved.mSumDist);
         assertEquals("13.3", saved.mSumEnergy);
     }
+
+    @Test
+    public void aTrackSavedAtItsFirstFixHasAnAverageSpeed() {
+        Application app = RuntimeEnvironment.getApplication();
+        com.evdeno.tjdmainS2.Applct.attach(app);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        IC_Sport.Reset();
+        IC_Sport.StartTrack("Walk");
+        IC_Sport.mUsrTrackTemp = new BaseDataList.UsrTrackHis();
+
+        fix(lm, 22.5000, 113.9000);
+        ServiceController<SportService> service = Robolectric.buildService(SportService.class).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        service.destroy();
+
+        IC_Sport.SaveTrackInfo();
+        BaseDataList.UsrTrackInfo saved = IC_Sport.GetTrackInfo("", IC_Sport.GetTrackID_now());
+        assertEquals("1.0", saved.mTotalPoint);
+        assertEquals("0.00", saved.mAvrgSpeed);
+    }
 }
