@@ -57,9 +57,7 @@ public class TabsTest {
         View view = Screens.show(new SportFragment());
         RecyclerView rv = view.findViewById(R.id.rvSport);
         wait(() -> rv.getAdapter().getItemCount() == 2);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 800);
-        View first = rv.getChildAt(0);
+        View first = firstRow(rv);
         assertEquals("2024-05-03 07:00:00", ((TextView) first.findViewById(R.id.tvDate)).getText().toString());
         assertEquals("5.00", ((TextView) first.findViewById(R.id.tvDistance)).getText().toString());
         assertEquals("00:27:30", ((TextView) first.findViewById(R.id.tvDuration)).getText().toString());
@@ -88,9 +86,7 @@ public class TabsTest {
         View view = Screens.show(new SportFragment());
         RecyclerView rv = view.findViewById(R.id.rvSport);
         wait(() -> rv.getAdapter().getItemCount() > 0);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 800);
-        View first = rv.getChildAt(0);
+        View first = firstRow(rv);
         assertEquals("2024-06-01 07:00:00", ((TextView) first.findViewById(R.id.tvDate)).getText().toString());
 
         first.performClick();
@@ -113,6 +109,13 @@ public class TabsTest {
         faq.performClick();
         assertEquals(QuestionsActivity.class.getName(),
                 shadowOf((android.app.Activity) view.getContext()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Lays the list out on a 480 x 800 screen and gives back its first row. */
+    private static View firstRow(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 800);
+        return rv.getChildAt(0);
     }
 
     private static void collectTappableRows(View view, List<View> rows) {

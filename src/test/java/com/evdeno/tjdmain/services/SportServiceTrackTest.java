@@ -39,16 +39,22 @@ public class SportServiceTrackTest {
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
     }
 
-    @Test
-    public void gpsFixesMakeTheTrackThatIsSaved() {
+    /** Starts a track of that name, location allowed, and gives back the location manager for fixes. */
+    private static LocationManager startTrack(String name) {
         Application app = RuntimeEnvironment.getApplication();
         com.evdeno.tjdmainS2.Applct.attach(app);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         IC_Sport.Reset();
-        IC_Sport.StartTrack("Run");
+        IC_Sport.StartTrack(name);
         // the sport screen gives the live point its record (Reset leaves it to the caller)
         IC_Sport.mUsrTrackTemp = new BaseDataList.UsrTrackHis();
+        return lm;
+    }
+
+    @Test
+    public void gpsFixesMakeTheTrackThatIsSaved() {
+        LocationManager lm = startTrack("Run");
 
         fix(lm, 22.5000, 113.9000);
         ServiceController<SportService> service = Robolectric.buildService(SportService.class).create().startCommand(0, 1);
@@ -69,13 +75,7 @@ public class SportServiceTrackTest {
 
     @Test
     public void aTrackSavedAtItsFirstFixHasAnAverageSpeed() {
-        Application app = RuntimeEnvironment.getApplication();
-        com.evdeno.tjdmainS2.Applct.attach(app);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        IC_Sport.Reset();
-        IC_Sport.StartTrack("Walk");
-        IC_Sport.mUsrTrackTemp = new BaseDataList.UsrTrackHis();
+        LocationManager lm = startTrack("Walk");
 
         fix(lm, 22.5000, 113.9000);
         ServiceController<SportService> service = Robolectric.buildService(SportService.class).create().startCommand(0, 1);

@@ -123,19 +123,9 @@ public class PA_SportHistoryActivity extends CheckPermissionActivity
                  }
                 // average speed and last GPS point of the tapped track
                 mAvrgSpeed = mTrackInfo_Diz.mAvrgSpeed;
-                List<Health_FunData.TrackInfoHisDiz> tappedHis = Health_FunData.inList(mTrackInfo_Diz.mTrackID);
-                if ((tappedHis != null) && (tappedHis.size() > 0)) {
-                    mUsrTrackHis_Diz = tappedHis.get(tappedHis.size() - 1);
-                    mRcdTime = mUsrTrackHis_Diz.mRcdTime;
-                    mLon = mUsrTrackHis_Diz.mLon;
-                    mLat = mUsrTrackHis_Diz.mLat;
-                    mSpeed = mUsrTrackHis_Diz.mSpeed;
-                    mHeight = mUsrTrackHis_Diz.mHeight;
-                    mAngle = mUsrTrackHis_Diz.mAngle;
-                    mStarNum = mUsrTrackHis_Diz.mStarNum;
-                } else {
-                    mRcdTime = mLon = mLat = mSpeed = mHeight = mAngle = mStarNum = null;
-                }
+                mRcdTime = mLon = mLat = mSpeed = mHeight = mAngle = mStarNum = null;
+                AE_His_Diz = Health_FunData.inList(mTrackInfo_Diz.mTrackID);
+                takeLastPoint();
                 Intent intent=new Intent();
 
                 // With the Chinese language check true, the non-Google map screen opens; otherwise
@@ -236,8 +226,13 @@ public class PA_SportHistoryActivity extends CheckPermissionActivity
                 AE_His_Diz= Health_FunData.inList(inTrackID);
             }
         }
-        // Each pass overwrites the same fields, so only the last history point's values remain.
+        takeLastPoint();
+    }
+
+    // Each pass overwrites the same fields, so only the last history point's values remain.
+    private void takeLastPoint() {
         if((AE_His_Diz != null) && (AE_His_Diz.size() > 0)) {
+            int i;
             for(i=0;i<AE_His_Diz.size();i++) {
                 mUsrTrackHis_Diz = AE_His_Diz.get(i);
 

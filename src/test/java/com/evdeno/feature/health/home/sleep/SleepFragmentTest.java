@@ -116,6 +116,14 @@ public class SleepFragmentTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 10, 0));
     }
 
+    /** Shows the sleep page of the day that the given time falls in. */
+    private static FragmentSleepBinding showDay(LocalDateTime time) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SleepFragment page = SleepFragment.Companion.newInstance(seconds(time), 0);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        return page.getMBinding();
+    }
+
     private static String card(com.evdeno.feature.health.databinding.IncludeSleepCardBinding c) {
         return c.tvValueOne.getText() + ":" + c.tvValueTwo.getText();
     }
@@ -123,10 +131,8 @@ public class SleepFragmentTest {
     @Test
     public void aPickedNightShowsItsTotalsAndStagesAndADayWithoutRecordsShowsNoData() {
         syncTwoNights();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        SleepFragment page = SleepFragment.Companion.newInstance(seconds(LocalDateTime.of(2026, 3, 5, 21, 0)), 0);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        FragmentSleepBinding b = page.getMBinding();
+        FragmentSleepBinding b = showDay(LocalDateTime.of(2026, 3, 5, 21, 0));
+        android.content.Context host = b.getRoot().getContext();
 
         assertEquals(View.VISIBLE, b.noData.getVisibility());
         assertEquals(View.INVISIBLE, b.sleepDesc.getVisibility());
@@ -158,10 +164,7 @@ public class SleepFragmentTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aNightOfOneStageFillsTheDayChart() {
         syncOneStageNight();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        SleepFragment page = SleepFragment.Companion.newInstance(seconds(LocalDateTime.of(2026, 3, 10, 21, 0)), 0);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        FragmentSleepBinding b = page.getMBinding();
+        FragmentSleepBinding b = showDay(LocalDateTime.of(2026, 3, 10, 21, 0));
         assertEquals(View.GONE, b.noData.getVisibility());
         assertEquals("1:0", card(b.cardBgAvg));    // light
 
