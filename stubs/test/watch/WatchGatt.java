@@ -264,13 +264,17 @@ public final class WatchGatt {
 
     /**
      * Runs the main looper until the condition holds or the time is up (Nordic's delays run on a
-     * real timer, so this waits in real time). Returns the condition's last value.
+     * real timer, so this waits in real time). The looper's clock keeps up with the real one, so a
+     * slow machine gets as much of the app's own delays as a fast one. Returns the condition's last value.
      */
     public static boolean idleUntil(java.util.function.BooleanSupplier condition, long timeoutMs) {
-        long end = System.currentTimeMillis() + timeoutMs;
+        long last = System.currentTimeMillis();
+        long end = last + timeoutMs;
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         while (true) {
-            looper.idleFor(java.time.Duration.ofMillis(10));
+            long now = System.currentTimeMillis();
+            looper.idleFor(java.time.Duration.ofMillis(Math.max(10, now - last)));
+            last = now;
             if (condition.getAsBoolean()) return true;
             if (System.currentTimeMillis() > end) return false;
             try {
