@@ -55,6 +55,19 @@ public class Vw_CircleProgressC extends View {
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		handler.removeCallbacks(Runa);
+		handler.postDelayed(Runa, 500);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeCallbacks(Runa);
+		super.onDetachedFromWindow();
+	}
+
+	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		update_View(canvas);
@@ -89,8 +102,8 @@ public class Vw_CircleProgressC extends View {
 
 		mCircle_Main.startAngle = -90;
 		mCircle_Main.sweepAngle = 0;
-		// Starts the animation 500 ms after construction. Runa reposts itself, so once started the
-		// loop keeps running.
+		// Starts the animation 500 ms after construction. Runa reposts itself, so the loop keeps
+		// running until the view is detached; attaching starts it again.
 		handler.postDelayed(Runa, 500);
 	}
 
