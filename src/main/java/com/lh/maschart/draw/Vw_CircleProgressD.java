@@ -291,7 +291,7 @@ public class Vw_CircleProgressD extends View {
         paint.setStrokeWidth(LineWidth_Main);
         paint.setStyle(Paint.Style.STROKE);
 
-        mCanvas.drawArc(mCircle_Main.mRectF, 0 + 0, 360, false, paint);
+        curcanvas.drawArc(mCircle_Main.mRectF, 0 + 0, 360, false, paint);
 
         //画刻度滚动
         //SweepGradient渐变
@@ -319,12 +319,11 @@ public class Vw_CircleProgressD extends View {
         pathGr.addArc(mCircle_Main.mRectF, mCircle_Main.startAngle, mCircle_Main.sweepAngle);
         paintGr.setStrokeWidth(LineWidth_Main);//设置线宽
         paintGr.setStyle(Paint.Style.STROKE);//设置空心
-        mCanvas.drawArc(mCircle_Main.mRectF, mCircle_Main.startAngle, mCircle_Main.sweepAngle, false, paintGr);
+        curcanvas.drawArc(mCircle_Main.mRectF, mCircle_Main.startAngle, mCircle_Main.sweepAngle, false, paintGr);
 
 
         ChtPonit ptMoveEnd = Base.Get_AngleToPointOn_Circle(new ChtPonit(mCircle_Main.centre_x, mCircle_Main.centre_y), mCircle_Main.mRadius, mCircle_Main.startAngle + mCircle_Main.sweepAngle - 1);
-        // The arcs here were drawn to mCanvas, not to mBitmap, so this reads a pixel from a bitmap
-        // that holds nothing yet.
+        // The arcs here were drawn into mBitmap, so this reads the ring colour under the dot.
         int mReferPaintColorA = mBitmap.getPixel((int) ptMoveEnd.x, (int) ptMoveEnd.y);
 
         Paint mCircularPaint = new Paint();
@@ -388,9 +387,8 @@ public class Vw_CircleProgressD extends View {
         paint.setStrokeWidth(LineWidth_Main);
         paint.setStyle(Paint.Style.STROKE);
 
-        // On the view canvas the destination is already opaque, so the SRC_ATOP ring below covers
-        // the whole circle.
-        mCanvas.drawArc(mCircle_Main.mRectF, mCircle_Main.startAngle, mCircle_Main.sweepAngle, false, paint);
+        // Only the progress part is drawn into the bitmap. This gives SRC_ATOP below its shape.
+        curcanvas.drawArc(mCircle_Main.mRectF, mCircle_Main.startAngle, mCircle_Main.sweepAngle, false, paint);
 
         //画刻度滚动
         //SweepGradient渐变
@@ -418,9 +416,9 @@ public class Vw_CircleProgressD extends View {
         pathGr.addArc(mCircle_Main.mRectF, mCircle_Main.startAngle, mCircle_Main.sweepAngle);
         paintGr.setStrokeWidth(LineWidth_Main);//设置线宽
         paintGr.setStyle(Paint.Style.STROKE);//设置空心
-        // The ring goes to the view canvas while only the dot goes into mBitmap. The pixel sampled
-        // below is read from a bitmap that holds nothing yet.
-        mCanvas.drawArc(mCircle_Main.mRectF, 0, 360, false, paintGr);
+        // The ring goes into mBitmap with the progress arc, so the pixel sampled below holds the
+        // ring colour.
+        curcanvas.drawArc(mCircle_Main.mRectF, 0, 360, false, paintGr);
 
         ChtPonit ptMoveEnd = Base.Get_AngleToPointOn_Circle(new ChtPonit(mCircle_Main.centre_x, mCircle_Main.centre_y), mCircle_Main.mRadius, mCircle_Main.startAngle + mCircle_Main.sweepAngle - 1);
         int mReferPaintColorA = mBitmap.getPixel((int) ptMoveEnd.x, (int) ptMoveEnd.y);
