@@ -200,8 +200,8 @@ public class Vw_CircleProgressDR extends View {
         mCanvas.drawColor(Color.TRANSPARENT);//Transparent background
 
         //Initialization data
-        mCircle_Inner.sweepAngle = 270.0f;
-        mCircle_Main.sweepAngle = 270.0f;
+        mCircle_Inner.sweepAngle = 0f;
+        mCircle_Main.sweepAngle = 0f;
 
         if (TargetNum != 0) {
             // For example, target 100 and progress 50 give 180.25 degrees. Progress above the
