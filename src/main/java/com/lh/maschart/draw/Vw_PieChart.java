@@ -204,7 +204,7 @@ public class Vw_PieChart extends View {
         int temp=UiUtils.dpToPx(getContext(),0.5f);
         RectF mRectFrom=new RectF(mCirInfo.mRectF.left+temp, mCirInfo.mRectF.top+temp, mCirInfo.mRectF.right-temp,
                 mCirInfo.mRectF.bottom-temp);
-        canvas.drawArc(mRectFrom, 0, 360, true, mBgPaint);
+        canvas.drawArc(mRectFrom, 0, 360, false, mBgPaint);
 
     }
 
