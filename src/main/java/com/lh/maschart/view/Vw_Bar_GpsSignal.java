@@ -156,7 +156,7 @@ public class Vw_Bar_GpsSignal extends RelativeLayout {
         if(Level_i>0&&Level_i<=MaxLevel/2*1){
             mCirclePaint.setColor(Color.parseColor("#E21918"));
         }
-        else if(Level_i>MaxLevel/2*1&&Level_i<=MaxLevel/2*2){
+        else if(Level_i>MaxLevel/2*1&&Level_i<=MaxLevel){
             mCirclePaint.setColor(Color.parseColor("#3D9D64"));
         }
         // Lit dots are drawn over the base dots at the same positions, with a radius of 3dp.
