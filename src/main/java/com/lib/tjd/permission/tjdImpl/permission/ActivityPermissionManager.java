@@ -418,7 +418,7 @@ public class ActivityPermissionManager {
     /**
      * message is the prompt text for the SMS step only. The phone-state step uses its own string
      * resource. With SMS already held, the flow goes on to phone state. When SMS is granted here,
-     * the flow ends with true and no phone-state step runs.
+     * the flow also goes on to phone state unless it is already held.
      */
     public static void requestSmsSyncFunctionPermission(TJDBasePermissionService permissionService, Activity activity, PermissionCallback permissionCallback, String message){
         if(!TJDPermissionUtils.hasPermissions(activity, Manifest.permission.READ_SMS,Manifest.permission.RECEIVE_SMS)){
@@ -460,11 +460,14 @@ public class ActivityPermissionManager {
                     }
                 }
             }
-            // A grant reports true right away. It does not chain into the phone-state step.
+            // A grant chains into the phone-state step unless phone state is already held.
             @Override
             public void onGranted(int requestCode,TJDPermissionInfo... grantedPermissions) {
                 //获取到“阅读短信”权限
-                if(null != permissionCallback){
+                if(!TJDPermissionUtils.hasPermissions(activity, Manifest.permission.READ_PHONE_STATE,Manifest.permission.READ_CALL_LOG)){
+                    //再请求 获取电话状态权限
+                    interRequest_CallerRemindFunction_GetPhoneStatePermission(permissionService,activity,permissionCallback);
+                }else if(null != permissionCallback){
                     permissionCallback.onGetPermissionResult(true);
                 }
             }
