@@ -62,6 +62,8 @@ public class ContactPersionPushManager {
         } else if (ret == 0) {//Ok
 
             final int push = total;
+            pushCount = 0;
+            pushFlg = 0;
             // The callback is registered only when the total was accepted (ret 0). A 052F01 reply
             // sends batch 0; each later write success sends the next batch until pushCount reaches
             // push.
