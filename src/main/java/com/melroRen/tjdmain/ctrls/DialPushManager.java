@@ -52,6 +52,8 @@ public class DialPushManager {
             return;
         }
 
+        pushCount = 0;
+        pushFlg = 0;
         final int push = total;
         // The callback is registered before the total is sent, so a reply to the announcement
         // reaches it. It stays registered even when the announcement fails.
@@ -67,8 +69,9 @@ public class DialPushManager {
                     } else if (pushCount == push && pushFlg == 1) {
                         //推送成功
                         onDialPushListener.OnSucc(SUCCE);
+                        pushFlg = 0;
                     }
-                    if (pushCount > 0) {
+                    if (pushCount > 0 && pushFlg == 1) {
                         onDialPushListener.OnProgress(push, pushCount);
                     }
                 }
