@@ -133,7 +133,7 @@ public class DisEnergy {
     public static String get_Calc_energy_kcal() {
         DecimalFormat df = new DecimalFormat("0.000");
         String calorieKcal = df.format(calorie_raw / 1000);
-        int typeIndex = calorieKcal.indexOf(".");
+        int typeIndex = calorieKcal.indexOf(df.getDecimalFormatSymbols().getDecimalSeparator());
         return calorieKcal.substring(0, typeIndex + 3);
     }
 
@@ -247,7 +247,7 @@ public class DisEnergy {
         DecimalFormat df2 = new DecimalFormat("0.000");
         calorie_raw =  Float.parseFloat(String.valueOf(calorie));
         String calorieStr = df2.format(calorie_raw / 1000);
-        int typeIndex = calorieStr.indexOf(".");
+        int typeIndex = calorieStr.indexOf(df2.getDecimalFormatSymbols().getDecimalSeparator());
         return calorieStr.substring(0, typeIndex + 3);
     }
 
