@@ -27,6 +27,8 @@ public class WallpaperPushManager {
             return;
         }
         final int total = (data.length + 15) / 16;
+        started = false;
+        pushCount = 0;
         BTManager.Me().SetOnIOCallback(0, null, new BTManager.BTMIOCallback() {
             @Override
             public void onIOSuccess(String s) {
@@ -38,6 +40,7 @@ public class WallpaperPushManager {
                     pushCount++;
                 } else if (pushCount == total) {
                     listener.OnSucc(DialPushManager.SUCCE);
+                    started = false;
                 }
                 listener.OnProgress(total, pushCount);
             }
