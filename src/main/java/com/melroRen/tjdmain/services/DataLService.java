@@ -45,6 +45,8 @@ import org.json.JSONObject;
 public class DataLService extends Service {
 
     private int retryCount = 0;
+    private boolean retryQueued = false;
+    private boolean[] uploadPending = new boolean[4];
     private int initState = 0;
     /**
      * Static, so it keeps its value when the service is recreated in the same process. Only the
@@ -124,6 +126,10 @@ public class DataLService extends Service {
         // Cancelling the pending alarm stops the one-minute chain that onStartCommand keeps
         // re-arming.
         alarmManager.cancel(alarmIntent);
+        handler.removeCallbacksAndMessages(null);
+        if (com.melroRen.tjdmain.net.DataUploader.uploadListener == this.syncListener) {
+            com.melroRen.tjdmain.net.DataUploader.uploadListener = null;
+        }
         // unregisterReceiver throws IllegalArgumentException when the receiver is not registered;
         // it is ignored here.
         try {
@@ -142,7 +148,7 @@ public class DataLService extends Service {
         int second = 60 * 1000;
         long triggerAtTime = SystemClock.elapsedRealtime() + second;
         Intent i = new Intent(this, AlarmReceiver.class);
-        alarmIntent = PendingIntent.getBroadcast(this, 0, i, 0);
+        alarmIntent = PendingIntent.getBroadcast(this, 0, i, Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
         alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerAtTime, alarmIntent);
         if (!firstStart) {
             firstStart = true;
@@ -170,9 +176,12 @@ public class DataLService extends Service {
             // so later ticks that day do not repeat it.
             if (currDate - ranDate >= 0) {
                 com.evdeno.tjdmain.icentre.ICC_APPData.GetInstance().setStringData("Random", dateFormat.format(pickRandomDate(1)));
-                // retryCount is also the handler's case selector. It is 0 (steps) here unless a
-                // retry sequence is still running.
-                handler.sendEmptyMessage(retryCount);
+                // All four cases are queued. retryCount counts the retry rounds for this due time.
+                retryCount = 0;
+                for (int c = 0; c <= 3; c++) {
+                    uploadPending[c] = true;
+                    handler.sendEmptyMessage(c);
+                }
                 // Setting the listener after queuing is fine. The message is handled on the same
                 // main-thread looper, only after this method returns.
                 com.melroRen.tjdmain.net.DataUploader.uploadListener = this.syncListener;
@@ -190,9 +199,8 @@ public class DataLService extends Service {
         long currDate_1 = 0;
         long ranDate_12 = 0;
         long endTime = 0;
-        // Window 20:00:00–23:59:59. At 14:05 the pick falls in today's window. At 21:10:00 it
-        // falls between 21:10:00 and 23:59:59. At exactly 20:00:00 it falls between 20:30:00 (now
-        // + 1 800 000 ms) and 23:59:59.
+        // Window 20:00:00–23:59:59. At 14:05 the pick falls in today's window. From 20:00:00 on it
+        // falls in the next day's window.
         if (i == 1) {
             String currDate_2 = DateUtil.formatNow("yyyy-MM-dd HH:mm:ss");
             String startDate = DateUtil.formatNow("yyyy-MM-dd 20:00:00");
@@ -213,8 +221,8 @@ public class DataLService extends Service {
             }
 
 
-            if (currDate_1 > ranDate_12) {
-                ranDate_1 = RandomDateUtil.randomDate(currDate_2, endDate);
+            if (currDate_1 >= ranDate_12) {
+                ranDate_1 = RandomDateUtil.randomDate(DateUtil.offsetDate(currDate_2, "yyyy-MM-dd 20:00:00", 1), DateUtil.offsetDate(currDate_2, "yyyy-MM-dd 23:59:59", 1));
 
             } else if (currDate_1 < ranDate_12) {
                 ranDate_1 = RandomDateUtil.randomDate(startDate, endDate);
@@ -280,30 +288,38 @@ public class DataLService extends Service {
         @Override
         public void onHeartRateUploaded() {
             heartRateSync.markUploaded(heartRateList);
+            uploadPending[2] = false;
         }
 
         @Override
         public void onBloodPressureUploaded() {
             bloodPressSync.markUploaded(bloodPressList);
+            uploadPending[3] = false;
         }
 
         @Override
         public void onUploadFailed() {
             // 最多重试3次，每次间隔1分钟
+            // A failure that arrives while a retry is queued is covered by that retry.
+            if (retryQueued) {
+                return;
+            }
             retryCount++;
-            // Up to 3 retries, 60 s apart. Because retryCount selects the handler case, retries 1,
-            // 2 and 3 run the sleep, heart rate and blood pressure cases. After the fourth failure
-            // it resets to 0, and nothing runs until the next Random time.
+            // Up to 3 retries, 60 s apart. Each retry queues again the cases whose upload has not
+            // been confirmed. The count starts again at 0 when the next Random time is due.
             if (retryCount <= 3) {
+                retryQueued = true;
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // retryCount is read when the runnable runs, not when it is posted.
-                        handler.sendEmptyMessage(retryCount);
+                        retryQueued = false;
+                        for (int c = 0; c <= 3; c++) {
+                            if (uploadPending[c]) {
+                                handler.sendEmptyMessage(c);
+                            }
+                        }
                     }
                 }, 60 * 1000);
-            } else {
-                retryCount = 0;
             }
 
         }
@@ -311,11 +327,13 @@ public class DataLService extends Service {
         @Override
         public void onSleepUploaded() {
             sleepSync.markUploaded(sleepList);
+            uploadPending[1] = false;
         }
 
         @Override
         public void onStepUploaded() {
             stepSync.markUploaded(stepList);
+            uploadPending[0] = false;
         }
     };
 
