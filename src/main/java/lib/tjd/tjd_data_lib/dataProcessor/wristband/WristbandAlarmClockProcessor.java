@@ -74,7 +74,7 @@ class WristbandAlarmClockProcessor implements BaseWristbandParser<WristbandAlarm
         int flag = 0;
         if (weeks != null) {
             if (weeks.length == 7) {
-                int isOnlyOne = 0; //一次性
+                int isOnlyOne = (clock.isOnlyOne() ? 1 : 0) << 7; //一次性
                 int sunday = (weeks[6] ? 1 : 0) << 0; // 注意低0位是周日
                 int monday = (weeks[0] ? 1 : 0) << 1; // 注意低1位是周一
                 int tuesday = (weeks[1] ? 1 : 0) << 2; // 注意低2位是周二
@@ -83,7 +83,10 @@ class WristbandAlarmClockProcessor implements BaseWristbandParser<WristbandAlarm
                 int friday = (weeks[4] ? 1 : 0) << 5;
                 int saturday = (weeks[5] ? 1 : 0) << 6; // 注意低6位是周六
 
-                flag = isOnlyOne | sunday | monday | tuesday | wednesday | thursday | friday | saturday;
+                flag = sunday | monday | tuesday | wednesday | thursday | friday | saturday;
+                if (flag != 0) {
+                    flag |= isOnlyOne;
+                }
             }
         }
 
