@@ -94,10 +94,10 @@ public class WristbandNotifyMsgPacker implements BaseWristbandPacker<WristbandMe
 
                     if (msgType <= 4) {
                         if (i == eachCount - 1) {
-                            // When the last packet is a full 20 bytes, its final three text bytes
-                            // are not copied. Those positions keep the 46 fill byte written by
-                            // buildPacketHeader.
-                            if (byteBody.length == 20) {
+                            // When the text was cut and the last packet is a full 20 bytes, its
+                            // final three text bytes are not copied. Those positions keep the 46
+                            // fill byte written by buildPacketHeader.
+                            if (byteBody.length == 20 && length < data.length) {
                                 readLength = readLength - 3;
                             }
                         }
@@ -120,7 +120,7 @@ public class WristbandNotifyMsgPacker implements BaseWristbandPacker<WristbandMe
                     byteBody[6] = (byte) (msgType - 4); //序号
 
                     if (i == eachCount - 1) {
-                        if (byteBody.length == 20) {
+                        if (byteBody.length == 20 && length < data.length) {
                             readLength = readLength - 3;
                         }
                     }
