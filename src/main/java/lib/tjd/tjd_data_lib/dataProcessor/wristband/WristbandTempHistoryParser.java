@@ -44,7 +44,7 @@ public class WristbandTempHistoryParser implements BaseWristbandParser<Wristband
         int index = BtUtil.byte2IntLR(readData[5]);
         this.totalPackets = size;
         this.currentPacket = index;
-        int year = BtUtil.byte2IntLR(readData[6]);
+        int year = 2000 + BtUtil.byte2IntLR(readData[6]);
         int month = BtUtil.byte2IntLR(readData[7]);
         int day = BtUtil.byte2IntLR(readData[8]);
         int hour = BtUtil.byte2IntLR(readData[9]);
