@@ -121,7 +121,7 @@ public class WristbandDataSyncHelper implements BtManager.FrameListener, BtConnC
         if (run.index >= run.tasks.size()) {
             current = null;
             if (run.callback != null) run.callback.onSuccess();
-            nextRun();
+            if (current == null) nextRun();
             return;
         }
         WristbandTaskInfo task = run.tasks.get(run.index);
