@@ -52,7 +52,7 @@ public class WristbandQrCodePushHelper implements BtManager.FrameListener, BtCon
     }
 
     private void start(WristbandQrCode qrCode, WristbandQrCodePushCallback cb) {
-        if (this.callback != null) {
+        if (this.packets != null) {
             if (cb != null) cb.onFailure(ERROR_BUSY, "a QR code push is running");
             return;
         }
@@ -84,7 +84,7 @@ public class WristbandQrCodePushHelper implements BtManager.FrameListener, BtCon
 
     @Override
     public void onFrame(byte[] frame, WristbandData data) {
-        if (callback == null || !(data instanceof WristbandSetResult)) return;
+        if (packets == null || !(data instanceof WristbandSetResult)) return;
         WristbandSetResult result = (WristbandSetResult) data;
         if (result.getWristbandCommandEnum() != WristbandCommandEnum.QR_CODE_PUSH) return;
         handler.removeCallbacks(timeoutRunnable);
@@ -93,7 +93,7 @@ public class WristbandQrCodePushHelper implements BtManager.FrameListener, BtCon
             return;
         }
         index++;
-        callback.onProgress(index / (float) packets.size());
+        if (callback != null) callback.onProgress(index / (float) packets.size());
         if (index >= packets.size()) {
             finish(0, null);
         } else {
@@ -118,7 +118,7 @@ public class WristbandQrCodePushHelper implements BtManager.FrameListener, BtCon
 
     @Override
     public void onConnState(BtConnState connState) {
-        if (connState == BtConnState.CONNEXCEPTION && callback != null) {
+        if (connState == BtConnState.CONNEXCEPTION && packets != null) {
             finish(ERROR_DISCONNECTED, "disconnected");
         }
     }
