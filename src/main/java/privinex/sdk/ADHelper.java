@@ -311,6 +311,9 @@ public class ADHelper {
                 activity.runOnUiThread(() -> {
                     adContainer.setVisibility(View.GONE);
                 });
+                if (listener != null) {
+                    listener.onClose();
+                }
             }
 
             @Override
@@ -321,6 +324,9 @@ public class ADHelper {
             @Override
             public void onAdFailed(EasyAdError easyAdError) {
                 android.util.Log.e(AppSdkCfg.TAG, "广告加载失败 code=" + easyAdError.code + " msg=" + easyAdError.msg);
+                if (listener != null) {
+                    listener.onError();
+                }
             }
 
             @Override
