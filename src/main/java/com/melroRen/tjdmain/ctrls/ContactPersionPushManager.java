@@ -79,10 +79,11 @@ public class ContactPersionPushManager {
                         } else if (pushCount == push && pushFlg == 1) {
                             //推送成功
                             onContactPushListener.OnSucc(SUCCE);
+                            pushFlg = 0;
                         }
                         // Progress is reported on every write success once a batch has gone out,
-                        // including successes after the last batch.
-                        if (pushCount > 0) {
+                        // until the push has succeeded.
+                        if (pushCount > 0 && pushFlg == 1) {
                             onContactPushListener.OnProgress(push, pushCount);
                         }
                     }
