@@ -179,9 +179,9 @@ class NotifyMessageTool private constructor() {
                     packageBytes[4] = packSize.toByte()
                     packageBytes[5] = (index + 1).toByte()
 
-                    // a 20-byte last pack carries three fewer content bytes
+                    // a 20-byte last pack of cut content carries three fewer content bytes
                     val CRCIndex = if (index == packSize - 1) {
-                        if (packageBytes.size == 20) {
+                        if (packageBytes.size == 20 && totalBytesLen < sndContent.size) {
                             length - 3
                         } else {
                             length
@@ -215,9 +215,9 @@ class NotifyMessageTool private constructor() {
                     packageBytes[5] = (index + 1).toByte()
                     packageBytes[6] = (msgType - 4).toByte()
 
-                    // a 20-byte last pack carries three fewer content bytes
+                    // a 20-byte last pack of cut content carries three fewer content bytes
                     val CRCIndex = if (index == packSize - 1) {
-                        if (packageBytes.size == 20) {
+                        if (packageBytes.size == 20 && totalBytesLen < sndContent.size) {
                             length - 3
                         } else {
                             length
