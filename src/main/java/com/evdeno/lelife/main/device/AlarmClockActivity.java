@@ -117,14 +117,15 @@ public class AlarmClockActivity extends TitleActivity {
     }
 
     /**
-     * Sends the whole alarm, not just the flag, so weekdays, time and interval go to the device
-     * together with the switch state.
+     * Sends the whole alarm, not just the flag, so weekdays, the once-only flag, time and interval
+     * go to the device together with the switch state.
      */
     private void switchAlarm(AlarmClockModel clock) {
         WristbandAlarmClock smartAlarmClock = new WristbandAlarmClock();
         smartAlarmClock.setClockNumber(clock.alarmId);
         smartAlarmClock.setClockEnable(clock.switchFlag);
         smartAlarmClock.setWeeks(clock.values);
+        smartAlarmClock.setOnlyOne(clock.isOnlyOne);
         smartAlarmClock.setClockHour(clock.hour);
         smartAlarmClock.setClockMinute(clock.minute);
         smartAlarmClock.setInterval(clock.interval);
