@@ -25,6 +25,7 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import common.lib.db.dao.BloodPressureDao;
 import host.server.Await;
@@ -76,8 +77,8 @@ public class DataLServiceTest {
         assertEquals(3, upload.get().sleepList.size());
         assertEquals(6, upload.get().heartRateList.size());
         assertEquals(6, upload.get().bloodPressList.size());
-        // the phone's clock moves to UTC+14 (26 hours on, past the evening upload time); the minute alarm goes off
-        alarms.setTimeZone("Etc/GMT-14");
+        // the phone's clock moves to UTC+18 (30 hours on, past the upload time, even one picked for the next evening); the minute alarm goes off
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+18:00")); // no zone name is that far east
         shadowOf(alarms).fireAlarm(shadowOf(alarms).peekNextScheduledAlarm());
         shadowOf(Looper.getMainLooper()).idle();
         upload.withIntent(startedService()).startCommand(0, 2);
@@ -90,6 +91,12 @@ public class DataLServiceTest {
         assertEquals("1800", day.get("Distance"));
         assertEquals("90", day.get("Calorie"));
         assertEquals(AppIC.SData().getStringData("U_key"), day.get("key"));
+        // the nights, heart rate and blood pressure go up at the same time
+        Await.until(() -> !backend.olderRecords("Slp.ddat").isEmpty() && !backend.olderRecords("Hrt.dat").isEmpty()
+                && !backend.olderRecords("BldPrs.dat").isEmpty());
+        assertEquals(3, backend.olderRecords("Slp.ddat").size());
+        assertEquals(6, backend.olderRecords("Hrt.dat").size());
+        assertEquals(6, backend.olderRecords("BldPrs.dat").size());
     }
 
     /** The upload service's next start that the host was asked for. */
