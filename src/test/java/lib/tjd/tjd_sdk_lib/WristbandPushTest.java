@@ -85,5 +85,10 @@ public class WristbandPushTest {
         WristbandMsgPushHelper.getInstance().pushMsg(msg, 4);
         assertTrue(WatchGatt.idleUntil(() -> !watch.getNotices().isEmpty(), 3000));
         assertEquals("Hello from the phone", watch.getNotices().get(0).text);
+        // a text that fills its last packet (26 bytes, two packets of 13) arrives whole
+        msg.setMessageContent("Meeting moved to 3pm today");
+        WristbandMsgPushHelper.getInstance().pushMsg(msg, 4);
+        assertTrue(WatchGatt.idleUntil(() -> watch.getNotices().size() == 2, 3000));
+        assertEquals("Meeting moved to 3pm today", watch.getNotices().get(1).text);
     }
 }
