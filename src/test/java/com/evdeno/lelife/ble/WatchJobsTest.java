@@ -3,6 +3,8 @@ package com.evdeno.lelife.ble;
 import android.content.Context;
 import android.media.AudioManager;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ListView;
 
 import com.evdeno.common.observers.IMessage;
 import com.evdeno.common.observers.IMessageType;
@@ -14,12 +16,15 @@ import com.evdeno.component.db.sleep.SleepServiceImpl;
 import com.evdeno.component.db.step.StepServiceImpl;
 import com.evdeno.component.db.bloodPressure.BpServiceImpl;
 import com.evdeno.component.db.tem.TemServiceImpl;
+import com.evdeno.lelife.R;
 import com.evdeno.lelife.common.utils.Preferences;
 import com.evdeno.lelife.db.bloodOxygen.BoServiceImpl;
+import com.evdeno.lelife.main.device.AlarmClockActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -180,6 +185,21 @@ public class WatchJobsTest {
         }
         assertEquals(List.of(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, KeyEvent.KEYCODE_MEDIA_NEXT, KeyEvent.KEYCODE_MEDIA_PREVIOUS), keys);
         assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+    }
+
+    @Test
+    public void switchingOffAOneTimeAlarmKeepsItOneTime() {
+        WatchDevice.Alarm once = watch.getAlarm(1);
+        once.enabled = true;
+        once.weekFlags = 0x88; // Wednesday, once only
+        connectAndSync();
+        AlarmClockActivity screen = Robolectric.buildActivity(AlarmClockActivity.class).setup().get();
+        ListView rows = screen.findViewById(R.id.lvDatas);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 1600);
+        rows.getChildAt(1).findViewById(R.id.ivSwitch).performClick();
+        assertTrue(WatchGatt.idleUntil(() -> !watch.getAlarm(1).enabled, 3000));
+        assertEquals(0x88, watch.getAlarm(1).weekFlags);
     }
 
     @Test
