@@ -55,9 +55,9 @@ public class EcgView extends View {
         // width, so a 1024 px view gets 100 columns. Rows reuse this size, so cells stay square.
         super.onDraw(canvas);
         //网格数量
-        float showHorVerticalCount = getWidth() / (float) (sampleRate * 1f / zoom) * gridDivisions;
+        float showHorVerticalCount = getWidth() / (sampleRate * 1f / zoom) * gridDivisions;
         // 写实协数量
-        float showLevitationCount = getHeight() / (float) (sampleRate * 1f / zoom) * gridDivisions;
+        float showLevitationCount = getHeight() / (sampleRate * 1f / zoom) * gridDivisions;
         // 网格宽高
         float showHeight = getWidth() / showHorVerticalCount;
         //画竖线

@@ -972,8 +972,8 @@ public String getDisplayNameByNumber(Context context, String number) {
 	        	String ID = (c.getString(c.getColumnIndexOrThrow("_id"))).toString();
 	        	String THREAD_ID = (c.getString(c.getColumnIndexOrThrow("thread_id"))).toString();
 	
-	        	Log.d(TAG, "getSms address-" + i + " " + (String)address[i]);
-	        	Log.d(TAG, "getSms body-" + i + " " + (String)smsbody[i]);
+	        	Log.d(TAG, "getSms address-" + i + " " + address[i]);
+	        	Log.d(TAG, "getSms body-" + i + " " + smsbody[i]);
 	        	Log.d(TAG, "getSms _id-" + i + " " + ID);
 	        	Log.d(TAG, "getSms thread_id-" + i + " " + THREAD_ID);
 	        	Log.d(TAG, "getSms --------");

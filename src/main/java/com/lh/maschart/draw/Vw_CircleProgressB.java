@@ -164,7 +164,7 @@ public class Vw_CircleProgressB extends View {
 					mCircle_Main.centre_x, mCircle_Main.centre_y);
 
 			canvas.drawText(i * 10 + "", mCircle_Main.centre_x,
-					(float) (mCircle_Main.centre_y - mCircle_Main.mRadius
+					(mCircle_Main.centre_y - mCircle_Main.mRadius
 							+ getDpValue(4) + UiUtils.dpToPx(getContext(), 10)),
 					mPaint);
 

@@ -139,8 +139,8 @@ public class Vw_CircleProgressD extends View {
         // 360.0f makes this a float division, so a SumValue of 0 yields Infinity rather than an
         // exception. SumValue 100 with ScaleNum 10 gives 3.6° per unit, 36° per scale step and
         // ScaleUnit 10.
-        mCircle_Main.d_Angle = (float) (360.0f / mCircle_Main.SumValue);
-        mCircle_Main.dUnit_Angle = (float) (360.0f / mCircle_Main.ScaleNum);
+        mCircle_Main.d_Angle = 360.0f / mCircle_Main.SumValue;
+        mCircle_Main.dUnit_Angle = 360.0f / mCircle_Main.ScaleNum;
         mCircle_Main.ScaleUnit = mCircle_Main.SumValue / mCircle_Main.ScaleNum;
 
         // The inner circle shares the main centre. The gradient shader is built around this

@@ -186,7 +186,7 @@ public class HealthTempActivity extends TitleActivity implements View.OnClickLis
                                         getResources().getString(SportUtils.isCN() ? R.string.tempC : R.string.tempF)));
 
                                 //设置好 Y轴 最大值
-                                float maxValue =(float)((UnitUtils.getTemp_1BitFloat(result[0].maxValue,SportUtils.isCN()) / 50 + 1) * 50);
+                                float maxValue =(UnitUtils.getTemp_1BitFloat(result[0].maxValue,SportUtils.isCN()) / 50 + 1) * 50;
                                 // The Y axis top is the converted max plus one step of 50. If the
                                 // converted max is 36.5, (36.5 / 50 + 1) * 50 = 86.5, which is
                                 // cast to 86.

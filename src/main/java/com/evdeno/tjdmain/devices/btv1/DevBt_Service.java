@@ -549,7 +549,7 @@ public class DevBt_Service extends Service
 			strValue = String.valueOf(charValue.intValue());
 
 		}else {
-			final byte[] valueBytes = (byte[])(characteristic.getValue());
+			final byte[] valueBytes = characteristic.getValue();
 			if (valueBytes != null && valueBytes.length > 0) {
 				final StringBuilder sb = new StringBuilder(valueBytes.length);
 				strValue = new String(valueBytes);

@@ -128,12 +128,12 @@ public class HealthSubFrmt_Ecg extends Fragment implements EcgCallBackInterface 
 
         mSurfaceView = (MyEcgSurfaceView) inflateView.findViewById(R.id.heart_surface_view);
 
-        view_part_startTip = (View) inflateView.findViewById(R.id.view_part_startTip);
+        view_part_startTip = inflateView.findViewById(R.id.view_part_startTip);
 
 
         txt_ecg_timer = (TextView) inflateView.findViewById(R.id.txt_ecg_timer);
         relProTimer = (RelativeLayout) inflateView.findViewById(R.id.line_ecg_progress);
-        view_part_result = (View) inflateView.findViewById(R.id.view_part_result);
+        view_part_result = inflateView.findViewById(R.id.view_part_result);
         mVw_Ecg_ThreeLineView = (Vw_Ecg_ThreeLineView) inflateView.findViewById(R.id.ecg_rslt_score);
         txt_ecg_heartrate_value = (TextView) inflateView.findViewById(R.id.txt_ecg_heartrate_value);
         but_ecg_backtocheck = (Button) inflateView.findViewById(R.id.but_ecg_backtocheck);

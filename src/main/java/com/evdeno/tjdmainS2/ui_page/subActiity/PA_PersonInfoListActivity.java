@@ -61,7 +61,7 @@ public class PA_PersonInfoListActivity extends CheckPermissionActivity  {
 	
 		setContentView(R.layout.activity_persioninfo_list);
 		
-		((View) findViewById(R.id.btn_left)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.btn_left).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             	finish();
