@@ -266,10 +266,10 @@ public class MyDeviceActivity extends TitleActivity implements BtConnCallback {
             }
 
             @Override
-            public void onResProgress(int i, int i1, float v) {
+            public void onResProgress(int resIndex, int resTotal, float progress) {
                 runOnUiThread(() -> {
                     if (otaProgressDialog != null) {
-                        otaProgressDialog.updateProgress(v, i, i1);
+                        otaProgressDialog.updateProgress(progress, resIndex, resTotal);
                     }
                 });
             }

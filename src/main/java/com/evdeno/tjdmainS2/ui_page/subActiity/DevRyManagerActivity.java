@@ -168,20 +168,20 @@ public class DevRyManagerActivity extends BaseActivity implements View.OnClickLi
 
     BaseDfuAdapter.DfuHelperCallback mDfuHelperCallback = new BaseDfuAdapter.DfuHelperCallback() {
         @Override
-        public void onStateChanged(int i) {
-            super.onStateChanged(i);
+        public void onStateChanged(int state) {
+            super.onStateChanged(state);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (i == 258) {
+                    if (state == 258) {
                         TJDLog.log("------  准备连接设备了");
-                    } else if (i == 1024) {
+                    } else if (state == 1024) {
                         mOtaDeviceInfo = mDfuAdapter.getOtaDeviceInfo();
                         if (mOtaDeviceInfo != null) {
                             isOtaConnect = true;
                             TJDLog.log("mOtaDeviceInfo" + "  连接成功 " + mOtaDeviceInfo.getProtocolType());
                         }
-                    } else if (i == 2049 || i == 2050) {
+                    } else if (state == 2049 || state == 2050) {
                         TJDLog.log("------  断开连接");
                     }
                 }

@@ -79,11 +79,11 @@ public class WallpaperPushHelper {
             }
 
             @Override
-            public void OnProgress(int i, int i1) {
+            public void OnProgress(int max, int per) {
 
-                // This is a percentage, for example i=200 and i1=50 give 25.0. Float division by
-                // an i of 0 yields NaN or Infinity rather than throwing.
-                final float stage = (float) i1 / (float) i * 100;
+                // This is a percentage, for example max=200 and per=50 give 25.0. Float division by
+                // a max of 0 yields NaN or Infinity rather than throwing.
+                final float stage = (float) per / (float) max * 100;
 
                 if (WallpaperPushHelper.this.pushCallback != null) {
                     WallpaperPushHelper.this.pushCallback.onProgress(stage);
@@ -179,9 +179,9 @@ public class WallpaperPushHelper {
             }
 
             @Override
-            public void OnProgress(int i, int i1) {
+            public void OnProgress(int max, int per) {
 
-                float progess = (float) i1 / (float) i * 100;
+                float progess = (float) per / (float) max * 100;
                 TJDLog.log("OnProgress:" + progess);
 
                 if (pushCallback != null) {
@@ -249,10 +249,10 @@ public class WallpaperPushHelper {
 
     BaseDfuAdapter.DfuHelperCallback mDfuHelperCallback = new BaseDfuAdapter.DfuHelperCallback() {
         @Override
-        public void onStateChanged(int i) {
-            super.onStateChanged(i);
-            TJDLog.log("onStateChanged：" + i);
-            switch (i) {
+        public void onStateChanged(int state) {
+            super.onStateChanged(state);
+            TJDLog.log("onStateChanged：" + state);
+            switch (state) {
                 case 1024:
                     // The device info is cached only when the state is 1024.
                     mOtaDeviceInfo = mDfuAdapter.getOtaDeviceInfo();
@@ -283,10 +283,10 @@ public class WallpaperPushHelper {
         }
 
         @Override
-        public void onProcessStateChanged(int i, Throughput throughput) {
-            super.onProcessStateChanged(i, throughput);
-            TJDLog.log("onProcessStateChanged:" + i);
-            switch (i) {
+        public void onProcessStateChanged(int state, Throughput throughput) {
+            super.onProcessStateChanged(state, throughput);
+            TJDLog.log("onProcessStateChanged:" + state);
+            switch (state) {
                 case 514:
                     //准备可以升级了
                     TJDLog.log("------  开始壁纸推送");
