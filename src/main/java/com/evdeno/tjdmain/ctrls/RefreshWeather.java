@@ -21,7 +21,6 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -106,7 +105,6 @@ public class RefreshWeather {
 						JSONObject city = jsonObject.getJSONObject("city");
 						city.getString("name");
 						JSONArray list = jsonObject.getJSONArray("list");
-						new ArrayList<WeatherModel>();
 						SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 						String str = "";
 						for (int i = 0; i < list.length(); i++) {

@@ -72,18 +72,9 @@ public class BTManager {
             LLog.d(TAG, str);
             try {
                 // 蓝牙配对
-                char c = 65535;
-                // The hash only narrows the choice; equals confirms the action. c becomes 0 only
-                // for an exact bond-state action. A missing device extra throws
-                // NullPointerException, which the generic catch prints.
-                switch (action.hashCode()) {
-                    case 2116862345:
-                        if (action.equals(BluetoothDevice.ACTION_BOND_STATE_CHANGED)) {
-                            c = 0;
-                        }
-                        break;
-                }
-                if (c == 0) {
+                // A missing device extra throws NullPointerException, which the generic catch
+                // prints.
+                if (action.equals(BluetoothDevice.ACTION_BOND_STATE_CHANGED)) {
                     BluetoothDevice btDevice = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 
                     int bondState = btDevice.getBondState();

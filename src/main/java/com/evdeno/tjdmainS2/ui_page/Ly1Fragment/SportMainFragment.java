@@ -43,7 +43,6 @@ import com.melroRen.tjdmain.contr.Health_FunData;
 import com.evdeno.tjdmain.services.SportService;
 import com.melroRen.tjdmain.utils.L4DateUtils;
 
-import java.text.DecimalFormat;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Timer;
@@ -288,13 +287,6 @@ public class SportMainFragment extends BaseFragment implements SportService.onGP
                 // the message is dropped instead of touching resources.
                 if (getActivity() == null || getContext() == null || getResources() == null) return;
                 if (msg.what == 1) {
-                    // 秒 转时分秒
-                    int h = TCount / 3600;
-                    int m = (TCount - h * 3600) / 60;
-                    int s = TCount;
-
-                    new DecimalFormat("00");
-
                     // The live values are only refreshed once a track has been started and
                     // mTrackInfo exists.
                     if (L4M.BTIcc_Sport.mTrackInfo != null) {

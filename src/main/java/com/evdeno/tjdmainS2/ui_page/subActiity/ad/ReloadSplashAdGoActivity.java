@@ -46,7 +46,6 @@ public class ReloadSplashAdGoActivity extends Activity {
         adContainer = (ViewGroup) this.findViewById(2131100341);
         loadingView = this.findViewById(2131099716);
         boolean ad = settings.isAdEnabled();
-        String adSwitchMessage = "广告开关:///" + ad;
         // When the stored flag is already on, no server query is made.
         if (ad) {
             loadSplashAd();
