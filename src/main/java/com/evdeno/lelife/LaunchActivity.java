@@ -91,10 +91,10 @@ public class LaunchActivity extends BaseActivity {
                 // Position 0 finishes without storing agreement. Position 1 accepts. Positions 2
                 // and 3 open AgreementActivity with type 1 or 2.
                 switch (position) {
-                    case 0:
+                    case PrivacyDialog.DISAGREE:
                         finish();
                         break;
-                    case 1:
+                    case PrivacyDialog.AGREE:
                         // The flag is stored before the SDK init, so on later launches
                         // MyApplication.onCreate initialises the SDKs itself.
                         Preferences.putBoolean("TJD_AGREE_PRIVACY", true);
@@ -102,10 +102,10 @@ public class LaunchActivity extends BaseActivity {
                         MyApplication.initThirdSDK();
                         loadAd();
                         break;
-                    case 2:
+                    case PrivacyDialog.PRIVACY_POLICY:
                         AgreementActivity.start(mContext, 1);
                         break;
-                    case 3:
+                    case PrivacyDialog.USER_AGREEMENT:
                         AgreementActivity.start(mContext, 2);
                         break;
                 }

@@ -482,7 +482,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     // later with tag 0, its date and its step count.
                     mHandler.postDelayed(() -> {
                         Intent intent1 = new Intent(mContext, GloryUpdateService.class);
-                        intent1.putExtra("TJD_GLORY_TAG", 0);
+                        intent1.putExtra("TJD_GLORY_TAG", GloryUpdateService.TAG_STEP);
                         intent1.putExtra("TJD_GLORY_TAG_DATE", stepDataEntity.date);
                         intent1.putExtra("TJD_GLORY_TAG_STEP", stepDataEntity.step);
                         GloryUpdateService.enqueueWork(this, intent1);

@@ -33,6 +33,7 @@ import com.evdeno.tjdmainS2.utils.PermissionUtil;
 import com.evdeno.tjdmainS2.utils.SharedPreferenceUtil;
 import com.melroRen.tjdmain.AppIC;
 import com.melroRen.tjdmain.L4M;
+import com.theartofdev.edmodo.cropper.CropImage;
 
 import libs.tjd_module_base.log.core.TJDLog;
 import libs.tjd_module_base.permission.core.TJDPermissionInfo;
@@ -190,7 +191,7 @@ public class MainActivity extends CheckPermissionActivity implements View.OnClic
                     subfragmentResult.OnFragmentResult(requestCode, resultCode, data);
                 }
                 break;
-            case 203:
+            case CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE:
                 // The crop result is broadcast as is, so observers must handle a null Intent.
                 ObjObserver.getInstance().notifyObj(ObjType.GET_CROP_IMAGE, data);
                 break;

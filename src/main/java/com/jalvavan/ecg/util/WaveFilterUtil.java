@@ -12,9 +12,9 @@ public class WaveFilterUtil {
      * The same rate is passed to both stages, so one instance serves a single sample rate.
      */
     public WaveFilterUtil(int rate){
-        signalFilter.addStage(10,rate,0.7);
-        // Called after addStage, so it acts on a filter that already holds the flag-10 stage.
-        signalFilter.setStage(4, rate, 10.0);
+        signalFilter.addStage(SignalFilter.HIGH_PASS,rate,0.7);
+        // Called after addStage, so it acts on a filter that already holds the high-pass stage.
+        signalFilter.setStage(SignalFilter.LOW_PASS, rate, 10.0);
 
     }
 

@@ -20,47 +20,43 @@ public class BusinessCardActivity extends TitleActivity {
         super.initView(savedInstanceState);
         titleBar.setTitle(R.string.business_card);
         findViewById(R.id.rlItemWX).setOnClickListener(v -> {
-            // 2 is typeWXCard.
             Intent newI = new Intent(this, QrOpsActivity.class);
-            newI.putExtra("type", 2);
+            newI.putExtra("type", CardUtils.typeWXCard);
             startActivity(newI);
         });
         findViewById(R.id.rlQQ).setOnClickListener(v -> {
             Intent newI = new Intent(this, QrOpsActivity.class);
-            newI.putExtra("type", 7);
+            newI.putExtra("type", CardUtils.typeCardQQ);
             startActivity(newI);
         });
-        // The feedback row sends 8, the value of CardUtils.typeCardFacebook.
         findViewById(R.id.rlFeedback).setOnClickListener(v -> {
             Intent newI = new Intent(this, QrOpsActivity.class);
-            newI.putExtra("type", 8);
+            newI.putExtra("type", CardUtils.typeCardFacebook);
             startActivity(newI);
         });
-        // 9 to 13 match typeCardWhatsApp, typeCardTwitter, typeCardInstagram, typeCardLine and
-        // typeCardTiktok, in that order.
         findViewById(R.id.rlWhatsApp).setOnClickListener(v -> {
             Intent newI = new Intent(this, QrOpsActivity.class);
-            newI.putExtra("type", 9);
+            newI.putExtra("type", CardUtils.typeCardWhatsApp);
             startActivity(newI);
         });
         findViewById(R.id.rlTwitter).setOnClickListener(v -> {
             Intent newI = new Intent(this, QrOpsActivity.class);
-            newI.putExtra("type", 10);
+            newI.putExtra("type", CardUtils.typeCardTwitter);
             startActivity(newI);
         });
         findViewById(R.id.rlInstagram).setOnClickListener(v -> {
             Intent newI = new Intent(this, QrOpsActivity.class);
-            newI.putExtra("type", 11);
+            newI.putExtra("type", CardUtils.typeCardInstagram);
             startActivity(newI);
         });
         findViewById(R.id.rlLine).setOnClickListener(v -> {
             Intent newI = new Intent(this, QrOpsActivity.class);
-            newI.putExtra("type", 12);
+            newI.putExtra("type", CardUtils.typeCardLine);
             startActivity(newI);
         });
         findViewById(R.id.rTiktok).setOnClickListener(v -> {
             Intent newI = new Intent(this, QrOpsActivity.class);
-            newI.putExtra("type", 13);
+            newI.putExtra("type", CardUtils.typeCardTiktok);
             startActivity(newI);
         });
     }

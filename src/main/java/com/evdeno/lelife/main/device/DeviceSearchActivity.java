@@ -248,16 +248,16 @@ public class DeviceSearchActivity extends TitleActivity implements ScanListener 
                         @Override
                         public void callback(int result) {
 
-                            if (result == -1) {//失败
+                            if (result == PairConnectDialog.RESULT_FAILURE) {//失败
                                 showFailureDialog();
-                            } else if (result == 1) {//解绑成功
+                            } else if (result == PairConnectDialog.RESULT_UNBIND) {//解绑成功
                                 BleDeviceUtil.getInstance().setBleDevice(null);
                                 BleDeviceUtil.getInstance().setBleBaseInfo(null);
                                 BleDeviceUtil.getInstance().setBleOtherFunction(null);
                                 SpHelper.setShowCardIndex("NONE");
                                 SpHelper.setHideCardIndex("NONE");
                                 ObjObserver.getInstance().notifyObj(ObjType.REFRESH_DEVICE, "unBind");
-                            } else if (result == 2) {
+                            } else if (result == PairConnectDialog.RESULT_CONNECTED) {
                                 pairConnectDialog.dismiss();
                                 showWearTipDialog();
                             }

@@ -126,52 +126,52 @@ public class QrOpsActivity extends TitleActivity {
 
         // Each card type accepts only its own kind of code. Types not listed here go straight to
         // the push with whatever was detected, even null.
-        if (type == 1) {
+        if (type == CardUtils.typeWXWallet) {
             if (qrCodeType != WristbandQrCodeEnum.WECHAT_RECEIVING_CODE) {
                 showToast(R.string.pls_select_qrcode);
                 return;
             }
-        } else if (type == 3) {
+        } else if (type == CardUtils.typeAliWallet) {
             if (qrCodeType != WristbandQrCodeEnum.ALIPAY_RECEIVING_CODE) {
                 showToast(R.string.pls_select_qrcode);
                 return;
             }
-        } else if (type == 2) {
+        } else if (type == CardUtils.typeWXCard) {
             if (qrCodeType != WristbandQrCodeEnum.WECHAT_BUSINESS_CARD) {
                 showToast(R.string.pls_select_qrcode);
                 return;
             }
-        } else if (type == 7) {
+        } else if (type == CardUtils.typeCardQQ) {
             if (qrCodeType != WristbandQrCodeEnum.QQ_BUSINESS_CARD) {
                 showToast(R.string.pls_select_qrcode);
                 return;
             }
-        } else if (type == 8) {
+        } else if (type == CardUtils.typeCardFacebook) {
             if (qrCodeType != WristbandQrCodeEnum.FACEBOOK_CARD) {
                 showToast(R.string.pls_select_qrcode);
                 return;
             }
-        } else if (type == 9) {
+        } else if (type == CardUtils.typeCardWhatsApp) {
             if (qrCodeType != WristbandQrCodeEnum.WHATSAPP_CARD) {
                 showToast(R.string.pls_select_qrcode);
                 return;
             }
-        }  else if (type == 10) {
+        }  else if (type == CardUtils.typeCardTwitter) {
             if (qrCodeType != WristbandQrCodeEnum.TWITTER_CARD) {
                 showToast(R.string.pls_select_qrcode);
                 return;
             }
-        } else if (type == 11) {
+        } else if (type == CardUtils.typeCardInstagram) {
             if (qrCodeType != WristbandQrCodeEnum.INSTAGRAM_CARD) {
                 showToast(R.string.pls_select_qrcode);
                 return;
             }
-        } else if (type == 12) {
+        } else if (type == CardUtils.typeCardLine) {
             if (qrCodeType != WristbandQrCodeEnum.LINE_CARD) {
                 showToast(R.string.pls_select_qrcode);
                 return;
             }
-        } else if (type == 13) {
+        } else if (type == CardUtils.typeCardTiktok) {
             if (qrCodeType != WristbandQrCodeEnum.TIKTOK_CARD) {
                 showToast(R.string.pls_select_qrcode);
                 return;

@@ -27,13 +27,13 @@ public class WalletActivity extends TitleActivity {
 
         findViewById(R.id.rlWalletWechat).setOnClickListener(v -> {
             Intent intent = new Intent(this, QrOpsActivity.class);
-            intent.putExtra("type", 1);
+            intent.putExtra("type", CardUtils.typeWXWallet);
             startActivity(intent);
         });
 
         findViewById(R.id.rlWalletAliPay).setOnClickListener(v -> {
             Intent intent = new Intent(this, QrOpsActivity.class);
-            intent.putExtra("type", 3);
+            intent.putExtra("type", CardUtils.typeAliWallet);
             startActivity(intent);
 
         });
@@ -42,7 +42,7 @@ public class WalletActivity extends TitleActivity {
         findViewById(R.id.rlWalletPaypal).setVisibility(View.GONE);
         findViewById(R.id.rlWalletPaypal).setOnClickListener(v -> {
             Intent intent = new Intent(this, QrOpsActivity.class);
-            intent.putExtra("type", 5);
+            intent.putExtra("type", CardUtils.typePalWallet);
             startActivity(intent);
 
         });

@@ -483,9 +483,9 @@ public class HealthTempActivity extends TitleActivity implements View.OnClickLis
                 }
                 Intent intent = new Intent(mContext, DateSelActivity.class);
                 intent.putExtra("SEL_DATE", date);
-                // Request code 1003 and the "SEL_DATE" key must match what onActivityResult
+                // Request code REQUEST_CODE_SEL_DATE and the "SEL_DATE" key must match what onActivityResult
                 // checks.
-                startActivityForResult(intent, 1003);
+                startActivityForResult(intent, REQUEST_CODE_SEL_DATE);
                 break;
             case R.id.btnMeasure:
                 // 进行测量
@@ -529,8 +529,8 @@ public class HealthTempActivity extends TitleActivity implements View.OnClickLis
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 1003) {
-            // data is read only on RESULT_OK with code 1003. The picked date applies to whichever
+        if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_SEL_DATE) {
+            // data is read only on RESULT_OK with code REQUEST_CODE_SEL_DATE. The picked date applies to whichever
             // period is active now.
             Date selectDate = (Date) data.getSerializableExtra("SEL_DATE");
             refresh(selectDate);

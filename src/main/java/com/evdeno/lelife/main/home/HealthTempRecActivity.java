@@ -153,8 +153,8 @@ public class HealthTempRecActivity extends TitleActivity implements View.OnClick
         if (v.getId() == R.id.lldate) {
             Intent intent = new Intent(mContext, DateSelActivity.class);
             intent.putExtra("SEL_DATE", selDate);
-            // Request code 1003 must match the check in onActivityResult.
-            startActivityForResult(intent, 1003);
+            // Request code REQUEST_CODE_SEL_DATE must match the check in onActivityResult.
+            startActivityForResult(intent, REQUEST_CODE_SEL_DATE);
         }
     }
 
@@ -162,7 +162,7 @@ public class HealthTempRecActivity extends TitleActivity implements View.OnClick
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 1003) {
+            if (requestCode == REQUEST_CODE_SEL_DATE) {
                 // "SEL_DATE" is the same extra key that was sent to the picker.
                 Date date = (Date) data.getSerializableExtra("SEL_DATE");
                 refresh(date);

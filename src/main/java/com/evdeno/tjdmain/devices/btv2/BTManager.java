@@ -529,27 +529,27 @@ public class BTManager {
             mRemoteLeAEDev = new LeAEDevice(l_remote_Device);
             LLog.e(TAG, "connect  000");
         } else {
-            // In states 2 and 4 the existing device object is kept and the call returns. Any other
+            // While connecting or connected the existing device object is kept and the call returns. Any other
             // state, including the ones only logged, falls through to release the object and build
             // a new one for inAddr.
-            if (mRemoteLeAEDev.GetConnectSt() == 1) {
+            if (mRemoteLeAEDev.GetConnectSt() == LeAEDevice.CONN_STATE_IDLE) {
                 LLog.e(TAG, "connect  111");
 
-            } else if (mRemoteLeAEDev.GetConnectSt() == 2) {
+            } else if (mRemoteLeAEDev.GetConnectSt() == LeAEDevice.CONN_STATE_CONNECTING) {
                 if (isSame_MidBTDevice(l_remote_Device.getAddress())) {
                     LLog.e(TAG, "connect  222 again");
                     return;
                 }
                 LLog.e(TAG, "connect  333 ");
                 return;
-            } else if (mRemoteLeAEDev.GetConnectSt() == 4) {
+            } else if (mRemoteLeAEDev.GetConnectSt() == LeAEDevice.CONN_STATE_CONNECTED) {
                 LLog.e(TAG, "connect  444");
                 return;
-            } else if (mRemoteLeAEDev.GetConnectSt() == 16) {
+            } else if (mRemoteLeAEDev.GetConnectSt() == LeAEDevice.CONN_STATE_CLOSED) {
                 LLog.e(TAG, "connect  555");
-            } else if (mRemoteLeAEDev.GetConnectSt() == 8) {
+            } else if (mRemoteLeAEDev.GetConnectSt() == LeAEDevice.CONN_STATE_DISCONNECTING) {
                 LLog.e(TAG, "connect  666");
-            } else if (mRemoteLeAEDev.GetConnectSt() == 20) {
+            } else if (mRemoteLeAEDev.GetConnectSt() == LeAEDevice.CONN_STATE_CONNECT_TMO) {
                 LLog.e(TAG, "connect  777");
             }
             // The old device is released and unregistered before it is replaced, so its receiver
@@ -722,7 +722,7 @@ public class BTManager {
             // method returns 1 and leaves the attempt in progress alone. If it is true, the GATT
             // is closed now and the device is rebuilt 3000 ms later.
             boolean isDelayToDo = false;
-            if (mRemoteLeAEDev.GetConnectSt() == 0x00000002) {
+            if (mRemoteLeAEDev.GetConnectSt() == LeAEDevice.CONN_STATE_CONNECTING) {
                 if (mRemoteLeAEDev.IsWait_ConnectTMO() == true) {
                     isDelayToDo = true;
                 }else{
@@ -1273,7 +1273,7 @@ public class BTManager {
             }
             boolean l_ret = false;
             if (mForOutside_BTMIOCallback != null) {
-                if (inStatus == 2) {
+                if (inStatus == LeAEDevice.CMD_STATE_OK) {
                     if (mForOutside_BTMIOCallback != null) {
                         mForOutside_BTMIOCallback.onIOSuccess(l_type);
                     }
@@ -1281,7 +1281,7 @@ public class BTManager {
                         l_ret = mForOutside_BTMIOCallback.onIOData(l_type, inData);
                     }
                 }
-                if (inStatus == -1) {
+                if (inStatus == LeAEDevice.CMD_STATE_ERR) {
                     if (mForOutside_BTMIOCallback != null) {
                         mForOutside_BTMIOCallback.onIOFailure(l_type);
                     }

@@ -288,9 +288,9 @@ public class TrendMainFragment extends BaseFragment {
         }
 
         //判断当前的布局样式
-        int AxisType = 0;
+        int AxisType = ChartType.AxisType.VALUE;
         // Maps the radio choice to a chart axis style: 0→VALUE, 1→WEEK, 2→MONTH, 3→YEAR. Any other
-        // value keeps AxisType at 0.
+        // value keeps AxisType at VALUE.
         if (rg_chartType == 0) {
             AxisType = ChartType.AxisType.VALUE;
         } else if (rg_chartType == 1) {

@@ -378,7 +378,7 @@ public class PA_DevPhyManagerActivity extends BaseActivity implements
 		Bundle data = new Bundle();
 		data.putInt("OTA", code);
 		msg.setData(data);
-		msg.what = 1;
+		msg.what = OTA_FAIL;
 		mHandler.sendMessage(msg);
 	}
 
@@ -399,7 +399,7 @@ public class PA_DevPhyManagerActivity extends BaseActivity implements
 	public void onUpdateComplete() {
 		TJDLog.log("onUpdateComplete");
 		Message msg = new Message();
-		msg.what = 0;
+		msg.what = OTA_SUCCESS;
 		mHandler.sendMessage(msg);
 	}
 

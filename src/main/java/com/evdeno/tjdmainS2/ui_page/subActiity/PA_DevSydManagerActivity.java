@@ -320,7 +320,7 @@ public class PA_DevSydManagerActivity extends BaseActivity implements View.OnCli
     }
 
     public void OTA_Write_Flash_Start() {
-        byte[] cmd = new byte[0x0F];
+        byte[] cmd = new byte[MAX_TRANS_COUNT];
         Log.i("SYD_OTA", "OTA_Write_Flash_Start");
         actionType = ACTIONTYPE_CMD_FW_WRITE;
         SendPacketAllNum = ReadData.length / MAX_TRANS_COUNT;
@@ -399,7 +399,7 @@ public class PA_DevSydManagerActivity extends BaseActivity implements View.OnCli
 
     public void OTA_Write_All_Flash(int status){
         int srcpost = SendPacketID * MAX_TRANS_COUNT;
-        byte[] cmd = new byte[0x0F];
+        byte[] cmd = new byte[MAX_TRANS_COUNT];
         if (status == ERR_COMMAND_SUCCESS) {
             if (SendPacketID == SendPacketAllNum) {
                 actionType = 0;
@@ -425,7 +425,7 @@ public class PA_DevSydManagerActivity extends BaseActivity implements View.OnCli
 
     public void OTA_Write_Section_All_Flash(int status){
         int srcpost = SendPacketID * MAX_TRANS_COUNT_V30;
-        byte[] cmd = new byte[0x14];
+        byte[] cmd = new byte[MAX_TRANS_COUNT_V30];
         if (status == ERR_COMMAND_SUCCESS) {
             Log.i("SYD_OTA", "SendPacketID ==>" + SendPacketID);
             Log.i("SYD_OTA", "MAX_TRANS_COUNT_V30 ==>" + MAX_TRANS_COUNT_V30);

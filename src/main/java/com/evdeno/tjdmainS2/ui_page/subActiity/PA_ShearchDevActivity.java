@@ -159,11 +159,11 @@ public class PA_ShearchDevActivity extends CheckPermissionActivity implements Vi
             }
         }
 
-        // RESULT_CANCELED (0) for request 1 closes the screen. RESULT_OK (-1) runs the same start
+        // RESULT_CANCELED for request 1 closes the screen. RESULT_OK runs the same start
         // path as a granted permission.
-        if (requestCode == 1 && resultCode == 0) {
+        if (requestCode == 1 && resultCode == RESULT_CANCELED) {
             finish();
-        } else if (requestCode == 1 && resultCode == -1) {
+        } else if (requestCode == 1 && resultCode == RESULT_OK) {
             afterGetPermissionAndEnable();
         }
     }

@@ -45,7 +45,7 @@ class SleepFragment : BaseFragment<HealthDataViewModel, FragmentSleepBinding>(),
     private var beginTime: Long = 0
     private var endTime: Long = 0
     private var currentTime: Long = 0 // 当前时间戳
-    private var mDataType = 10005
+    private var mDataType = HealthData.TYPE_SLEEP
 
 
     override fun loadData() {

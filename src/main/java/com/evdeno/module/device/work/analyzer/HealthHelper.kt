@@ -126,7 +126,7 @@ class HealthHelper {
                     if (it > 0)
                         HiDataManager.saveData(
                             HealthData.create(
-                                10001,
+                                HealthData.TYPE_HEART_RATE,
                                 currentTimeStamp,
                                 mac,
                                 measureResult.heartRate,
@@ -142,7 +142,7 @@ class HealthHelper {
                     if (it > 0 && measureResult.bloodPressureH > 0)
                         HiDataManager.saveData(
                             HealthData.createBP(
-                                10002,
+                                HealthData.TYPE_BLOOD_PRESSURE,
                                 currentTimeStamp, mac,
                                 measureResult.bloodPressureL, measureResult.bloodPressureH,
                                 0,
@@ -156,7 +156,7 @@ class HealthHelper {
                     if (it > 0)
                         HiDataManager.saveData(
                             HealthData.create(
-                                10003,
+                                HealthData.TYPE_BLOOD_OXYGEN,
                                 currentTimeStamp,
                                 mac,
                                 measureResult.bloodOxygen,
@@ -170,7 +170,7 @@ class HealthHelper {
                     if (it > 0)
                         HiDataManager.saveData(
                             HealthData.create(
-                                10004,
+                                HealthData.TYPE_BLOOD_SUGAR,
                                 currentTimeStamp,
                                 mac,
                                 NumberUtils.formatNumber(measureResult.bloodSugar, 1),
@@ -184,7 +184,7 @@ class HealthHelper {
                     if (it > 0)
                         HiDataManager.saveData(
                             HealthData.create(
-                                10007,
+                                HealthData.TYPE_TEMPERATURE,
                                 currentTimeStamp,
                                 mac,
                                 measureResult.temperature,
@@ -293,7 +293,7 @@ class HealthHelper {
                     if (data.heartRate > 0) {
                         datas.add(
                             HealthData.create(
-                                10001, getTimeStamp(
+                                HealthData.TYPE_HEART_RATE, getTimeStamp(
                                     data
                                 ) / 1000, mac, data.heartRate, info.bleName
                             )
@@ -317,7 +317,7 @@ class HealthHelper {
                     if (data.bloodPressureH > 0 || data.bloodPressureL > 0) {
                         list2.add(
                             HealthData.createBP(
-                                10002,
+                                HealthData.TYPE_BLOOD_PRESSURE,
                                 getTimeStamp(data) / 1000,
                                 mac,
                                 data.bloodPressureL,
@@ -342,7 +342,7 @@ class HealthHelper {
                     if (data.bloodOxygen > 0) {
                         list3.add(
                             HealthData.create(
-                                10003,
+                                HealthData.TYPE_BLOOD_OXYGEN,
                                 getTimeStamp(data) / 1000,
                                 mac,
                                 data.bloodOxygen,
@@ -365,7 +365,7 @@ class HealthHelper {
                     if (data.bloodSugar > 0) {
                         list4.add(
                             HealthData.create(
-                                10004,
+                                HealthData.TYPE_BLOOD_SUGAR,
                                 getTimeStamp(data) / 1000, mac, data.bloodSugar, info.bleName
                             )
                         )
@@ -385,7 +385,7 @@ class HealthHelper {
                     if (data.temperature > 0) {
                         list5.add(
                             HealthData.create(
-                                10007,
+                                HealthData.TYPE_TEMPERATURE,
                                 getTimeStamp(data) / 1000, mac, data.temperature, info.bleName
                             )
                         )
@@ -500,7 +500,7 @@ class HealthHelper {
                 }
                 list.add(
                     HealthData.createSleep(
-                        10005,
+                        HealthData.TYPE_SLEEP,
                         times,
                         mac,
                         info.bleName,

@@ -109,7 +109,7 @@ class SportsAnalyzer : BleOrderAnalyzer {
     private fun saveReaTimeStepData(mac: String, btStepTotal: WristbandStepTotal) {
         GlobalScope.launch(Dispatchers.IO) {
             // 获取当前健康库的数据
-            val config = HealthConfig.Builder(10000)
+            val config = HealthConfig.Builder(HealthData.TYPE_STEP)
                 .setStartTime(DateUtil.getDayStartTime())
                 .setEndTime(DateUtil.getDayEndTime())
                 .setMac(mac)
@@ -163,7 +163,7 @@ class SportsAnalyzer : BleOrderAnalyzer {
                 ).devName
             val healthData: HealthData =
                 HealthData.createStep(
-                    10000,
+                    HealthData.TYPE_STEP,
                     curTimeSecond,
                     mac,
                     devName,
@@ -352,7 +352,7 @@ class SportsAnalyzer : BleOrderAnalyzer {
                     ).devName
                 val healthData: HealthData =
                     HealthData.createStep(
-                        10000,
+                        HealthData.TYPE_STEP,
                         curTimeSecond,
                         mac,
                         devName,

@@ -292,7 +292,7 @@ public class NewPushQRCodeActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         TJDLog.log("onActivityResult()...");
         // 照相返回
-        if (requestCode == PHOTOGRAPH && resultCode == -1) {
+        if (requestCode == PHOTOGRAPH && resultCode == RESULT_OK) {
             TJDLog.log("qr_debug", "拍照返回了()...开始裁剪照片");
             if (hasSdcard()) {
                 File file = new File(Applct.getInstance().getExternalFilesDir(null).getAbsolutePath(), QRCode);

@@ -73,7 +73,7 @@ public class EcgDataUtil {
 			mRecieveDataBuffer[mIndex] = data;
 
 			int checksum = mRecieveDataBuffer[4] & 0xff;
-			for (int i = 5; i <= (mRecieveDataBuffer[2] & 0xff) + 5; i++) {
+			for (int i = DATA_FRAME_PREVIOUS_DATA_LENGTH; i <= (mRecieveDataBuffer[2] & 0xff) + DATA_FRAME_PREVIOUS_DATA_LENGTH; i++) {
 				checksum = checksum ^ (mRecieveDataBuffer[i] & 0xff);
 			}
 
@@ -82,7 +82,7 @@ public class EcgDataUtil {
 			if (checksum == 255) {
 				if (mRecieveDataBuffer[4] == INSTRUCT_TYPE_HEART_DATA) {
 					try {
-						for (int i = 5; i < (mRecieveDataBuffer[2] & 0xff) + 5; i = i + 2) {
+						for (int i = DATA_FRAME_PREVIOUS_DATA_LENGTH; i < (mRecieveDataBuffer[2] & 0xff) + DATA_FRAME_PREVIOUS_DATA_LENGTH; i = i + 2) {
 							final short ecgData = byteToShort(
 									mRecieveDataBuffer[i],
 									mRecieveDataBuffer[i + 1]);
