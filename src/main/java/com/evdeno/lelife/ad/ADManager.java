@@ -66,8 +66,8 @@ public class ADManager {
             }
 
             @Override
-            public void onRequestError(String s) {
-                super.onRequestError(s);
+            public void onRequestError(String msg) {
+                super.onRequestError(msg);
             }
 
             @Override
@@ -113,8 +113,8 @@ public class ADManager {
             }
 
             @Override
-            public void onRequestError(String s) {
-                super.onRequestError(s);
+            public void onRequestError(String msg) {
+                super.onRequestError(msg);
                 handError(callback);
             }
 

@@ -77,7 +77,7 @@ public class SVw_CircleProgressT1 extends SurfaceView implements SurfaceHolder.C
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         // surfaceChanged can run more than once. Each time, paints and geometry are rebuilt for
         // the new size and setDefault puts both sweeps back to 0, restarting the animation.
         mPaint = new Paint();

@@ -145,8 +145,8 @@ public class DisEnergy {
         init();
         DecimalFormat df1 = new DecimalFormat("0.00");
         // Metres to feet: 620 gives 2034.12.
-        String distanceMile = df1.format(distance_raw * 3.2808399);
-        return unit_flg == 0 ? distanceMile : Str_distance_m;
+        String distanceFeet = df1.format(distance_raw * 3.2808399);
+        return unit_flg == 0 ? distanceFeet : Str_distance_m;
     }
 
     /**

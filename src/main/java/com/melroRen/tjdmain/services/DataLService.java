@@ -197,7 +197,7 @@ public class DataLService extends Service {
     private Date pickRandomDate(int i) {
         Date ranDate_1 = null;
         long currDate_1 = 0;
-        long ranDate_12 = 0;
+        long startTime = 0;
         long endTime = 0;
         // Window 20:00:00–23:59:59. At 14:05 the pick falls in today's window. From 20:00:00 on it
         // falls in the next day's window.
@@ -206,28 +206,28 @@ public class DataLService extends Service {
             String startDate = DateUtil.formatNow("yyyy-MM-dd 20:00:00");
             String endDate = DateUtil.formatNow("yyyy-MM-dd 23:59:59");
             Date _currDate = null;
-            Date _newDate = null;
-            Date _oldDate = null;
+            Date _startDate = null;
+            Date _endDate = null;
             try {
                 _currDate = dateFormat.parse(currDate_2);
-                _newDate = dateFormat.parse(startDate);
-                _oldDate = dateFormat.parse(endDate);
+                _startDate = dateFormat.parse(startDate);
+                _endDate = dateFormat.parse(endDate);
                 currDate_1 = Long.parseLong(String.valueOf(_currDate.getTime()));
-                ranDate_12 = Long.parseLong(String.valueOf(_newDate.getTime()));
-                endTime = Long.parseLong(String.valueOf(_oldDate.getTime()));
+                startTime = _startDate.getTime();
+                endTime = _endDate.getTime();
 
             } catch (ParseException pec) {
                 pec.printStackTrace();
             }
 
 
-            if (currDate_1 >= ranDate_12) {
+            if (currDate_1 >= startTime) {
                 ranDate_1 = RandomDateUtil.randomDate(DateUtil.offsetDate(currDate_2, "yyyy-MM-dd 20:00:00", 1), DateUtil.offsetDate(currDate_2, "yyyy-MM-dd 23:59:59", 1));
 
-            } else if (currDate_1 < ranDate_12) {
+            } else if (currDate_1 < startTime) {
                 ranDate_1 = RandomDateUtil.randomDate(startDate, endDate);
 
-            } else if (currDate_1 >= ranDate_12 && currDate_1 < endTime) {
+            } else if (currDate_1 >= startTime && currDate_1 < endTime) {
                 long tmpLong = currDate_1 + (30 * 60) * 1000;
                 if (tmpLong < endTime) {
                     try {
@@ -251,24 +251,24 @@ public class DataLService extends Service {
             String startDate = DateUtil.formatNow("yyyy-MM-dd 20:00:00");
             String endDate = DateUtil.offsetDate(currDate_2, "yyyy-MM-dd 06:00:00", 1);
             Date _currDate = null;
-            Date _newDate = null;
-            Date _oldDate = null;
+            Date _startDate = null;
+            Date _endDate = null;
             try {
                 _currDate = dateFormat.parse(currDate_2);
-                _newDate = dateFormat.parse(startDate);
-                _oldDate = dateFormat.parse(endDate);
+                _startDate = dateFormat.parse(startDate);
+                _endDate = dateFormat.parse(endDate);
                 currDate_1 = Long.parseLong(String.valueOf(_currDate.getTime()));
-                ranDate_12 = Long.parseLong(String.valueOf(_newDate.getTime()));
-                endTime = Long.parseLong(String.valueOf(_oldDate.getTime()));
+                startTime = _startDate.getTime();
+                endTime = _endDate.getTime();
 
             } catch (ParseException pec) {
                 pec.printStackTrace();
             }
-            if (currDate_1 > ranDate_12) {
+            if (currDate_1 > startTime) {
                 ranDate_1 = RandomDateUtil.randomDate(currDate_2, endDate);
-            } else if (currDate_1 < ranDate_12) {
+            } else if (currDate_1 < startTime) {
                 ranDate_1 = RandomDateUtil.randomDate(startDate, endDate);
-            } else if (currDate_1 >= ranDate_12 && currDate_1 < endTime) {
+            } else if (currDate_1 >= startTime && currDate_1 < endTime) {
                 ranDate_1 = RandomDateUtil.randomDate(DateUtil.offsetDate(currDate_2, "yyyy-MM-dd 22:00:00", 1), DateUtil.offsetDate(currDate_2, "yyyy-MM-dd 06:00:00", 2));
             } else if (currDate_1 >= endTime) {
                 ranDate_1 = RandomDateUtil.randomDate(DateUtil.offsetDate(currDate_2, "yyyy-MM-dd 22:00:00", 1), DateUtil.offsetDate(currDate_2, "yyyy-MM-dd 06:00:00", 2));

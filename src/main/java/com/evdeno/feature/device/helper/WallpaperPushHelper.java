@@ -71,12 +71,12 @@ public class WallpaperPushHelper {
         // && short-circuits, so the platform string is read only for Jieli devices. It must be
         // non-null then.
         boolean isJieli = DeviceInfoUtils.INSTANCE.isJieli()&& !devIcPlatform.equals("JL2");
-        boolean isJieLi_2 = !DeviceInfoUtils.INSTANCE.isJieli();//非杰里设备
+        boolean isNotJieli = !DeviceInfoUtils.INSTANCE.isJieli();//非杰里设备
         LogUtils.i(TAG,"isJieli_1 = "+isJieli);
-        LogUtils.i(TAG,"isJieli = "+isJieLi_2);
+        LogUtils.i(TAG,"isJieli = "+isNotJieli);
         // Jieli but not JL2 uses the TJD protocol with width and height swapped. Non-Jieli uses it
         // without the swap. Only JL2 takes pushWithJL. This helper never resets the swap flag.
-        if(isJieli||isJieLi_2){
+        if(isJieli||isNotJieli){
             if(isJieli){
                 DialInstallTool.Companion.getInstance().setNeedSwap(true);//设置壁纸的时候需交换宽高
             }

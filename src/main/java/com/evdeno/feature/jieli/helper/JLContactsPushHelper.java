@@ -51,8 +51,8 @@ public class JLContactsPushHelper {
             }
 
             @Override
-            public void onProgress(final int i) {
-                LogUtils.i(TAG, "onProgress = " + i);
+            public void onProgress(final int progress) {
+                LogUtils.i(TAG, "onProgress = " + progress);
             }
 
             @Override

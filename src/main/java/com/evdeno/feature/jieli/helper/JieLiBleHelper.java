@@ -242,20 +242,20 @@ public class JieLiBleHelper {
         LogUtils.i(TAG,"删除 = " + deleteName);
         mWatchManager.deleteWatchFile("/" + deleteName, new OnFatFileProgressListener() {
             @Override
-            public void onStart(String s) {
+            public void onStart(String path) {
 
             }
 
             @Override
-            public void onStop(int i) {
+            public void onStop(int result) {
                 LogUtils.i(TAG,"删除" + (isDial?"表盘":"壁纸") + "成功");
-                // In the dial case, success is reported whatever the stop code i is.
+                // In the dial case, success is reported whatever the stop code result is.
                 if (isDial) {
                     //表盘删除
                     successCode();
                 } else {
                     //壁纸删除后重新插入
-                    if (i == 0) {
+                    if (result == 0) {
                         insertDialOrWallpaper(isDial);
                     } else {
                         onPushFailure();
@@ -264,7 +264,7 @@ public class JieLiBleHelper {
             }
 
             @Override
-            public void onProgress(float v) {
+            public void onProgress(float progress) {
 
             }
         });
@@ -278,12 +278,12 @@ public class JieLiBleHelper {
         // wallpapers.
         mWatchManager.createWatchFile(pathString, true, new OnFatFileProgressListener() {
             @Override
-            public void onStart(String s) {
+            public void onStart(String path) {
                 LogUtils.i(TAG,"开始 插入表盘/壁纸 onStart = " + pathString);
             }
             @Override
-            public void onStop(int i) {
-                if (i == 0) {
+            public void onStop(int result) {
+                if (result == 0) {
                     LogUtils.i(TAG,"插入表盘/壁纸 成功");
                     if (isDial) {
                         //切换表盘
@@ -293,16 +293,16 @@ public class JieLiBleHelper {
                         enableCustomWatchBg();
                     }
                 } else {
-                    LogUtils.i(TAG,"插入表盘/壁纸 失败:" + i);
+                    LogUtils.i(TAG,"插入表盘/壁纸 失败:" + result);
                     onPushFailure();
                 }
             }
             @Override
-            public void onProgress(float v) {
-                LogUtils.i(TAG,"插入表盘/壁纸 onProgress = " + v);
+            public void onProgress(float progress) {
+                LogUtils.i(TAG,"插入表盘/壁纸 onProgress = " + progress);
                 if (pushCallback != null) {
                     // Scaled by 1/100, so 50 is passed on as 0.5.
-                    pushCallback.onProgress(v / 100);
+                    pushCallback.onProgress(progress / 100);
                 }
             }
         });

@@ -18,9 +18,9 @@ public class ClickUtils {
         long currentTime = System.currentTimeMillis();
         // The time is recorded on every call, so taps that keep arriving under 300 ms apart keep
         // being reported as fast.
-        boolean isAllowClick = (currentTime - lastClickTime) < MIN_CLICK_DELAY_TIME;
+        boolean isFast = (currentTime - lastClickTime) < MIN_CLICK_DELAY_TIME;
         lastClickTime = currentTime;
-        return isAllowClick;
+        return isFast;
     }
 
     /**

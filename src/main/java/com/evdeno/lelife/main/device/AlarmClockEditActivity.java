@@ -167,27 +167,27 @@ public class AlarmClockEditActivity extends TitleActivity {
         });
         binding.epvHour.setOnScrollChangedListener(new EasyPickerView.OnScrollChangedListener() {
             @Override
-            public void onScrollChanged(int i) {
+            public void onScrollChanged(int curIndex) {
 
             }
 
             @Override
-            public void onScrollFinished(int i) {
+            public void onScrollFinished(int curIndex) {
                 // Only a finished scroll updates the model. Intermediate scroll positions are
                 // ignored.
-                currentHour = hourList.get(i);
+                currentHour = hourList.get(curIndex);
                 alarmClock.hour = Integer.valueOf(currentHour);
             }
         });
         binding.epvMinute.setOnScrollChangedListener(new EasyPickerView.OnScrollChangedListener() {
             @Override
-            public void onScrollChanged(int i) {
+            public void onScrollChanged(int curIndex) {
 
             }
 
             @Override
-            public void onScrollFinished(int i) {
-                currentMinute = minuteList.get(i);
+            public void onScrollFinished(int curIndex) {
+                currentMinute = minuteList.get(curIndex);
                 alarmClock.minute = Integer.valueOf(currentMinute);
             }
         });

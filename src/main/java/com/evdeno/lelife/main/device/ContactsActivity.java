@@ -320,7 +320,7 @@ public class ContactsActivity extends TitleActivity {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 TJDLog.log("通讯录推送失败");
                 dismissLoadingDialog();
                 showToast(R.string.push_failed_tip);

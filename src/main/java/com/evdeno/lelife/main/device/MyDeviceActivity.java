@@ -179,8 +179,8 @@ public class MyDeviceActivity extends TitleActivity implements BtConnCallback {
         }
         TJDDownloadHelper.getYcDownloader().downloadFirmware(fileUrl, file, new TJDDownloadHelper.OnDownloadListener() {
             @Override
-            public void onProgress(int i) {
-                TJDLog.log("固件下载 onProgress = " + i);
+            public void onProgress(int progress) {
+                TJDLog.log("固件下载 onProgress = " + progress);
             }
 
             @Override

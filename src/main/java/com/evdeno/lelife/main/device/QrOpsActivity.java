@@ -194,7 +194,7 @@ public class QrOpsActivity extends TitleActivity {
             }
 
             @Override
-            public void onProgress(float v) {
+            public void onProgress(float progress) {
 
             }
         });

@@ -81,13 +81,13 @@ public class UserLoginActivity extends TitleActivity implements View.OnClickList
                 .setText(privacyPolicy).setTextColor(getResources().getColor(R.color.blue)).setRelativeSize(1.20f).setClick(
                         binding.tvLoginRule, new RichTextUtils.OnClickListener() {
                             @Override
-                            public void onClick(String s) {  AgreementActivity.start(UserLoginActivity.this.getContext(), 1); }
+                            public void onClick(String msg) {  AgreementActivity.start(UserLoginActivity.this.getContext(), 1); }
                         })
                 .setText(getResources().getString(R.string.strId_and)).setTextColor(getResources().getColor(R.color.black_3))
                 .setText(userAgreement).setTextColor(getResources().getColor(R.color.blue)).setRelativeSize(1.20f).setClick(
                         binding.tvLoginRule, new RichTextUtils.OnClickListener() {
                             @Override
-                            public void onClick(String s) {AgreementActivity.start(UserLoginActivity.this.getContext(), 2);}
+                            public void onClick(String msg) {AgreementActivity.start(UserLoginActivity.this.getContext(), 2);}
                         })
                 .build();
         binding.tvLoginRule.setText(stringBuilder);

@@ -131,12 +131,12 @@ class DeviceConnectMgr {
     fun onConnectSuccess(bleDevice: BleDevice, isScan: Boolean) {
         // The reconnect flag depends on whether DeviceDao already holds this mac. This order is
         // queued before notify is opened.
-        val return_order = if (DeviceDao.getDevice(bleDevice.mac) != null) {
+        val reconnectOrder = if (DeviceDao.getDevice(bleDevice.mac) != null) {
             BleOrderManager.getWatchService().sendIsReConnect(true)
         } else {
             BleOrderManager.getWatchService().sendIsReConnect(false)
         }
-        preWrite(return_order.component1(), return_order.component2(), false)
+        preWrite(reconnectOrder.order, reconnectOrder.bytes, false)
 
         // The cached device info is dropped only when the link came without a scan.
         if (!isScan) { // 未主动扫描时需删除一下蓝牙缓存
@@ -202,9 +202,8 @@ class DeviceConnectMgr {
     }
 
     fun execWrite(writeModel: WriteQueue.WriteModel) {
-        val bytes2 = writeModel.datas
         val newOrder = writeModel.order
-        var sendBytes = bytes2
+        var sendBytes = writeModel.datas
         // The time order's payload is rebuilt when it is written, which replaces the bytes
         // captured when it was queued.
         if (newOrder == "设置设备时间") { sendBytes = BleOrderManager.getWatchService().sendSetTime().bytes }

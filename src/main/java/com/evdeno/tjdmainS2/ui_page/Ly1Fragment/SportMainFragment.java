@@ -359,7 +359,7 @@ public class SportMainFragment extends BaseFragment implements SportService.onGP
     /**
      * @Desp:CALLED_UPDATE
      */
-    public void update_View(String date, boolean isFriday) {
+    public void update_View(String date, boolean reload) {
         //update_View() 里面主要是进行 运动模式的数据的显示切换
         //再次进入运动界面，检测当前是否又运动数据，有则进行显示
         TJDLog.log("liuxiaocalendar", "当前更新运动数据的日期为dateStr-----=====>:" + date);
@@ -367,7 +367,7 @@ public class SportMainFragment extends BaseFragment implements SportService.onGP
         String deviceAddr = null;
         // When true, the list is fetched again for the connected MAC. When false, or when no
         // device is connected, the previously loaded AE_Info_Diz is reused.
-        if (isFriday) {
+        if (reload) {
             deviceAddr = L4M.GetConnectedMAC();
             TJDLog.log("liuxiao", "SportPageFrag---update_View---deviceAddr:" + deviceAddr);
             if (deviceAddr != null) AE_Info_Diz = Health_FunData.userInList(deviceAddr);

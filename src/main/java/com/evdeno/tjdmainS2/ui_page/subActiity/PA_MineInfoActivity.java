@@ -250,8 +250,8 @@ public class PA_MineInfoActivity extends BaseActivity implements View.OnClickLis
 				Vw_Dialog_Rg3_Select rg3_select = new Vw_Dialog_Rg3_Select(PA_MineInfoActivity.this, getResources().getString(R.string.strId_skin_selection), mSkin+1, getResources().getString(R.string.strId_white_skin), getResources().getString(R.string.strId_dark_skin), "");
 				rg3_select.setOnOKClickListener(new Vw_Dialog_Rg3_Select.OnOKClickListener() {
 					@Override
-					public void click(int w) {
-						switch (w) {
+					public void click(int checkedId) {
+						switch (checkedId) {
 						case R.id.rbtn_a:
 							// The skin setting is saved only when the choice differs from the
 							// current one.
@@ -487,11 +487,11 @@ public class PA_MineInfoActivity extends BaseActivity implements View.OnClickLis
 				-1, 1, 10, 0, 0, brightness-1, 0, new String[] { " " });
 		dialog.setOnOKClickListener(new WVDialogTwo.OnOKClickListener() {
 			@Override
-			public void click(int w1, String w2) {
+			public void click(int value, String unit) {
 				// The value is saved locally and shown only when the command returns "OK".
-				if(L4Command.ScrBrightnessSet(w1).equals("OK")){
-					tv_screen.setText(w1+"");
-					L4M.SaveScreen(w1+"");
+				if(L4Command.ScrBrightnessSet(value).equals("OK")){
+					tv_screen.setText(value+"");
+					L4M.SaveScreen(value+"");
 					Vw_Toast.makeText(getResources().getString(R.string.strId_success)).show();
 				}else{
 					Vw_Toast.makeText(getResources().getString(R.string.strId_fail)).show();

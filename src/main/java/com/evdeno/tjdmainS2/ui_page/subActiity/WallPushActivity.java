@@ -120,8 +120,8 @@ public class WallPushActivity extends BaseDialPushActivity implements View.OnCli
         //壁纸屏推送信息设置
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     case R.id.rbtn_push0://白
                         textColor = 0;
                         selectTopDate();

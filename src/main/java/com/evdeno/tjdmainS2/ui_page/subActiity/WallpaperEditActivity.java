@@ -174,9 +174,9 @@ public class WallpaperEditActivity extends BaseDialPushActivity implements
      * Redraws the editor from saved preferences. It does nothing when progress is false or no
      * device is connected.
      */
-    private void update_View(String s, boolean progress) {
+    private void update_View(String s, boolean force) {
 
-        if (!progress) {
+        if (!force) {
             return;
         } else if (L4M.GetConnectedMAC() == null) {
             return;

@@ -44,10 +44,10 @@ public class WristbandDataPackerUtils {
     }
 
     /**
-     * Only the low 8 bits of i are sent; for example 256 goes out as 0x00.
+     * Only the low 8 bits of option are sent; for example 256 goes out as 0x00.
      */
-    public static byte[] cameraOption(int i) {
-        return WristbandCommandPacker.packCommand(WristbandCommandEnum.CAMARE_OPTION, new byte[]{(byte) i});
+    public static byte[] cameraOption(int option) {
+        return WristbandCommandPacker.packCommand(WristbandCommandEnum.CAMARE_OPTION, new byte[]{(byte) option});
     }
 
     public static byte[] getBattery() {

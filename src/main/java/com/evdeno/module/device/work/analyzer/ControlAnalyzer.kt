@@ -276,7 +276,7 @@ class ControlAnalyzer : BleOrderAnalyzer {
 
         // All camera handling runs 500 ms after the frame arrives. The nested timers below add
         // another 500 ms, so the camera screen is requested about 1000 ms after the frame.
-        com.evdeno.common.utils.RxTimerUtil().timer(500) {
+        RxTimerUtil().timer(500) {
             if (orderDatas[2].toInt() == 0X0D) {
                 val deviceInfoModle = DeviceInfoDao.getDeviceInfoModel(mac)
                 // toInt() sign-extends, so status bytes of 0x80 and above become negative and
@@ -295,7 +295,7 @@ class ControlAnalyzer : BleOrderAnalyzer {
                             AppCommonTool.instance.isActiveClickControlPhotoFunc
                         ) {
                             LogUtils.d(TAG, "奉加微 App启动遥控拍照")
-                            com.evdeno.common.utils.RxTimerUtil().timer(500) {
+                            RxTimerUtil().timer(500) {
                                 GlobalLiveDataManager.getInstance()
                                     .cameraControlLiveData.postValue(true)
                             }
@@ -307,7 +307,7 @@ class ControlAnalyzer : BleOrderAnalyzer {
                         if (deviceInfoModle.wristbandInfo?.wristbandPlatformEnum == WristbandPlatformEnum.FengJiaWei || deviceInfoModle.wristbandInfo?.wristbandPlatformEnum == WristbandPlatformEnum.AngRuiWei) {
                             if (!AppCommonTool.instance.isActiveClickControlPhotoFunc) {
                                 LogUtils.d(TAG, "奉加微 设备启动遥控拍照")
-                                com.evdeno.common.utils.RxTimerUtil().timer(500) {
+                                RxTimerUtil().timer(500) {
                                     GlobalLiveDataManager.getInstance()
                                         .cameraControlLiveData.postValue(true)
                                 }
@@ -315,7 +315,7 @@ class ControlAnalyzer : BleOrderAnalyzer {
                         } else {
                             // Other platforms open the camera on every 0x02, whatever the app's
                             // state.
-                            com.evdeno.common.utils.RxTimerUtil().timer(500) {
+                            RxTimerUtil().timer(500) {
                                 GlobalLiveDataManager.getInstance()
                                     .cameraControlLiveData.postValue(true)
                             }

@@ -275,7 +275,7 @@ class DeviceInfoAnalyzer  : BleOrderAnalyzer {
             info = DeviceInfoModel()
         }
         // 解析蓝牙3.0 mac地址
-        val sb = java.lang.StringBuilder()
+        val sb = StringBuilder()
         // Bytes 3 to 8, six in all, are formatted as "AA:BB:CC:DD:EE:FF"; the trailing colon from
         // the last append is removed below.
         var i = 3

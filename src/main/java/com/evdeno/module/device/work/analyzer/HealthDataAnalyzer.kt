@@ -83,11 +83,11 @@ class HealthDataAnalyzer : BleOrderAnalyzer {
         val year = BtUtil.byte2IntLR(bytes[4])
         val month = BtUtil.byte2IntLR(bytes[5])
         val day = BtUtil.byte2IntLR(bytes[6])
-        val byte2IntLR = BtUtil.byte2IntLR(bytes[7], bytes[8])
+        val totalSleep = BtUtil.byte2IntLR(bytes[7], bytes[8])
         sleepTotal.year = year
         sleepTotal.month = month
         sleepTotal.day = day
-        sleepTotal.totalSleep = byte2IntLR // 总睡眠时长
+        sleepTotal.totalSleep = totalSleep // 总睡眠时长
         LogUtils.i(TAG, "总睡眠数据 ${GsonUtils.toJson(sleepTotal)}")
     }
 
@@ -137,9 +137,9 @@ class HealthDataAnalyzer : BleOrderAnalyzer {
     }
 
     private fun analyzerStartMeasure(bytes: ByteArray) {
-        val byte2IntLR = BtUtil.byte2IntLR(bytes[4])
+        val startResult = BtUtil.byte2IntLR(bytes[4])
         // Only the value 1 counts as success; any other value is reported as failure.
-        val isSuccess = byte2IntLR == 1
+        val isSuccess = startResult == 1
         LogUtils.i(TAG, "启动测量结果 $isSuccess")
         // 接收到启动测量的回复，传递给UI界面，让UI显示
         GlobalLiveDataManager.getInstance().deviceSettingFuncLiveData.postValue(
@@ -151,8 +151,8 @@ class HealthDataAnalyzer : BleOrderAnalyzer {
         val wristbandMeasureResult = WristbandMeasureResult()
         // bytes[3] selects the measurement. An unmatched value still reaches the save below, with
         // no field set here.
-        val byte2IntLR = BtUtil.byte2IntLR(bytes[3])
-        when (byte2IntLR) {
+        val measureKind = BtUtil.byte2IntLR(bytes[3])
+        when (measureKind) {
             0x01 -> { // 心率
                 wristbandMeasureResult.heartRate = BtUtil.byte2IntLR(bytes[4])
                 wristbandMeasureResult.measureType = WristbandMeasureEnum.HeartRate

@@ -51,7 +51,7 @@ class HealthHelper {
         bufferMapSleep: HashMap<String, MutableList<ByteArray>>,
         todayBefore: Int
     ): WristbandSleepDetail? {
-        val sleepCurrentList = bufferMapSleep[todayBefore.toString()+""]
+        val sleepCurrentList = bufferMapSleep[todayBefore.toString()]
         // Returns null when the day has no packets.
         if (!bufferMapSleep.containsKey(todayBefore.toString()) || null == sleepCurrentList || sleepCurrentList.size <= 0) {
             return null
@@ -63,15 +63,15 @@ class HealthHelper {
         var day = 0
         // 数据包：
         // 1.年（2000+byte[8]），2.月（byte[9]），3.日（byte[10]），4.时（byte[11]），5.分（byte[12]），6.状态（byte[13]，1:清醒 2:浅睡 3:深睡）
-        for (yearByte in sleepCurrentList) {
+        for (sleepPacket in sleepCurrentList) {
             // In these sleep packets the date starts at byte 8, while temperature packets start at
             // byte 6.
-            year = 2000 + BtUtil.byte2IntLR(yearByte[8])
-            month = BtUtil.byte2IntLR(yearByte[9])
-            day = BtUtil.byte2IntLR(yearByte[10])
-            val hour = BtUtil.byte2IntLR(yearByte[11])
-            val minute = BtUtil.byte2IntLR(yearByte[12])
-            val state = BtUtil.byte2IntLR(yearByte[13])
+            year = 2000 + BtUtil.byte2IntLR(sleepPacket[8])
+            month = BtUtil.byte2IntLR(sleepPacket[9])
+            day = BtUtil.byte2IntLR(sleepPacket[10])
+            val hour = BtUtil.byte2IntLR(sleepPacket[11])
+            val minute = BtUtil.byte2IntLR(sleepPacket[12])
+            val state = BtUtil.byte2IntLR(sleepPacket[13])
             val sleepPartData = WristbandSleepPartData()
             sleepPartData.year = year
             sleepPartData.month = month
@@ -85,13 +85,13 @@ class HealthHelper {
         sleepDetail.year = year
         sleepDetail.month = month
         sleepDetail.day = day
-        val cheap = WristbandSleepDetailParser.analyzeSleepPart(sleepPartDatas)
+        val sleepParts = WristbandSleepDetailParser.analyzeSleepPart(sleepPartDatas)
         var sumDeep = 0
         var sumLight = 0
         var sumAwake = 0
         // Durations are summed per state over the parsed segments. States other than 1 to 3 are
         // not counted.
-        for (data in cheap) {
+        for (data in sleepParts) {
             val state = data.state
             when (state) {
                 3 -> sumDeep += data.duration
@@ -102,7 +102,7 @@ class HealthHelper {
         sleepDetail.sumDeep = sumDeep
         sleepDetail.sumLight = sumLight
         sleepDetail.sumAwake = sumAwake
-        sleepDetail.btSleepPartDataList = cheap
+        sleepDetail.btSleepPartDataList = sleepParts
 
         return sleepDetail
     }
@@ -609,7 +609,7 @@ class HealthHelper {
         } else if (dataType == 32) {
             part.measureType = WristbandMeasureEnum.BloodSugar //血糖
             // Byte 12 holds tenths, e.g. 56 gives 5.6.
-            part.bloodSugar = (bytes[12].toFloat().toInt()) / 10.0f
+            part.bloodSugar = bytes[12].toInt() / 10.0f
             part.status = bytes[13].toInt()
         } else if (dataType == 64) {
             part.measureType = WristbandMeasureEnum.Temperature //体温
@@ -687,11 +687,11 @@ class HealthHelper {
         bufferMapTemp: HashMap<String, MutableList<ByteArray>>
     ): WristbandDayTemp? {
         // Returns null when the day key is missing or its packet list is empty.
-        if (!bufferMapTemp.containsKey(todayBefore.toString()+"") ||  bufferMapTemp[todayBefore.toString()+""] == null ||  bufferMapTemp[todayBefore.toString()+""]!!.size <= 0) {
+        if (!bufferMapTemp.containsKey(todayBefore.toString()) ||  bufferMapTemp[todayBefore.toString()] == null ||  bufferMapTemp[todayBefore.toString()]!!.size <= 0) {
             return null
         }
         val dayTemp = WristbandDayTemp()
-        val tmpTems: MutableList<ByteArray> =  bufferMapTemp[todayBefore.toString()+""]!!
+        val tmpTems: MutableList<ByteArray> =  bufferMapTemp[todayBefore.toString()]!!
         var wristTem = 0f
         var hourKey: String
         var hourTem: WristbandHourTemp

@@ -26,10 +26,10 @@ class SmGameAnalyzer : BleOrderAnalyzer {
 
     private fun analysisGameMode(bytes: ByteArray) {
         //手环回复进入游戏模式，更新UI
-        val byte2IntLR = BtUtil.byte2IntLR((bytes[3]))
-        LogUtils.d(TAG, "返回设备模式 $byte2IntLR")
+        val mode = BtUtil.byte2IntLR((bytes[3]))
+        LogUtils.d(TAG, "返回设备模式 $mode")
         // Only mode 4 closes the game; other replies are just logged.
-        if (byte2IntLR == 4) {
+        if (mode == 4) {
             ServiceManager.getSmGameService().closeGame()
         }
     }

@@ -191,7 +191,7 @@ class SportsAnalyzer : BleOrderAnalyzer {
         val order = BtUtil.byte2IntLR(data[4])
         val totalOrder = BtUtil.byte2IntLR(data[5])
 
-        var key = todayBefore.toString() + ""
+        var key = todayBefore.toString()
         val lastData = bufferMap[key]?.lastOrNull()
         var list = if (lastData != null && order > BtUtil.byte2IntLR(lastData[4])) bufferMap[key] else ArrayList()
         list!!.add(data)
@@ -222,7 +222,7 @@ class SportsAnalyzer : BleOrderAnalyzer {
         var hour: Int
         var step: Int
         LogUtils.d(TAG, "totalStep ${bufferMap.size}")
-        val key = todayBefore.toString() + ""
+        val key = todayBefore.toString()
         if (bufferMap.containsKey(key) && bufferMap[key] != null && bufferMap[key]!!.size > 0) {
             stepDetail = WristbandStepDetail()
             val datas: MutableList<WristbandStepPartData> = ArrayList()
@@ -252,7 +252,7 @@ class SportsAnalyzer : BleOrderAnalyzer {
 
                 dateTag = String.format(Locale.US, "%d-%02d-%02d", year, month, day)
                 val hourName = String.format(Locale.US, "%s %02d", dateTag, hour)
-                // 3 判断最新的就详情列表是否包含这条记录
+                // 判断最新的就详情列表是否包含这条记录
                 if (!tempPartDataMap.containsKey(hourName)) {
                     stepPartData = WristbandStepPartData()
                     stepPartData.year = year
@@ -263,13 +263,13 @@ class SportsAnalyzer : BleOrderAnalyzer {
                     stepPartData = tempPartDataMap[hourName]!!
                 }
 
-                // 7 叠加数值
+                // 叠加数值
                 stepPartData.step = stepPartData.step + step
 
                 //叠加总数据
                 totalStepCount += step
 
-                // 4 更新交换记录?
+                // 更新交换记录?
                 tempPartDataMap[hourName] = stepPartData
             }
 

@@ -131,8 +131,8 @@ public class WatchNotify extends BleNotifyCallback {
         //2.判断数据是否可以拼接
         if ((!CollectionUtils.isEmpty(integerList) && integerList.get(0) == 0xAB) || mDataPackager.isPackageIng()) {
             //需要拼接处理
-            boolean isSplitPackages = mDataPackager.packageData(wireData);
-            if (!isSplitPackages) {
+            boolean isComplete = mDataPackager.packageData(wireData);
+            if (!isComplete) {
                 //拼接未完成，退出
                 return;
             }

@@ -74,7 +74,7 @@ public class WallpaperPushHelper {
 
         new WallpaperPushManager(Applct.getInstance()).startWallpaperPush(bgpBuf, new WallpaperPushManager.OnWallpaperPushListener() {
             @Override
-            public void OnStart(String s) {
+            public void OnStart(String classid) {
 
             }
 
@@ -93,7 +93,7 @@ public class WallpaperPushHelper {
             }
 
             @Override
-            public void OnFail(String s) {
+            public void OnFail(String classid) {
                 if (WallpaperPushHelper.this.pushCallback != null) {
                     WallpaperPushHelper.this.pushCallback.onFailure();
                 }
@@ -102,14 +102,14 @@ public class WallpaperPushHelper {
             }
 
             @Override
-            public void OnErr(String s, String s1) {
+            public void OnErr(String cmd, String err_code) {
                 if (WallpaperPushHelper.this.pushCallback != null) {
                     WallpaperPushHelper.this.pushCallback.onFailure();
                 }
             }
 
             @Override
-            public void OnSucc(String s) {
+            public void OnSucc(String classid) {
                 // Success is reported only while WallpaperPushManager.pushType is 0. Any other
                 // value produces no success callback.
                 if (WallpaperPushManager.pushType == 0) {
@@ -170,8 +170,8 @@ public class WallpaperPushHelper {
 
         new DialPushManager(Applct.getInstance()).startDialPush(binFile, new DialPushManager.OnDialPushListener() {
             @Override
-            public void OnStart(String s) {
-                TJDLog.log("OnStart:" + s);
+            public void OnStart(String States) {
+                TJDLog.log("OnStart:" + States);
                 if (pushCallback != null) {
                     pushCallback.onStart();
                 }
@@ -191,8 +191,8 @@ public class WallpaperPushHelper {
             }
 
             @Override
-            public void OnFail(String s) {
-                TJDLog.log("OnFail:" + s);
+            public void OnFail(String States) {
+                TJDLog.log("OnFail:" + States);
                 if (pushCallback != null) {
                     pushCallback.onFailure();
                 }
@@ -200,8 +200,8 @@ public class WallpaperPushHelper {
             }
 
             @Override
-            public void OnErr(String s, String s1) {
-                TJDLog.log("OnErr:" + s + "/" + s1);
+            public void OnErr(String errState, String States) {
+                TJDLog.log("OnErr:" + errState + "/" + States);
                 if (pushCallback != null) {
                     pushCallback.onFailure();
                 }
@@ -209,8 +209,8 @@ public class WallpaperPushHelper {
             }
 
             @Override
-            public void OnSucc(String s) {
-                TJDLog.log("OnSucc:" + s);
+            public void OnSucc(String States) {
+                TJDLog.log("OnSucc:" + States);
 
                 if (pushCallback != null) {
                     pushCallback.onSuccess();

@@ -15,12 +15,12 @@ public class QRPushHelper {
 
     /**
      * A single shared instance holds the packet counter, so only one push can run at a time.
-     * Starting a new push resets i.
+     * Starting a new push resets nextPacket.
      */
     private static QRPushHelper qrPushHelper = new QRPushHelper();
     private static final int packLength = 14;//数据包的数据最大长度是14个字节
     private Handler handler;
-    private int i = 0;
+    private int nextPacket = 0;
 
     private QRPushHelper() {
         handler = new Handler();
@@ -33,29 +33,29 @@ public class QRPushHelper {
     /**
      * An empty string sends nothing, and neither callback fires.
      */
-    public void startPush(String qrCodeContent, int codeType, PushQRCallback PushQRCallback) {
+    public void startPush(String qrCodeContent, int codeType, PushQRCallback pushQRCallback) {
         if (TextUtils.isEmpty(qrCodeContent)) {
             return;
         }
         List<byte[]> list = createQrCode(qrCodeContent, codeType);
         int push = list.size();
-        i = 0;
+        nextPacket = 0;
         if (list != null && list.size() > 0) {
             // The first packet is sent here. Each later packet is sent only after the previous
             // write is acked, and success is reported on the ack that follows the last packet.
-            BTManager.Me().SendData_direct(list.get(i));
-            i++;
+            BTManager.Me().SendData_direct(list.get(nextPacket));
+            nextPacket++;
             BTManager.Me().SetOnIOCallback(0, null, new BTManager.BTMIOCallback() {
                 @Override
                 public void onIOSuccess(String uuid) {
-                    TJDLog.log("onIOSuccess:" + uuid + ", i = " + i + ",push = " + push);
-                    if (i < push) {
-                        byte[] bytes = list.get(i);
+                    TJDLog.log("onIOSuccess:" + uuid + ", i = " + nextPacket + ",push = " + push);
+                    if (nextPacket < push) {
+                        byte[] bytes = list.get(nextPacket);
                         BTManager.Me().SendData_direct(bytes);
-                        i++;
-                    } else if (i == push) {
-                        if (PushQRCallback != null) {
-                            PushQRCallback.onSuccess();
+                        nextPacket++;
+                    } else if (nextPacket == push) {
+                        if (pushQRCallback != null) {
+                            pushQRCallback.onSuccess();
                         }
                     }
                 }
@@ -63,8 +63,8 @@ public class QRPushHelper {
                 @Override
                 public void onIOFailure(String uuid) {
                     TJDLog.log("onIOFailure:" + uuid);
-                    if (PushQRCallback != null) {
-                        PushQRCallback.onFailure();
+                    if (pushQRCallback != null) {
+                        pushQRCallback.onFailure();
                     }
                 }
 

@@ -394,8 +394,8 @@ public class WallDialRtkActivity extends CheckPermissionActivity implements View
                     }
 
                     @Override
-                    public void onGetPermissionResult(boolean b) {
-                        if (b) {
+                    public void onGetPermissionResult(boolean isAllAgree) {
+                        if (isAllAgree) {
                             DownDialBin(binStrPath);
                         }
                     }

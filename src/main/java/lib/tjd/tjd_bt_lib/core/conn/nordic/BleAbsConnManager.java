@@ -112,7 +112,7 @@ public abstract class BleAbsConnManager extends LegacyBleManager<NpBleCallback> 
 	protected abstract void loadCfg();
 
 	@Override
-	public void log(int i, String s) {
+	public void log(int priority, String message) {
 
 	}
 
@@ -296,7 +296,7 @@ public abstract class BleAbsConnManager extends LegacyBleManager<NpBleCallback> 
 	/**
 	 * 写数据
 	 */
-	protected abstract void onBeforeWriteData( UUID serviceUUID, UUID characteristicUUID, byte[] data );;
+	protected abstract void onBeforeWriteData( UUID serviceUUID, UUID characteristicUUID, byte[] data );
 
 	/**
 	 * 写数据成功

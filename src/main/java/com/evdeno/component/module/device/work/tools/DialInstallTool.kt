@@ -380,10 +380,10 @@ class DialInstallTool private constructor() {
             } else {
                 return null
             }
-            val `is`: InputStream = FileInputStream(fileTemp)
-            val bytes = ByteArray(`is`.available())
-            `is`.read(bytes)
-            `is`.close()
+            val input: InputStream = FileInputStream(fileTemp)
+            val bytes = ByteArray(input.available())
+            input.read(bytes)
+            input.close()
             return bytes
         } catch (e: IOException) {
             e.printStackTrace()

@@ -180,7 +180,7 @@ class NotifyMessageTool private constructor() {
                     packageBytes[5] = (index + 1).toByte()
 
                     // a 20-byte last pack of cut content carries three fewer content bytes
-                    val CRCIndex = if (index == packSize - 1) {
+                    val copyLength = if (index == packSize - 1) {
                         if (packageBytes.size == 20 && totalBytesLen < sndContent.size) {
                             length - 3
                         } else {
@@ -189,7 +189,7 @@ class NotifyMessageTool private constructor() {
                     } else {
                         length
                     }
-                    System.arraycopy(newSndBytes, index * 12, packageBytes, 6, CRCIndex)
+                    System.arraycopy(newSndBytes, index * 12, packageBytes, 6, copyLength)
                     // The CRC is taken over the whole frame while its last byte still holds the
                     // '.' filler, then written into that byte.
                     packageBytes[packageBytes.size - 1] = WristbandCRCUtil.getCrc8(packageBytes)
@@ -216,7 +216,7 @@ class NotifyMessageTool private constructor() {
                     packageBytes[6] = (msgType - 4).toByte()
 
                     // a 20-byte last pack of cut content carries three fewer content bytes
-                    val CRCIndex = if (index == packSize - 1) {
+                    val copyLength = if (index == packSize - 1) {
                         if (packageBytes.size == 20 && totalBytesLen < sndContent.size) {
                             length - 3
                         } else {
@@ -225,7 +225,7 @@ class NotifyMessageTool private constructor() {
                     } else {
                         length
                     }
-                    System.arraycopy(newSndBytes, index * 12, packageBytes, 7, CRCIndex)
+                    System.arraycopy(newSndBytes, index * 12, packageBytes, 7, copyLength)
                     packageBytes[packageBytes.size - 1] = WristbandCRCUtil.getCrc8(packageBytes)
                     wbMsgList.add(packageBytes)
                 }
