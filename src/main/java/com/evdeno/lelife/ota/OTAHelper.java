@@ -16,6 +16,7 @@ import java.util.Arrays;
 
 import lib.tjd.tjd_bt_lib.enums.BtConnState;
 import lib.tjd.tjd_data_lib.data.wristband.WristbandData;
+import lib.tjd.tjd_data_lib.dataProcessor.wristband.WristbandDataParser;
 import lib.tjd.tjd_data_lib.utils.wristband.WristbandCRCUtil;
 import lib.tjd.tjd_sdk_lib.callback.BtConnCallback;
 import lib.tjd.tjd_sdk_lib.manager.core.BtManager;
@@ -139,7 +140,7 @@ public class OTAHelper implements BtManager.FrameListener, BtConnCallback {
 
     @Override
     public void onFrame(byte[] frame, WristbandData data) {
-        if (firmware == null || frame.length < 7 || (frame[0] & 0xFF) != 0x5A || (frame[2] & 0xFF) != CMD_FIRMWARE) {
+        if (firmware == null || frame.length < 7 || (frame[0] & 0xFF) != WristbandDataParser.REPLY_HEAD || (frame[2] & 0xFF) != CMD_FIRMWARE) {
             return;
         }
         int answered = ((frame[3] & 0xFF) << 8) | (frame[4] & 0xFF);

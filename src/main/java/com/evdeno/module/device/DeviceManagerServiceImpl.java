@@ -19,6 +19,7 @@ import java.util.List;
 import lib.tjd.tjd_bt_lib.device.BleDevice;
 import lib.tjd.tjd_bt_lib.enums.BtConnState;
 import lib.tjd.tjd_data_lib.data.wristband.WristbandData;
+import lib.tjd.tjd_data_lib.dataProcessor.wristband.WristbandDataParser;
 import lib.tjd.tjd_sdk_lib.callback.BtConnCallback;
 import lib.tjd.tjd_sdk_lib.manager.core.BtManager;
 
@@ -116,7 +117,7 @@ public class DeviceManagerServiceImpl implements DeviceManagerService, BtManager
 
     @Override
     public void onFrame(byte[] frame, WristbandData data) {
-        if (frame == null || frame.length < 3 || (frame[0] & 0xFF) != 0x5A) return;
+        if (frame == null || frame.length < 3 || (frame[0] & 0xFF) != WristbandDataParser.REPLY_HEAD) return;
         int cmd = frame[2] & 0xFF;
         if (!awaited.remove(Integer.valueOf(cmd))) return;
         if (cmd == 0x2F && frame.length > 3) {

@@ -10,6 +10,7 @@ import com.evdeno.common.storage.DeviceDao
 import com.evdeno.common.storage.DeviceInfoDao
 import com.evdeno.component.ServiceManager
 import com.evdeno.component.module.ble.BleOrderManager
+import com.evdeno.component.module.device.DeviceState
 import lib.tjd.tjd_bt_lib.device.BleDevice
 import com.evdeno.component.module.device.DeviceUUID
 import com.evdeno.component.module.device.EventType
@@ -113,7 +114,7 @@ class DeviceConnectMgr {
             }
             // State 2 is sent on both paths as soon as the request is issued, before any link
             // exists.
-            DeviceEventMgr.sendState(2) // 连接中
+            DeviceEventMgr.sendState(DeviceState.STATE_CONNECTING) // 连接中
         }
     }
 
@@ -152,7 +153,7 @@ class DeviceConnectMgr {
      */
     fun onConnectFail(mac: String) {
         // State -1 is sent for any mac, including one other than currentMac.
-        DeviceEventMgr.sendState(-1)
+        DeviceEventMgr.sendState(DeviceState.STATE_CONNECT_FAIL)
     }
 
     /**
@@ -250,7 +251,7 @@ class DeviceConnectMgr {
     fun onDisConnected(device: BleDevice) {
         // A disconnect of a device other than currentMac sends no state change.
         if (device.mac == currentMac) {
-            DeviceEventMgr.sendState(0)
+            DeviceEventMgr.sendState(DeviceState.STATE_NO_CONNECTION)
         }
     }
 

@@ -15,6 +15,7 @@ import lib.tjd.tjd_utils_lib.utils.BtUtil
 import com.evdeno.common.utils.ByteUtils
 import com.evdeno.component.ServiceManager
 import com.evdeno.component.module.ble.BleOrderManager
+import com.evdeno.component.module.device.DeviceState
 import com.evdeno.module.device.lib.BleManager
 import com.evdeno.module.device.work.DeviceEventMgr
 import java.util.Locale
@@ -151,7 +152,7 @@ class DeviceInfoAnalyzer  : BleOrderAnalyzer {
         ThreadUtils.runOnUiThreadDelayed( {
 
             GlobalLiveDataManager.getInstance().startWeatherLiveData.postValue(wristbandInfo)
-            DeviceEventMgr.sendState(3)
+            DeviceEventMgr.sendState(DeviceState.STATE_CONNECTED)
 
         }, 2000)
 

@@ -8,6 +8,7 @@ import com.blankj.utilcode.util.CollectionUtils;
 import com.evdeno.common.log.LogUtils;
 import com.evdeno.common.storage.DeviceInfoDao;
 import com.evdeno.common.utils.ByteUtils;
+import com.evdeno.component.module.device.DeviceState;
 import lib.tjd.tjd_bt_lib.device.BleDevice;
 import com.evdeno.component.module.device.work.SyncDeviceData;
 import com.evdeno.module.device.lib.BleManager;
@@ -76,7 +77,7 @@ public class WatchNotify extends BleNotifyCallback {
             if (DeviceInfoDao.getDeviceInfoModel(bleAddress) == null) {
                 LogUtils.w(TAG, "openNotify success check deviceInfoModel is null");
                 mConnectHandler.disconnectDevice(null);
-                DeviceEventMgr.sendState(0);
+                DeviceEventMgr.sendState(DeviceState.STATE_NO_CONNECTION);
             }
         }, 15000);
     }
@@ -101,7 +102,7 @@ public class WatchNotify extends BleNotifyCallback {
             //超过最大重试次数就断开
             LogUtils.i(TAG, "openNotify fail retryCount: " + retryCount + " disconnect");
             mConnectHandler.disconnectDevice(null);
-            DeviceEventMgr.sendState(0);
+            DeviceEventMgr.sendState(DeviceState.STATE_NO_CONNECTION);
         }
     }
 

@@ -5,6 +5,7 @@ import com.evdeno.common.log.LogUtils
 import lib.tjd.tjd_sdk_lib.manager.pushOrSync.contacts.ContactBean
 import com.evdeno.component.ServiceManager
 import com.evdeno.component.module.ble.BleOrderManager
+import com.evdeno.component.module.device.DeviceState
 import com.evdeno.component.module.device.EventType
 import com.evdeno.component.module.device.OnEventListener
 import com.evdeno.component.module.device.work.interfaces.DevicePushCallBack
@@ -134,8 +135,9 @@ class ContactsPushTool {
         override fun onEvent(type: EventType, code: Int, data: Any?) {
             when (type) {
                 EventType.TYPE_DEVICE_STATE -> {
-                    // Any state code other than 3 fails the push once an address has been set.
-                    if (code != 3) {
+                    // Any state other than STATE_CONNECTED fails the push once an address has been
+                    // set.
+                    if (code != DeviceState.STATE_CONNECTED) {
                         if (!TextUtils.isEmpty(macAddress)) {
                             LogUtils.w(TAG, "连接设备回调:连接断开")
                             onPushFail("安装失败:连接断开")

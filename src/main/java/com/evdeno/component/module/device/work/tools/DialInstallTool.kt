@@ -9,6 +9,7 @@ import com.evdeno.common.log.LogUtils
 import com.evdeno.common.storage.DeviceInfoDao
 import com.evdeno.component.ServiceManager
 import com.evdeno.component.module.ble.BleOrderManager
+import com.evdeno.component.module.device.DeviceState
 import com.evdeno.component.module.device.EventType
 import com.evdeno.component.module.device.OnEventListener
 import com.evdeno.component.module.device.work.interfaces.DevicePushCallBack
@@ -120,9 +121,9 @@ class DialInstallTool private constructor() {
      */
     private val mCallBack: OnEventListener = OnEventListener { type, code, data ->
         when (type) {
-            // Any state code other than 3 ends the push as failed, but only while a target address
-            // is set.
-            EventType.TYPE_DEVICE_STATE -> if (code != 3) {
+            // Any state other than STATE_CONNECTED ends the push as failed, but only while a
+            // target address is set.
+            EventType.TYPE_DEVICE_STATE -> if (code != DeviceState.STATE_CONNECTED) {
                 if (!TextUtils.isEmpty(macAddress)) {
                     LogUtils.w(TAG, "连接设备回调:连接断开")
                     installFail("安装失败:连接断开")

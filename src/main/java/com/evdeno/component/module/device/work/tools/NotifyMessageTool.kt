@@ -5,6 +5,7 @@ import com.evdeno.common.storage.model.device.entity.WristbandMessage
 import lib.tjd.tjd_utils_lib.utils.BtUtil
 import com.evdeno.component.ServiceManager
 import com.evdeno.component.module.ble.BleOrderManager
+import com.evdeno.component.module.device.DeviceState
 import com.evdeno.component.module.device.EventType
 import com.evdeno.component.module.device.OnEventListener
 import com.evdeno.component.module.device.work.BleConvertUtils
@@ -39,8 +40,9 @@ class NotifyMessageTool private constructor() {
         override fun onEvent(eventType: EventType, code: Int, data: Any?) {
             when (eventType) {
                 EventType.TYPE_DEVICE_STATE -> {//状态改变
-                    // Any state code other than 3 ends the push and drops the frames not yet sent.
-                    if (code != 3) {
+                    // Any state other than STATE_CONNECTED ends the push and drops the frames not
+                    // yet sent.
+                    if (code != DeviceState.STATE_CONNECTED) {
                         removePushHandle()
                     }
                 }

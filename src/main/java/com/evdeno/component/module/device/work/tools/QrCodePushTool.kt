@@ -7,6 +7,7 @@ import com.evdeno.common.storage.model.device.entity.qrCode.WristbandQrCode
 import lib.tjd.tjd_utils_lib.utils.BtUtil
 import com.evdeno.component.ServiceManager
 import com.evdeno.component.module.ble.BleOrderManager
+import com.evdeno.component.module.device.DeviceState
 import com.evdeno.component.module.device.EventType
 import com.evdeno.component.module.device.OnEventListener
 import com.evdeno.component.module.device.work.interfaces.DevicePushCallBack
@@ -43,9 +44,9 @@ class QrCodePushTool {
         override fun onEvent(eventType: EventType, code: Int, data: Any?) {
             when (eventType) {
                 EventType.TYPE_DEVICE_STATE -> {//状态改变
-                    // Any state code other than 3 clears the push without calling onSuccess or
-                    // onFailure.
-                    if (code != 3) {
+                    // Any state other than STATE_CONNECTED clears the push without calling
+                    // onSuccess or onFailure.
+                    if (code != DeviceState.STATE_CONNECTED) {
                         removePushHandle()
                     }
                 }
