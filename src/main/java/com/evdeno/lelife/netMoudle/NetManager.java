@@ -107,8 +107,8 @@ public class NetManager extends IRequest {
             public void parser(int vErrCode, String vErrMsg, String vLocalizedMessage) {
                 TJDNetLog.log(vLocalizedMessage + "    返回的状态码 = " + vErrCode);
 
-                // ERR_NO_CONNECTION is handled as the no-connection case. HIDE_LOADING is posted together with
-                // NOT_NET_CONN so that a loading indicator shown for this request is dismissed.
+                // HIDE_LOADING is posted together with NOT_NET_CONN so that a loading indicator
+                // shown for this request is dismissed.
                 if (vErrCode == TJDErrCodeParser.ERR_NO_CONNECTION) {//走到这里 手机没有联网 请求失败
                     ObjObserver.getInstance().notifyObj(ObjType.NOT_NET_CONN);
                     ObjObserver.getInstance().notifyObj(ObjType.HIDE_LOADING);

@@ -483,8 +483,7 @@ public class HealthTempActivity extends TitleActivity implements View.OnClickLis
                 }
                 Intent intent = new Intent(mContext, DateSelActivity.class);
                 intent.putExtra("SEL_DATE", date);
-                // Request code REQUEST_CODE_SEL_DATE and the "SEL_DATE" key must match what onActivityResult
-                // checks.
+                // The request code and the "SEL_DATE" key must match what onActivityResult checks.
                 startActivityForResult(intent, REQUEST_CODE_SEL_DATE);
                 break;
             case R.id.btnMeasure:
@@ -530,8 +529,8 @@ public class HealthTempActivity extends TitleActivity implements View.OnClickLis
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_SEL_DATE) {
-            // data is read only on RESULT_OK with code REQUEST_CODE_SEL_DATE. The picked date applies to whichever
-            // period is active now.
+            // data is read only on RESULT_OK for this request. The picked date applies to
+            // whichever period is active now.
             Date selectDate = (Date) data.getSerializableExtra("SEL_DATE");
             refresh(selectDate);
         }

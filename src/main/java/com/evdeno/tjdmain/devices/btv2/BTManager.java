@@ -529,9 +529,9 @@ public class BTManager {
             mRemoteLeAEDev = new LeAEDevice(l_remote_Device);
             LLog.e(TAG, "connect  000");
         } else {
-            // While connecting or connected the existing device object is kept and the call returns. Any other
-            // state, including the ones only logged, falls through to release the object and build
-            // a new one for inAddr.
+            // While connecting or connected the existing device object is kept and the call
+            // returns. Any other state, including the ones only logged, falls through to release
+            // the object and build a new one for inAddr.
             if (mRemoteLeAEDev.GetConnectSt() == LeAEDevice.CONN_STATE_IDLE) {
                 LLog.e(TAG, "connect  111");
 
