@@ -63,3 +63,6 @@ aapt package -f -m --auto-add-overlay \
   -J "$gen" -F "$target/lelife.ap_" \
   -S "$base/src/main/res" "${assets[@]}" "${res_args[@]}" \
   --extra-packages "${packages#:}"
+# the manifest's own permission makes aapt write Manifest classes too; the code names that
+# permission itself, and com.evdeno.tjdmainS2 holds a Manifest class of its own
+find "$gen" -name Manifest.java -delete

@@ -22,6 +22,8 @@ public class ICC_Contents {
     public static final String BT_SendDATA = "tjdsmart.BT_SendDATA";
     /** The frames of a {@link #BT_SendDATA} broadcast (a String[]). */
     public static final String BT_SendDATA_D0 = "BT_SendDATA_D0";
+    /** Signature permission a {@link #BT_SendDATA} receiver asks of senders below Android 13. */
+    public static final String BT_SendDATA_PERMISSION = "com.evdeno.lelife.permission.BT_SendDATA";
 
     /** Attaches the older screens' application object to the running application. */
     public static void initAppContext(android.app.Application app) {

@@ -901,7 +901,7 @@ public class DevBt_Service extends Service
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 				registerReceiver(sendMsgReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 			} else {
-				registerReceiver(sendMsgReceiver, filter);
+				registerReceiver(sendMsgReceiver, filter, ICC_Contents.BT_SendDATA_PERMISSION, null);
 			}
 		}
 	}

@@ -916,12 +916,12 @@ public class LeAEDevice {
     private void MSwitcher_initReceiver(Context ctx) {
         IntentFilter filter = new IntentFilter();
         filter.addAction(ICC_Contents.BT_SendDATA);
-        // On Android 13 and above the receiver is registered as not exported, so only broadcasts
-        // from this app reach it.
+        // On Android 13 and above the receiver is registered as not exported, and below that it
+        // asks senders for a signature permission, so only broadcasts from this app reach it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ctx.registerReceiver(MSwitcher_Receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            ctx.registerReceiver(MSwitcher_Receiver, filter);
+            ctx.registerReceiver(MSwitcher_Receiver, filter, ICC_Contents.BT_SendDATA_PERMISSION, null);
         }
     }
 
