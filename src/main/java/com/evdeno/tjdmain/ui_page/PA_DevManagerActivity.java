@@ -574,7 +574,7 @@ public class PA_DevManagerActivity extends Activity implements
 	 * get 网址路径
 	 */
 	private String getTupUrl(String localSubUrl) {
-		return "http://app.firmware.example" + localSubUrl;
+		return "https://app.firmware.example" + localSubUrl;
 	}
 
 	/**
@@ -591,7 +591,7 @@ public class PA_DevManagerActivity extends Activity implements
 		}
 		String DevTypeCode = Dev.get_TypeCode();
 		String MIDCode = Dev.get_VendorCode();
-		final String HwUrl = "http://app.firmware.example/api/ota/0.1/brlt/inf.new?devtype=" +
+		final String HwUrl = "https://app.firmware.example/api/ota/0.1/brlt/inf.new?devtype=" +
 				DevTypeCode+ "&hver=" + Dev.get_HWVerCode() + "&sver=" +
 				 Dev.get_SWVerCode() + "&mid=" + MIDCode;
 		OkHttpClientManager.getAsyn(HwUrl,
