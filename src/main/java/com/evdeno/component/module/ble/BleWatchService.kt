@@ -209,7 +209,7 @@ interface BleWatchService : IProvider {
     /**
      * 发送7天天气数据
      */
-    fun send7Weather(tianqi: WristbandAlarmClock):BleOrderModel
+    fun send7Weather(tianqi: ByteArray):BleOrderModel
 
     /**
      * 发送三天天气数据

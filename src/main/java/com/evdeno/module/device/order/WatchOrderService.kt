@@ -150,7 +150,7 @@ class WatchOrderService : BleWatchService {
 
     override fun sendWeather(weather: WristbandWeather) = order(WatchBleOrder.SEND_WEATHER, WristbandDataPackerUtils.setWeather(weather))
 
-    override fun send7Weather(tianqi: WristbandAlarmClock): BleOrderModel = none(WatchBleOrder.SEND_7_WEATHER)
+    override fun send7Weather(tianqi: ByteArray): BleOrderModel = none(WatchBleOrder.SEND_7_WEATHER)
 
     override fun send3Weather(bytes: ByteArray): BleOrderModel = none(WatchBleOrder.SEND_3_WEATHER)
 
