@@ -1,6 +1,7 @@
 package com.evdeno.component.db.dao;
 
 import com.evdeno.component.db.statistics.guoup.MaxAvgMinGroupInt;
+import com.evdeno.component.db.statistics.maxavgmin.MaxMinAvgFloat;
 import com.evdeno.component.db.statistics.maxavgmin.MaxMinAvgInt;
 import com.evdeno.component.db.tem.TemDataEntity;
 
@@ -23,6 +24,10 @@ public interface TemDao extends BaseDao<TemDataEntity> {
     MaxMinAvgInt statisticsMaxMinAvg(String macAddress);
 
     MaxMinAvgInt statisticsMaxMinAvg(String macAddress, String from, String to);
+
+    MaxMinAvgFloat statisticsMaxMinAvgFloat(String macAddress);
+
+    MaxMinAvgFloat statisticsMaxMinAvgFloat(String macAddress, String from, String to);
 
     MaxAvgMinGroupInt[] statisticsMaxMinAvgGroup(String macAddress, String from, String to);
 

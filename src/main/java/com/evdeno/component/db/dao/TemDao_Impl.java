@@ -12,6 +12,7 @@ import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.evdeno.component.db.statistics.guoup.MaxAvgMinGroupInt;
+import com.evdeno.component.db.statistics.maxavgmin.MaxMinAvgFloat;
 import com.evdeno.component.db.statistics.maxavgmin.MaxMinAvgInt;
 import com.evdeno.component.db.tem.TemDataEntity;
 
@@ -527,6 +528,55 @@ public final class TemDao_Impl implements TemDao {
         _result.maxValue = _cursor.getInt(0);
         _result.minValue = _cursor.getInt(1);
         _result.avgValue = _cursor.getInt(2);
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  @Override
+  public MaxMinAvgFloat statisticsMaxMinAvgFloat(final String macAddress) {
+    // As statisticsMaxMinAvg(macAddress), with the fractions of a degree kept.
+    final String _sql = "select max(wristTem) as maxValue,min(wristTem) as minValue,avg(wristTem) as avgValue  from TemDataEntity where macAddress==?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    if (macAddress == null) {
+      _statement.bindNull(1);
+    } else {
+      _statement.bindString(1, macAddress);
+    }
+    return queryMaxMinAvgFloat(_statement);
+  }
+
+  @Override
+  public MaxMinAvgFloat statisticsMaxMinAvgFloat(final String macAddress, final String from, final String to) {
+    // As statisticsMaxMinAvg(macAddress, from, to), with the fractions of a degree kept.
+    final String _sql = "select max(wristTem) as maxValue,min(wristTem) as minValue,avg(wristTem) as avgValue  from TemDataEntity where macAddress==? and date(date) >=date(?) and date(date) <= date(?)";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
+    String[] _args = {macAddress, from, to};
+    for (int _argIndex = 1; _argIndex <= 3; _argIndex++) {
+      if (_args[_argIndex - 1] == null) {
+        _statement.bindNull(_argIndex);
+      } else {
+        _statement.bindString(_argIndex, _args[_argIndex - 1]);
+      }
+    }
+    return queryMaxMinAvgFloat(_statement);
+  }
+
+  private MaxMinAvgFloat queryMaxMinAvgFloat(final RoomSQLiteQuery _statement) {
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      final MaxMinAvgFloat _result;
+      if(_cursor.moveToFirst()) {
+        _result = new MaxMinAvgFloat();
+        _result.maxValue = _cursor.getFloat(0);
+        _result.minValue = _cursor.getFloat(1);
+        _result.avgValue = _cursor.getFloat(2);
       } else {
         _result = null;
       }

@@ -7,7 +7,6 @@ import com.evdeno.component.db.base.BaseDbService;
 import com.evdeno.component.db.dao.TemDao;
 import com.evdeno.component.db.statistics.guoup.MaxAvgMinGroupInt;
 import com.evdeno.component.db.statistics.maxavgmin.MaxMinAvgFloat;
-import com.evdeno.component.db.statistics.maxavgmin.MaxMinAvgInt;
 import com.evdeno.component.db.tem.TemDataEntity;
 
 import java.util.List;
@@ -75,7 +74,7 @@ public class TempServiceImpl extends BaseDbService<TempDataEntity> {
                 // The device MAC is read when the task runs, not when it was queued. Results
                 // follow whichever device is bound at that moment.
                 String macString = BleDeviceUtil.getInstance().getMac();
-                MaxMinAvgFloat maf = toFloat(((TemDao) baseDao).statisticsMaxMinAvg(macString));
+                MaxMinAvgFloat maf = ((TemDao) baseDao).statisticsMaxMinAvgFloat(macString);
                 // With a null listener the query still runs and the result is dropped.
                 if (dataListener != null) {
                     dataListener.onDataResult(maf);
@@ -96,7 +95,7 @@ public class TempServiceImpl extends BaseDbService<TempDataEntity> {
                 String macString = BleDeviceUtil.getInstance().getMac();
                 // Date bounds are plain strings. Callers pass "yyyy-MM-dd", and for the year view
                 // "yyyy-MM-01" to "yyyy-MM-31".
-                MaxMinAvgFloat maf = toFloat(((TemDao) baseDao).statisticsMaxMinAvg(macString, startDate, endDate));
+                MaxMinAvgFloat maf = ((TemDao) baseDao).statisticsMaxMinAvgFloat(macString, startDate, endDate);
                 if (dataListener != null) {
                     dataListener.onDataResult(maf);
                 }
@@ -203,11 +202,5 @@ public class TempServiceImpl extends BaseDbService<TempDataEntity> {
             t.macAddress = e.macAddress; t.deviceCode = e.deviceCode; t.headTemp = e.foreHeadTem; t.handTemp = e.wristTem;
         }
         return list;
-    }
-
-    private static MaxMinAvgFloat toFloat(MaxMinAvgInt m) {
-        MaxMinAvgFloat f = new MaxMinAvgFloat();
-        f.maxValue = m.maxValue; f.minValue = m.minValue; f.avgValue = m.avgValue;
-        return f;
     }
 }
