@@ -504,8 +504,9 @@ public class HealthTempActivity extends TitleActivity implements View.OnClickLis
             switch (message.type) {
                 case MEASURE_RESULT:
                     WristbandMeasureResult result = (WristbandMeasureResult) message.obj;
-                    if (result.getMeasureType() == WristbandMeasureEnum.HeartRate) {
-                        binding.tvNum.setText(result.getHeartRate() + "");
+                    if (result.getMeasureType() == WristbandMeasureEnum.Temperature) {
+                        // The watch sends hundredths of a degree Celsius, as in its records.
+                        binding.tvNum.setText(UnitUtils.getTemp_1Bit(result.getTemperature() / 100f, SportUtils.isCN()));
                         binding.tvTime.setText(format.format(System.currentTimeMillis()));
                         binding.llNum.setVisibility(View.VISIBLE);
                         // The measured value shows at once. After 500 ms refresh() reloads the
