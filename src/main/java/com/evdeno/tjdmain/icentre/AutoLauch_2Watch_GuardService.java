@@ -9,6 +9,8 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.util.Log;
 
+import com.evdeno.lelife.service.BackgroundService;
+
 /**
  * Paired with AutoLauch_2Watch_MService: each binds the other and restarts it when the binding
  * drops.
@@ -24,7 +26,7 @@ public class AutoLauch_2Watch_GuardService extends Service
     @Override
     public int onStartCommand(Intent intent, int flags, int startId)
     {
-        Notification notification = new Notification();
+        Notification notification = BackgroundService.createNotification(this);
         startForeground(1, notification);
         Intent innerIntent = new Intent(this, AutoLauch_2Watch_MService.class);
         // BIND_IMPORTANT ties the peer's process priority to this service while the binding lasts.

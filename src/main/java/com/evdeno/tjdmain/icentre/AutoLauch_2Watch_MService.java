@@ -9,6 +9,8 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.util.Log;
 
+import com.evdeno.lelife.service.BackgroundService;
+
 /**
  * Mirror of AutoLauch_2Watch_GuardService; both use notification id 1 and rebind each other.
  */
@@ -20,7 +22,7 @@ public class AutoLauch_2Watch_MService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Notification notification = new Notification();
+        Notification notification = BackgroundService.createNotification(this);
         startForeground(1, notification);
         Intent innerIntent = new Intent(this, AutoLauch_2Watch_GuardService.class);
         // Binding rather than only starting lets onServiceDisconnected report when the guard's
