@@ -38,9 +38,9 @@ public class FixFileUtils {
 
 
     /**
-     * Writes a JPEG directly under DCIM/<subDir> on external storage, then registers it with
-     * MediaStore and a media-scan broadcast. Returns the absolute file path, or null on any
-     * exception.
+     * Writes a JPEG directly under DCIM/<subDir> on external storage, then registers that file
+     * (not a copy) with MediaStore and a media-scan broadcast. Returns the absolute file path, or
+     * null on any exception.
      */
     private static String saveLowAndroid30(Context context, Bitmap bitmap, String picturesSubDir, String fileName) {
         try {
@@ -54,7 +54,11 @@ public class FixFileUtils {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.close();
 
-            MediaStore.Images.Media.insertImage(mContext.getContentResolver(), imageFile.getPath(), "IMG" + Calendar.getInstance().getTime(), "description");
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Images.Media.DATA, imageFile.getPath());
+            values.put(MediaStore.Images.Media.TITLE, "IMG" + Calendar.getInstance().getTime());
+            values.put(MediaStore.Images.Media.DESCRIPTION, "description");
+            mContext.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
             Uri uri = Uri.fromFile(imageFile);
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
