@@ -264,8 +264,8 @@ public class BluetoothHelper {
 
 
     /**
-     * Uses the MAC stored by L4M. The init flag is reset and the operation object destroyed even
-     * when no address or adapter is available.
+     * Uses the MAC stored by L4M. The init flag is reset and the helper destroyed, so that
+     * getInstance makes a new one, even when no address or adapter is available.
      */
     public void disconnectBLEDevice() {
         String addr = L4M.GetConnectedMAC();
@@ -278,7 +278,7 @@ public class BluetoothHelper {
 
         }
         isWatchSysInitSuccess = false;
-        mBluetoothOp.destroy();
+        destroy();
 
     }
 
