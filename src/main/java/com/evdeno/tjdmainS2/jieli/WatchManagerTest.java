@@ -20,6 +20,7 @@ public class WatchManagerTest extends WatchOpImpl {
 
     public WatchManagerTest() {
         super(1);
+        mBleManager = new BleManager();
         mBleManager.setOnBleEventListener(new OnBleEventListener() {
             @Override
             public void onConnect(BluetoothDevice device, int state) {
