@@ -19,7 +19,8 @@ class BleManager {
 
     public BluetoothGatt mBluetoothGatt;
 
-    private final BluetoothGattCallback mBluetoothGattCallback = new BluetoothGattCallback() {
+    /** The callback to hand to connectGatt, so the link's events reach the listener. */
+    public final BluetoothGattCallback mBluetoothGattCallback = new BluetoothGattCallback() {
         @Override
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
             super.onConnectionStateChange(gatt, status, newState);
