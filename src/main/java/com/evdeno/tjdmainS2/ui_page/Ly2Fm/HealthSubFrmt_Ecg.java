@@ -178,7 +178,7 @@ public class HealthSubFrmt_Ecg extends Fragment implements EcgCallBackInterface 
      * Runs from both onPause and onDestroy, so every step here must tolerate being repeated. The
      * state is reset so the next start begins at the full duration.
      */
-    public void unconfigure_View() {
+    public synchronized void unconfigure_View() {
 
         ecg_test_st = 0;
         TestTimer.cancel();
@@ -554,17 +554,24 @@ public class HealthSubFrmt_Ecg extends Fragment implements EcgCallBackInterface 
     private void Start_Ecg_Data() {
         if (ecg_test_st != 0) return;
         ecg_test_st = 1;
+        // TestTimer's ticks end the wait when no packet comes (message 1).
+        TestTimer.cancel();
+        TestTimer = new Timer();
+        TestTimer.schedule(new MyTimerTask(), 1000, 1000);
 
         BTData_Ctr.Register_ECG(new BTData_Ctr.ECGDATA_Callback() {
             @Override
             public void onEcgData(byte[] data) {
                 // The 60-second countdown starts on the first packet, not on the button press, so
-                // the time without signal is not counted.
-                if (ecg_test_st != 2) {
-                    ecg_test_st = 2;
-                    TestTimer.cancel();
-                    timeCount = 0;
-                    starttimer(0, 1000, 2);
+                // the time without signal is not counted. A packet that comes after the
+                // measurement ended or the page paused starts nothing.
+                synchronized (HealthSubFrmt_Ecg.this) {
+                    if (ecg_test_st == 1) {
+                        ecg_test_st = 2;
+                        TestTimer.cancel();
+                        timeCount = 0;
+                        starttimer(0, 1000, 2);
+                    }
                 }
 
                 Message msgarr = new Message();
