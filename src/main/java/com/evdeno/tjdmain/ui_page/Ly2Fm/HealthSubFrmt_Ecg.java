@@ -282,7 +282,7 @@ public class HealthSubFrmt_Ecg extends Fragment implements EcgCallBackInterface 
      * This runs from both onPause and onDestroy. It stops the timers and the data stream and
      * rewinds run_current, so resuming always starts from the idle state.
      */
-    public void unconfigure_View() {
+    public synchronized void unconfigure_View() {
         ecg_test_st = 0;
         TestTimer.cancel();
         timeCount = 0;
@@ -415,17 +415,23 @@ public class HealthSubFrmt_Ecg extends Fragment implements EcgCallBackInterface 
         if (ecg_test_st != 0) return;
 
         ecg_test_st = 1;//测是开启未收到数据
+        // TestTimer's ticks end the wait when no packet comes (message 1).
+        TestTimer.cancel();
+        TestTimer = new Timer();
+        TestTimer.schedule(new MyTimerTask(), 1000, 1000);
         BTData_Ctr.Register_ECG(new BTData_Ctr.ECGDATA_Callback() {
             @Override
             public void onEcgData(byte[] mydata) {
                 // ecg_test_st is 0 when idle, 1 once started but before any packet, and 2 once
                 // data flows. Only the first packet starts the 60-tick measurement timer; later
-                // packets just forward data.
-                if (ecg_test_st != 2) {   //第一次获取ecg
-                    ecg_test_st = 2;   //测量自动开始
-                    TestTimer.cancel();
-                    timeCount = 0;
-                    starttimer(0, 1000, 2);
+                // packets just forward data, and one after the end or a pause starts nothing.
+                synchronized (HealthSubFrmt_Ecg.this) {
+                    if (ecg_test_st == 1) {   //第一次获取ecg
+                        ecg_test_st = 2;   //测量自动开始
+                        TestTimer.cancel();
+                        timeCount = 0;
+                        starttimer(0, 1000, 2);
+                    }
                 }
                 // Raw bytes are posted to mHandlerUi so parseEcgRawData runs on the looper of the
                 // thread that built this fragment, not on the thread delivering the BLE data.
