@@ -424,13 +424,13 @@ public class JieLiWallDialActivity extends CheckPermissionActivity implements Vi
     }
     /**
      * The handler is built in a field initializer, so it is bound to the main thread's looper, and
-     * the dialog work below runs there.
+     * the dialog work below runs there, unless the page has been left meanwhile.
      */
     private Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what==100){
+            if (msg.what==100 && !isDestroyed()){
                 dismissLoading();
                 final String isGE = (String) msg.obj;
                 TJDLog.log("开始推送表盘");
