@@ -129,19 +129,19 @@ public class WristbandTempParser implements BaseWristbandParser<WristbandDayTemp
                 String hourStr = String.format(Locale.US, "%s %02d", dayStr, hour);
                 WristbandHourTemp hourTemp;
                 // Readings are grouped under a "yyyy-MM-dd HH" key, so all readings from the same
-                // hour share one WristbandHourTemp.
+                // hour share one WristbandHourTemp, listed once in the day's hours.
                 if (!hourTempHashMap.containsKey(hourStr)) {  //没有当前这个小时的记录
                     hourTemp = new WristbandHourTemp();
                     hourTemp.setYear(year);
                     hourTemp.setMonth(month);
                     hourTemp.setDay(day);
                     hourTemp.setHour(hour);
+                    wristbandDayTemp.getHourDetails().add(hourTemp);
                 } else {
                     hourTemp = hourTempHashMap.get(hourStr);
                 }
                 hourTemp.getHourDetails().add(temp);
                 hourTempHashMap.put(hourStr, hourTemp); //装的是按小时分的数据
-                wristbandDayTemp.getHourDetails().add(hourTemp);
             }
             // The daily average is over wrist temperatures only, divided by the number of packets.
             float dailyAverageTem = sum / dayTemps.size();
