@@ -53,7 +53,7 @@ public interface HeartRateDao extends  BaseDao<HeartRateDataEntity>{
      * 通过日去查看一天中心率的状况  分组查看每小时的心率情况
      * @param date  yyyy-MM-dd
      */
-    @Query("select MAX(day)as max,MIN(day) as min ,AVG(day)as ValueAvg,substr( dataId,0 ,11)  from HeartRateDataEntity where userId=:uerId and dataId like :date" + "%  GROUP BY substr( dataId,0 ,11)")
+    @Query("select MAX(day)as max,MIN(day) as min ,AVG(day)as ValueAvg,substr( dataId,0 ,14)  from HeartRateDataEntity where userId=:uerId and dataId like :date" + "%  GROUP BY substr( dataId,0 ,14)")
     MaxAvgMinGroupInt[] statisticsMaxMinAvgGroupByHour(String uerId,String date);
 
     /**
