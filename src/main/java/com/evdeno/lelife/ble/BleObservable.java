@@ -220,8 +220,8 @@ public class BleObservable extends Observable implements BtConnCallback, Wristba
                 TJDLog.log("杰理设备,连接3.0音频===>>>");
 
                  WristbandOtherFunction otherFunction =  BleDeviceUtil.getInstance().getBleOtherFunction();
-                 // syncData requests MAC_ADDRESS_30 before OTHER_FUNCTION. Unless other-function
-                 // data was stored earlier, the audio connection is skipped here.
+                 // syncData requests OTHER_FUNCTION before MAC_ADDRESS_30, so the watch's own
+                 // flags are stored by now, not the defaults.
                  if (otherFunction == null) return;
 
                  // A device that reports isDisableBt3_0 never gets an audio connection from this
@@ -742,8 +742,8 @@ public class BleObservable extends Observable implements BtConnCallback, Wristba
 
         //批量任务同步
         List<WristbandTaskInfo> taskInfoList = new ArrayList<>();
-        // Order matters here. Base info comes first, ahead of MAC_ADDRESS_30, whose handler reads
-        // the stored platform. OTHER_FUNCTION comes last.
+        // Order matters here. Base info and OTHER_FUNCTION come ahead of MAC_ADDRESS_30, whose
+        // handler reads the stored platform and other functions.
         taskInfoList.add(new WristbandTaskInfo(WristbandCommandEnum.DEVICE_BASE_INFO));//基础信息
         taskInfoList.add(new WristbandTaskInfo(WristbandCommandEnum.DEVICE_STANDARD, WristbandDataOpsType.READ));//读取制式
         taskInfoList.add(new WristbandTaskInfo(WristbandCommandEnum.DEVICE_BATTERY)); //电量
@@ -786,9 +786,9 @@ public class BleObservable extends Observable implements BtConnCallback, Wristba
         taskInfoList.add(new WristbandTaskInfo(WristbandCommandEnum.DEVICE_LANG, new WristbandLang(wristbandLangEnum)));//设置语言
         taskInfoList.add(new WristbandTaskInfo(WristbandCommandEnum.SCREEN_PARA));//请求屏幕尺寸数据
         taskInfoList.add(new WristbandTaskInfo(WristbandCommandEnum.ALARM_CLOCK, WristbandDataOpsType.READ)); //读取闹钟
+        taskInfoList.add(new WristbandTaskInfo(WristbandCommandEnum.OTHER_FUNCTION));//其他功能
         taskInfoList.add(new WristbandTaskInfo(WristbandCommandEnum.MAC_ADDRESS_30));//获取3.0 MAC 地址
         taskInfoList.add(new WristbandTaskInfo(WristbandCommandEnum.STEP_TARGET, WristbandDataOpsType.READ)); //读取计步目标
-        taskInfoList.add(new WristbandTaskInfo(WristbandCommandEnum.OTHER_FUNCTION));//其他功能
         // SYNC_START goes out before the helper starts, so observers see it even if the sync fails
         // at once.
         notifyObservers(new IMessage(IMessageType.SYNC_START));//同步开始
