@@ -142,9 +142,9 @@ public class Vw_Dialog_Progress extends Dialog {
 
     /**
      * Operates on the caller's dialog, but creating one also replaces the shared mProgressDialog
-     * and CDTimer.
+     * and CDTimer. Returns the dialog shown, which the caller keeps for Stop_Ex.
      */
-    public static void Start_Ex(Context context,Vw_Dialog_Progress mDlg,String ProgressMsg)
+    public static Vw_Dialog_Progress Start_Ex(Context context,Vw_Dialog_Progress mDlg,String ProgressMsg)
     {
         try {
             if (mDlg == null) {
@@ -154,6 +154,7 @@ public class Vw_Dialog_Progress extends Dialog {
             }
             mDlg.show();
         }catch (WindowManager.BadTokenException ignored){}
+        return mDlg;
     }
 
     public static void Stop(Context context,String ProgressMsg)
