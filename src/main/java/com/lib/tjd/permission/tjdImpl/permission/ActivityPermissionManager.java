@@ -586,9 +586,7 @@ public class ActivityPermissionManager {
 
 
     /**
-     * Only contacts are checked here. A grant in the next step still continues into the
-     * phone-state step. When contacts are already held, it reports true without checking phone
-     * state.
+     * Only contacts are asked for here; a grant, or contacts already held, reports true.
      */
     public static void requestContactsPermission(TJDBasePermissionService permissionService, Activity activity, PermissionCallback permissionCallback){
         if(!TJDPermissionUtils.hasPermissions(activity, Manifest.permission.READ_CONTACTS)){
@@ -621,12 +619,12 @@ public class ActivityPermissionManager {
                     }
                 }
             }
-            // A grant chains into phone state, so the caller's result comes from that step, not
-            // from this one.
             @Override
             public void onGranted(int requestCode,TJDPermissionInfo... grantedPermissions) {
-                //获取到“阅读联系人信息”权限，再请求 获取电话状态权限
-                interRequest_CallerRemindFunction_GetPhoneStatePermission(permissionService,activity,permissionCallback);
+                //获取到“阅读联系人信息”权限
+                if(null != permissionCallback){
+                    permissionCallback.onGetPermissionResult(true);
+                }
 
             }
             @Override
