@@ -176,6 +176,16 @@ public class DataLService extends Service {
             // so later ticks that day do not repeat it.
             if (currDate - ranDate >= 0) {
                 com.evdeno.tjdmain.icentre.ICC_APPData.GetInstance().setStringData("Random", dateFormat.format(pickRandomDate(1)));
+                // The records are read again, as onCreate reads them, so those stored since then
+                // go too.
+                String currentDate = DateUtil.normalizeDate(DateUtil.formatNow("yyyy-M-d"));
+                deviceId = BTManager.GetConnectedAddr();
+                if (deviceId != null) {
+                    stepList = stepSync.query(deviceId, DateUtil.offsetDate(currentDate, "yyyy-MM-dd", -30), currentDate);
+                    sleepList = sleepSync.query(deviceId, DateUtil.offsetDate(currentDate, "yyyy-MM-dd", -30), currentDate);
+                    heartRateList = heartRateSync.query(deviceId, 10);
+                    bloodPressList = bloodPressSync.query(deviceId, 10);
+                }
                 // All four cases are queued. retryCount counts the retry rounds for this due time.
                 retryCount = 0;
                 for (int c = 0; c <= 3; c++) {
@@ -280,8 +290,8 @@ public class DataLService extends Service {
     }
 
     /**
-     * Success callbacks mark the in-memory lists as uploaded. The lists are only loaded in
-     * onCreate, so records stored after that are not marked until the service is recreated.
+     * Success callbacks mark the in-memory lists as uploaded. The lists are loaded in onCreate
+     * and again each time an upload is due.
      */
     com.melroRen.tjdmain.net.DataUploader.UploadListener syncListener = new com.melroRen.tjdmain.net.DataUploader.UploadListener() {
 
