@@ -48,6 +48,11 @@ public class WallpaperPushManager {
             @Override
             public void onIOFailure(String msg) {
                 Log.w(TAG, "onIOFailure:" + msg);
+                // A pack that fails to go out ends the push.
+                if (pushType == 0 && started) {
+                    started = false;
+                    listener.OnFail(DialPushManager.FAIL);
+                }
             }
 
             @Override
