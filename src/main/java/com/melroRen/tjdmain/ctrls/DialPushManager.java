@@ -80,6 +80,11 @@ public class DialPushManager {
             @Override
             public void onIOFailure(String msg) {
                 Log.w(TAG, "onIOFailure:" + msg);
+                // A block that fails to go out ends the push.
+                if (pushType == 0 && pushFlg == 1) {
+                    pushFlg = 0;
+                    onDialPushListener.OnFail(FAIL);
+                }
             }
 
             @Override
