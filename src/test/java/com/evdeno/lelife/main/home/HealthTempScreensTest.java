@@ -13,11 +13,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evdeno.common.storage.enums.WristbandMeasureEnum;
 import com.evdeno.component.db.tem.TemDataEntity;
 import com.evdeno.component.db.tem.TemServiceImpl;
 import com.evdeno.lelife.BoundWatch;
 import com.evdeno.lelife.MainActivity;
 import com.evdeno.lelife.R;
+import com.evdeno.lelife.ble.BleObservable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +34,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
+import lib.tjd.tjd_data_lib.data.wristband.measure.WristbandMeasureResult;
 import watch.WatchGatt;
 
 /**
@@ -93,6 +96,20 @@ public class HealthTempScreensTest {
         waitFor(() -> list.getAdapter().getCount() == 1);
         android.view.View row = list.getAdapter().getView(0, null, list);
         assertEquals("36.4-36.4", ((TextView) row.findViewById(R.id.tvValue)).getText().toString());
+    }
+
+    /** A temperature the watch measures shows at once in the temperature screen's header. */
+    @Test
+    public void aTemperatureTheWatchMeasuresShowsInTheHeader() throws Exception {
+        Activity activity = Robolectric.buildActivity(HealthTempActivity.class).setup().get();
+        TextView tvNum = activity.findViewById(R.id.tvNum);
+        TextView tvTime = activity.findViewById(R.id.tvTime);
+        waitFor(() -> !tvTime.getText().toString().isEmpty()); // the day's chart has filled the header
+        WristbandMeasureResult result = new WristbandMeasureResult();
+        result.setMeasureType(WristbandMeasureEnum.Temperature);
+        result.setTemperature(3680); // hundredths of a degree C
+        BleObservable.getInstance().onGetData(result);
+        assertEquals("36.8", tvNum.getText().toString());
     }
 
     @Test
