@@ -1,5 +1,7 @@
 package com.evdeno.lelife.ble;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.media.AudioManager;
 import android.view.KeyEvent;
@@ -27,6 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -148,6 +154,31 @@ public class WatchJobsTest {
         assertTrue(eventually(() -> stored(HrServiceImpl.getInstance()).length >= 6));
         assertTrue(eventually(() -> stored(BpServiceImpl.getInstance()).length >= 6));
         assertTrue(eventually(() -> stored(BoServiceImpl.getInstance()).length >= 6));
+    }
+
+    /** A JieLi watch that turns its 3.0 audio pairing off is not asked to pair audio on its first sync. */
+    @Test
+    @Config(shadows = AudioProfileRequests.class)
+    public void aJieLiWatchWithItsAudioPairingOffIsNotPairedOnTheFirstSync() {
+        AudioProfileRequests.profiles.clear();
+        watch.setModel("J70A"); // a JieLi chip
+        watch.setOtherFunction(0x41, 0x12 | 0x04); // 3.0 pairing turned off
+        connectAndSync();
+        assertTrue(watch.getReceivedCommands().contains(0x31)); // its 3.0 MAC was asked
+        assertEquals(List.of(), AudioProfileRequests.profiles);
+    }
+
+    /** The host's Bluetooth, noting the profile proxies (A2DP: the audio link) the app asks for. */
+    @Implements(BluetoothAdapter.class)
+    public static class AudioProfileRequests extends ShadowBluetoothAdapter {
+        static final List<Integer> profiles = new ArrayList<>();
+
+        @Implementation
+        @Override
+        protected boolean getProfileProxy(Context context, BluetoothProfile.ServiceListener listener, int profile) {
+            profiles.add(profile);
+            return super.getProfileProxy(context, listener, profile);
+        }
     }
 
     @Test
