@@ -53,7 +53,7 @@ public class HealthServicesTest {
         assertEquals(36.7f, temps[0].headTemp, 0.001f);
         assertEquals(34.2f, temps[0].handTemp, 0.001f);
         MaxMinAvgFloat tempStats = DbTestSupport.<MaxMinAvgFloat>answer(l -> TempServiceImpl.getInstance().statisticsMaxMinAvg("2024-05-01", "2024-05-31", l))[0];
-        assertEquals(34f, tempStats.maxValue, 0.001f); // the given SQL reads wristTem as a whole number
+        assertEquals(34.2f, tempStats.maxValue, 0.001f); // the wrist reading, with its tenths
         assertEquals("09:00", DbTestSupport.<MaxAvgMinGroupInt>answer(l -> TempServiceImpl.getInstance().statisticsMaxMinAvgGroupByHour("2024-05-02", l))[0].date);
 
         // Steps: the day's totals first, then its detail; the detail is merged into the same day.

@@ -139,9 +139,9 @@ public class WatchJobsTest {
         List<IMessageType> t = types();
         assertTrue(t.indexOf(IMessageType.SYNC_START) < t.indexOf(IMessageType.SYNC_SUCCESS));
         assertEquals(IMessageType.SYNC_WEATHER, t.get(t.indexOf(IMessageType.SYNC_SUCCESS) + 1));
-        // 34 requests: base info … other functions, the time and language written
+        // 34 requests: base info … the step target, the time and language written
         assertEquals(34, watch.getReceivedCommands().size());
-        assertEquals(Integer.valueOf(0x51), watch.getReceivedCommands().get(33));
+        assertEquals(Integer.valueOf(0x25), watch.getReceivedCommands().get(33));
         assertEquals(76, Preferences.getInt("TJD_BLE_BATTERY", 0));
         assertEquals(watch.getStepTarget(), Preferences.getInt("TJD_TARGET_STEP", 0));
         assertEquals(0, Preferences.getInt("TJD_SYS_ZS", -1));
