@@ -4,6 +4,7 @@ import static com.evdeno.tjdmainS2.OlderMainSupport.health;
 import static com.evdeno.tjdmainS2.OlderMainSupport.page;
 import static com.evdeno.tjdmainS2.OlderMainSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -62,6 +63,17 @@ public class OlderEcgPagesTest {
         assertTrue(WatchGatt.idleUntil(() -> ecgStarts(watch) == 2, 10000));
     }
 
+    /** An ECG that the watch sends only after the page gave up starts no measuring. */
+    @Test
+    public void ecgThatComesAfterTheWaitEndedStartsNoMeasuring() throws Exception {
+        SlowEcgWatch watch = new SlowEcgWatch();
+        WatchGatt gatt = OlderLinkSupport.linked(watch);
+        View page = waitedOut(watch);
+        gatt.send(watch.heldBack);
+        String measuring = page.getContext().getString(R.string.strId_measureing);
+        assertFalse(WatchGatt.idleUntil(() -> measuring.equals(text(page, R.id.btn_heartrate_start)), 3000));
+    }
+
     /**
      * Links a watch with this ECG flag (feature byte 4), opens its ECG page and starts a
      * measurement; checks the watch was asked, the trace shows and the heart rate is the watch's.
@@ -111,8 +123,10 @@ public class OlderEcgPagesTest {
         return watch.getReceivedFrames().stream().filter(SlowEcgWatch::ecgStart).count();
     }
 
-    /** An ECG watch that does not answer an ECG start (sends no ECG). */
+    /** An ECG watch that keeps back its answer to an ECG start (its ECG) until the test sends it. */
     private static final class SlowEcgWatch extends WatchDevice {
+        final List<byte[]> heldBack = new ArrayList<>();
+
         SlowEcgWatch() {
             setFeatures(0xFF, 0x83 | 0x10, 0x04, 0x00);
         }
@@ -124,7 +138,9 @@ public class OlderEcgPagesTest {
         @Override
         public synchronized List<byte[]> onWrite(byte[] f) {
             List<byte[]> out = super.onWrite(f);
-            return f != null && ecgStart(f) ? new ArrayList<>() : out;
+            if (f == null || !ecgStart(f)) return out;
+            heldBack.addAll(out);
+            return new ArrayList<>();
         }
     }
 
