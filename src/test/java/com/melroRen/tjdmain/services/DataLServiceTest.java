@@ -23,14 +23,17 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
 import common.lib.db.dao.BloodPressureDao;
+import common.lib.db.dao.HeartRateDao;
 import host.server.Await;
 import host.server.LocalBackend;
 import watch.DemoWatch;
+import watch.WatchDevice;
 import watch.WatchGatt;
 
 import static org.junit.Assert.assertEquals;
@@ -97,6 +100,41 @@ public class DataLServiceTest {
         assertEquals(3, backend.olderRecords("Slp.ddat").size());
         assertEquals(6, backend.olderRecords("Hrt.dat").size());
         assertEquals(6, backend.olderRecords("BldPrs.dat").size());
+    }
+
+    /** A heart rate the watch gives after the upload service began goes to the back end at the upload time too. */
+    @Test
+    public void readingsSyncedAfterTheServiceBeganAreUploaded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        alarms.setTimeZone("Etc/GMT+12");
+        LocalBackend backend = LocalBackend.start();
+        WatchDevice watchDevice = new WatchDevice();
+        WatchGatt watch = OlderLinkSupport.fresh(watchDevice);
+        PA_RegisterActivity register = Robolectric.buildActivity(PA_RegisterActivity.class).setup().get();
+        ((EditText) register.findViewById(R.id.ed_register_uname)).setText("13800138001");
+        register.findViewById(R.id.tt_ver_code).performClick();
+        Await.until(() -> backend.issuedCode("13800138001") != null);
+        ((EditText) register.findViewById(R.id.ed_ver_code)).setText(backend.issuedCode("13800138001"));
+        register.findViewById(R.id.lay_register).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Await.until(() -> !AppIC.SData().getStringData("U_key").isEmpty());
+        OlderLinkSupport.link(watch);
+        OlderMainSupport.host();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ServiceController<DataLService> upload = Robolectric.buildService(DataLService.class, startedService()).create().startCommand(0, 1);
+
+        // then the watch measures a heart rate, which a pull on the health tab stores
+        watchDevice.addHeartRate(LocalDateTime.now().minusMinutes(30).withSecond(0).withNano(0), 88);
+        OlderMainSupport.pull(OlderMainSupport.health(main).getView().findViewById(R.id.swipeLayout_health));
+        assertTrue(WatchGatt.idleUntil(() -> new HeartRateDao().query(DemoWatch.MAC, 10).stream().anyMatch(r -> r.heartRate == 88), 15000));
+        // the upload time comes (as above: 30 hours on)
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+18:00"));
+        shadowOf(alarms).fireAlarm(shadowOf(alarms).peekNextScheduledAlarm());
+        shadowOf(Looper.getMainLooper()).idle();
+        upload.withIntent(startedService()).startCommand(0, 2);
+
+        Await.until(() -> backend.olderRecords("Hrt.dat").stream().anyMatch(r -> "88".equals(r.get("HrtRate"))));
     }
 
     /** The upload service's next start that the host was asked for. */
