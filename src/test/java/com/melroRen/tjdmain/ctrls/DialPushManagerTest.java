@@ -1,6 +1,7 @@
 package com.melroRen.tjdmain.ctrls;
 
 import android.app.Application;
+import android.bluetooth.BluetoothStatusCodes;
 
 import com.evdeno.tjdmain.devices.btv2.OlderLinkSupport;
 
@@ -14,13 +15,16 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import lib.tjd.tjd_sdk_lib.manager.core.BtManager;
 import watch.DemoWatch;
 import watch.WatchDevice;
 import watch.WatchGatt;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The older dial push: the watch takes the file and each written block brings the next. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,5 +73,46 @@ public class DialPushManagerTest {
         assertEquals(DialPushManager.STARTCAN, seen.get(0));
         assertTrue(seen.contains("7/7")); // 100 bytes in 16-byte blocks
         assertArrayEquals(dial, watchDevice.getDialFile());
+    }
+
+    /** A block that the phone's Bluetooth fails to send ends the push as failed, not waiting for ever. */
+    @Test
+    public void aBlockThatFailsToGoOutEndsThePushAsFailed() throws Exception {
+        OlderLinkSupport.linked(DemoWatch.sample());
+        Application app = RuntimeEnvironment.getApplication();
+        File file = new File(app.getFilesDir(), "dial.bin");
+        Files.write(file.toPath(), new byte[100]);
+        List<String> seen = new ArrayList<>();
+        DialPushManager.pushType = 0;
+
+        new DialPushManager(app).startDialPush(file.getPath(), new DialPushManager.OnDialPushListener() {
+            @Override
+            public void OnStart(String States) {
+            }
+
+            @Override
+            public void OnProgress(int Count, int progress) {
+                // from the second block on, the phone's Bluetooth refuses the writes
+                shadowOf(BtManager.getInstance().getConnManager().getGatt()).setWriteCharacteristicResult(BluetoothStatusCodes.ERROR_UNKNOWN);
+            }
+
+            @Override
+            public void OnSucc(String States) {
+                seen.add(States);
+            }
+
+            @Override
+            public void OnFail(String States) {
+                seen.add(States);
+            }
+
+            @Override
+            public void OnErr(String errState, String States) {
+                seen.add(States);
+            }
+        });
+
+        assertTrue(WatchGatt.idleUntil(() -> seen.contains(DialPushManager.FAIL), 10000));
+        assertFalse(seen.contains(DialPushManager.SUCCE));
     }
 }
