@@ -3,9 +3,11 @@ package com.evdeno.tjdmainS2.ui_page.subActiity;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.bluetooth.BluetoothStatusCodes;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.TextView;
 
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import host.server.LocalBackend;
+import lib.tjd.tjd_sdk_lib.manager.core.BtManager;
 import watch.DemoWatch;
 import watch.WatchDevice;
 import watch.WatchGatt;
@@ -105,6 +108,29 @@ public class OlderWallpaperPushTest {
 
         pushAlbumPhoto(screen, Color.BLUE);
         assertEquals(200 * 240 * 2, watch.getWallpaper().length);
+    }
+
+    /** A pack that the phone's Bluetooth fails to send ends the push with the failure message. */
+    @Test
+    public void aPackThatFailsToGoOutShowsThePushFailed() throws Exception {
+        WatchDevice watch = DemoWatch.sample();
+        watch.setModel("P19A");
+        OlderLinkSupport.linked(watch);
+        WallPushActivity screen = openFromHealthMenu(WallPushActivity.class, R.id.rl_wall_push);
+
+        screen.findViewById(R.id.iv_one).performClick();
+        ShadowToast.reset();
+        ShadowDialog.getLatestDialog().findViewById(R.id.push_dialog_ok).performClick();
+        // the first pack goes out (the main looper's work taken a task at a time), then the
+        // phone's Bluetooth refuses the writes
+        for (int task = 0; task < 1000 && !watch.getReceivedCommands().contains(0x3F); task++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(watch.getReceivedCommands().contains(0x3F));
+        shadowOf(BtManager.getInstance().getConnManager().getGatt()).setWriteCharacteristicResult(BluetoothStatusCodes.ERROR_UNKNOWN);
+
+        assertTrue(WatchGatt.idleUntil(() -> ShadowToast.getLatestToast() != null, 10000));
+        assertEquals(screen.getString(R.string.push_failure), ShadowToast.getTextOfLatestToast());
     }
 
     /** The screen the health tab's menu row opens, with the phone's storage ready for pictures. */
