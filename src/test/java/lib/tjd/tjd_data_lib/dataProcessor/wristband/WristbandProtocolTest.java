@@ -9,11 +9,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.util.List;
 
 import lib.tjd.tjd_data_lib.data.wristband.battery.WristbandBattery;
 import lib.tjd.tjd_data_lib.data.wristband.day.WristbandDay;
 import lib.tjd.tjd_data_lib.data.wristband.step.WristbandStepDetail;
+import lib.tjd.tjd_data_lib.data.wristband.temp.WristbandDayTemp;
+import lib.tjd.tjd_data_lib.data.wristband.temp.WristbandHourTemp;
 import watch.WatchDevice;
 
 /** The SDK's parser drops broken frames and keeps a multi-packet answer until its last packet. */
@@ -53,6 +57,21 @@ public class WristbandProtocolTest {
         List<byte[]> packets = watch.onWrite(WristbandDataPackerUtils.getStepDetail(new WristbandDay(0)));
         assertNull(parser.parse(packets.get(0)));
         assertEquals(200, ((WristbandStepDetail) parser.parse(packets.get(1))).getStepSum());
+    }
+
+    /** Two temperatures taken in the same hour show as one hour of the day, holding both. */
+    @Test
+    public void readingsOfOneHourAreListedUnderThatHourOnce() {
+        LocalDateTime nine = LocalDate.now().atTime(9, 10);
+        watch.addTemperature(0, nine, 36.4f, 36.1f);
+        watch.addTemperature(0, nine.plusMinutes(30), 36.6f, 36.3f);
+        List<byte[]> packets = watch.onWrite(WristbandDataPackerUtils.getTemDetail(new WristbandDay(0)));
+        assertNull(parser.parse(packets.get(0)));
+        WristbandDayTemp day = (WristbandDayTemp) parser.parse(packets.get(1));
+        assertEquals(1, day.getHourDetails().size());
+        WristbandHourTemp hour = day.getHourDetails().get(0);
+        assertEquals(9, hour.getHour());
+        assertEquals(2, hour.getHourDetails().size());
     }
 
     /** CRC-8 (0x07) of all bytes but the last, as the frame format defines it. */
