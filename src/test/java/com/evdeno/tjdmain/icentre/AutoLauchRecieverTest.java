@@ -1,6 +1,8 @@
 package com.evdeno.tjdmain.icentre;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 
 import com.evdeno.tjdmain.devices.btv2.AutoBTLinkService;
@@ -19,6 +21,7 @@ import watch.WatchDevice;
 import watch.WatchGatt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,5 +66,18 @@ public class AutoLauchRecieverTest {
         Robolectric.buildService(AutoBTLinkService.class, started).create().startCommand(0, 1);
         assertTrue(WatchGatt.idleUntil(() -> L4M.Get_Connect_flag() == 2, 5000));
         assertEquals(MAC, L4M.GetConnectedMAC());
+    }
+
+    /** The watch guard runs in the foreground with the app's notification, on a channel the phone has. */
+    @Test
+    public void guardServiceRunsInTheForegroundWithTheAppsNotification() {
+        Application app = RuntimeEnvironment.getApplication();
+        AutoLauch_2Watch_GuardService guard = Robolectric.buildService(AutoLauch_2Watch_GuardService.class).create().startCommand(0, 1).get();
+
+        Notification shown = shadowOf(guard).getLastForegroundNotification();
+        assertNotNull(shown);
+        assertNotNull(shown.getChannelId());
+        assertNotNull(app.getSystemService(NotificationManager.class).getNotificationChannel(shown.getChannelId()));
+        assertNotNull(shown.getSmallIcon());
     }
 }
