@@ -3,6 +3,7 @@ package libs.tjd_module_base.permission;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -67,6 +68,11 @@ public class PermissionRequestTest {
         void ask(TJDPermissionInfo info, PermissionCallback callback) {
             basePermissionService.setTjdPermissionInfo(info);
             ActivityPermissionManager.requestPermission(basePermissionService, this, callback);
+        }
+
+        /** Contacts alone, through the older permission manager's contacts request. */
+        void askContacts(PermissionCallback callback) {
+            com.lib.tjd.permission.tjdImpl.permission.ActivityPermissionManager.requestContactsPermission(basePermissionService, this, callback);
         }
     }
 
@@ -203,6 +209,20 @@ public class PermissionRequestTest {
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
 
         assertEquals(List.of("result:true", "result:false", "disagree"), results);
+    }
+
+    /** Contacts granted by the system are reported as granted, with no phone permissions asked next. */
+    @Test
+    public void contactsRequestReportsTheContactsGrantAlone() {
+        HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+
+        activity.askContacts(callback);
+        click(shownDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertArrayEquals(new String[]{Manifest.permission.READ_CONTACTS}, systemAnswers(activity, PackageManager.PERMISSION_GRANTED));
+
+        assertEquals(List.of("result:true"), results);
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing()); // nothing more is explained or asked
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 
     @Test
